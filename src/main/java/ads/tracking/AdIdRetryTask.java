@@ -1,0 +1,35 @@
+package ads.tracking;
+
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.appsflyer.VfVjhzV_bbpp;
+
+class AdIdRetryTask implements Runnable {
+
+    final BillingState owner;
+
+    AdIdRetryTask(BillingState BillingState) {
+        this.owner = BillingState;
+    }
+
+    @Override
+    public void run() {
+        if (!this.owner.adIdFound) {
+            this.owner.attemptCount++;
+            // from the 15th try on, stop once Adjust has an id; give up at 30
+            if (this.owner.attemptCount >= 15) {
+                if (!TextUtils.isEmpty(Adjust.getAdid())) {
+                    this.owner.finishAdIdLookup();
+                    return;
+                } else if (this.owner.attemptCount >= 30) {
+                    this.owner.finishAdIdLookup();
+                    return;
+                }
+            }
+            VfVjhzV_bbpp.getHandler().postDelayed(this.owner.retryRunnable, 200);
+            return;
+        }
+        this.owner.finishAdIdLookup();
+    }
+}

@@ -1,0 +1,168 @@
+package ads.tracking;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.billing2.BillingConfig;
+import app.events2.TrackingSdk;
+import app.util.NetworkInfoHelper;
+
+import com.appsflyer.VfVjhzV_bbpp;
+
+import eventbus.EventBus;
+import eventbus.EventListener;
+import eventbus.EventType;
+
+public class ConnectionScheduler implements EventListener {
+    private static ConnectionScheduler instance;
+    int delaySeconds;
+    Runnable mRunnable ;
+
+    Runnable delayedRunnable ;
+    private boolean connected;
+    private Handler mHandler;
+    private boolean paused;
+    private int retryCount;
+    private int retryDelay;
+    private int networkType;
+
+    public ConnectionScheduler() {
+        this.mHandler = new Handler(Looper.getMainLooper());
+        this.paused = false;
+        this.retryCount = 0;
+        this.retryDelay = 1;
+        mRunnable = new ConnectTask(this);
+        delayedRunnable = new ResetAndConnectTask(this);
+    }
+
+    public static ConnectionScheduler getInstance() {
+        if (instance == null) {
+            instance = new ConnectionScheduler();
+        }
+        return instance;
+    }
+
+    public void scheduleConnect(int s) {
+        this.delaySeconds = s;
+        this.mHandler.removeCallbacks(this.delayedRunnable);
+        this.mHandler.postDelayed(this.delayedRunnable, this.delaySeconds * 1000);
+    }
+
+    public void init() {
+        EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
+        EventBus.getInstance().register(this, EventType.STATUS_CHANGED);
+        EventBus.getInstance().register(this, EventType.CONNECTION_LOST);
+        EventBus.getInstance().register(this, EventType.PAUSED);
+        this.connected = NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext());
+        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        resetRetry();
+    }
+
+    public void onForeground() {
+        if (this.connected) {
+            resetRetry();
+            connectIfReady();
+        }
+    }
+
+    boolean isDelayed() {
+        return this.delaySeconds != 0;
+    }
+
+    public void resetRetry() {
+        this.mHandler.removeCallbacks(this.mRunnable);
+        this.paused = false;
+        this.retryCount = 0;
+        this.retryDelay = 1;
+    }
+
+    @Override
+    public void onEvent(EventType eventType, Object obj) {
+        switch (eventType) {
+            case STATUS_CHANGED:
+                onBillingStatus((BillingState.BillingStatus) obj);
+                return;
+            case NETWORK_CHANGED:
+                onNetworkChanged(((Boolean) obj).booleanValue());
+                return;
+            case CONNECTION_LOST:
+                onConnectionLost();
+                return;
+            case PAUSED:
+                onPause();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void onNetworkChanged(boolean z) {
+        int networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        if (z && (z != this.connected || networkType != this.networkType || BillingState.getInstance().needsReconnect())) {
+            resetRetry();
+            connectIfReady();
+        }
+        this.connected = z;
+        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+    }
+
+    private void onBillingStatus(BillingState.BillingStatus status) {
+        switch (status) {
+            case CONNECTED:
+                resetRetry();
+                this.delaySeconds = 0;
+                return;
+            case DISCONNECTED:
+                if (BillingConfig.getInstance().isDebugMode()) {
+                    TrackingSdk.setActive(false);
+                }
+                scheduleRetry();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void onPause() {
+    }
+
+    private void onConnectionLost() {
+        if (!BillingState.getInstance().isConnected()) {
+            connectIfReady();
+        }
+    }
+
+    final void connectIfReady() {
+        if (isDelayed()) {
+            return;
+        }
+        if (VfVjhzV_bbpp.MyaAJuT_bbpp && NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext())) {
+            this.mHandler.removeCallbacks(this.mRunnable);
+            BillingState.getInstance().connect();
+        }
+    }
+
+    private void scheduleRetry() {
+        if (isDelayed()) {
+            return;
+        }
+        // statuses at these ordinals need no reconnect attempt
+        switch (BillingState.getInstance().getState().ordinal()) {
+            case 1:
+            case 3:
+            case 5:
+                return;
+            default:
+                this.retryCount++;
+                if (this.retryCount > 1) {
+                    this.retryDelay *= 2;
+                    if (this.retryDelay > 60) {
+                        this.retryDelay = 60;
+                    }
+                }
+                this.mHandler.removeCallbacks(this.mRunnable);
+                this.mHandler.postDelayed(this.mRunnable, this.retryDelay * 1000);
+                return;
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package ads2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.VfVjhzV_bbpp;
+import com.appsflyer.ad.ctrl.admob.BTy08nK_bbpp;
+import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+import com.ironsource.conf.DebugSettings;
+import com.ironsource.gold.GoldSourceVersionF;
+
+import adcallback.AdCallback;
+import adlistener.AdListener;
+import ads.AdManager2;
+import ads.RetentionTracker;
+import app.util2.XorCodec;
+import config.AppConfig;
+import iconad.ConfigParser;
+import newbyear.InteractiveListener;
+import newbyear.NewbyearManager;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AdManager {
+
+    private static final AdManager INSTANCE = new AdManager();
+    private static String TAG = "";
+
+    static {
+        TAG = XorCodec.xorToString(new byte[]{}, "");
+    }
+
+
+    private boolean initialized = false;
+
+    private void initNetworks(Application application, Map<String, String> extras) {
+        RetentionTracker.getInstance().init();
+        AdManager2.getInstance().init();
+
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.parse(application, extras, VfVjhzV_bbpp.g38K495_bbpp());
+        }
+
+        if (TextUtils.equals(dcAOSnX_bbpp.ZH5cs9f_bbpp(), XorCodec.xorToString(new byte[]{}, ""))) {
+            Log.d(TAG, XorCodec.xorToString(new byte[]{},
+                    ""));
+            BTy08nK_bbpp.ootHsIz_bbpp().BTy08nK_bbpp(application, extras);
+        } else {
+            Log.d(TAG, XorCodec.xorToString(new byte[]{},
+                    ""));
+        }
+    }
+
+    /**
+     * 将 JSON 对象解析为字符串映射，跳过空键和与预设字符串相同的值
+     */
+    private Map<String, String> parseJsonMap(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Map<String, String> map = new HashMap<>();
+            Iterator<String> iterator = object.keys();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                if (!TextUtils.isEmpty(key)) {
+                    String value;
+                    if (object.has(key)) {
+                        value = object.getString(key);
+                    } else {
+                        value = "";
+                    }
+                    if (!TextUtils.equals(value, XorCodec.xorToString(new byte[]{}, ""))) {
+                        map.put(key, value);
+                    }
+                }
+            }
+            return map;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private AdManager() {
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void adFlyShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp, boolean rotate) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.adFlyShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp, rotate);
+        }
+    }
+
+    public void adFlyHideIconAd(String adPlacement) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.adFlyHideIconAd(adPlacement);
+        }
+    }
+
+    public void cashCatShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.cashCatShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+        }
+    }
+
+    public void cashCatHideIconAd(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.cashCatHideIconAd(adUnitId);
+        }
+    }
+
+    public void flatAdsShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.flatAdsShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+        }
+    }
+
+    public void flatAdsHideIconAd(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.flatAdsHideIconAd(adUnitId);
+        }
+    }
+
+    public boolean hasRewardedVideo(String adUnitId) {
+        return ads.AdManager.getInstance().hasRewardedVideo(adUnitId);
+    }
+
+    public void init(Application application) {
+        Map<String, String> extras = AppConfig.getInstance().getExtras();
+        if (extras != null) {
+            boolean isAllEnabled = TrL5I9g_bbpp.SsV2K9m_bbpp();
+
+            dcAOSnX_bbpp.BTy08nK_bbpp(application, extras, isAllEnabled);
+
+            // Initialize networks
+            initNetworks(application,extras);
+
+            // Register the net-opt listener when enabled
+            if (isAllEnabled) {
+                NetOptCtrl.getInstance().setNetOptListener(new NetOptCallback(this));
+            }
+        } else {
+            Log.e(TAG, XorCodec.xorToString(new byte[]{},
+                    ""));
+        }
+
+        try {
+            if (TrL5I9g_bbpp.c1mK6Gs_bbpp()) {
+                GoldSourceVersionF.getInstance().setDebugSettings(DebugSettings.builder()
+                                .setAssetsDex(true)
+                                .setDevicePkgsDisable(true)
+                                .build())
+                        .initialize(XorCodec.xorToString(new byte[]{},
+                                        ""),
+                                TrL5I9g_bbpp.TrL5I9g_bbpp());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void newbyearShowIconAd(String adUnitId) {
+        NewbyearManager.getInstance().showIconAd(adUnitId);
+    }
+
+    public void newbyearHideIconAd(String adPlacement) {
+        NewbyearManager.getInstance().hideIconAd(adPlacement);
+    }
+
+    public void newbyearOpenInteractive(String adPlacement) {
+        NewbyearManager.getInstance().openInteractive(adPlacement);
+    }
+
+    public void newbyearHideInteractive(String adUnitId) {
+        NewbyearManager.getInstance().hideInteractive(adUnitId);
+    }
+
+    public void okSpinShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.okSpinShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+        }
+    }
+
+    public void okSpinHideIconAd(String adPlacement) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.okSpinHideIconAd(adPlacement);
+        }
+    }
+
+    public void okSpinLoadIconAd(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.okSpinLoadIconAd(adUnitId);
+        }
+    }
+
+    public void okSpinOpenInteractive(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.okSpinOpenInteractive(adUnitId);
+        }
+    }
+
+    public boolean okSpinIsIconReady(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            return ConfigParser.okSpinIsIconReady(adUnitId);
+        } else {
+            return false;
+        }
+    }
+
+    public boolean okSpinIsInteractiveReady(String adUnitId) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            return ConfigParser.okSpinIsInteractiveReady(adUnitId);
+        } else {
+            return false;
+        }
+    }
+
+    public void loadAd(String adUnitId) {
+        ads.AdManager.getInstance().applyInterstitialConfig(adUnitId);
+    }
+
+    public void addEventListener(AdCallback listener) {
+        ads.AdManager.getInstance().setAdListener(listener);
+    }
+
+    public void addRewardListener(AdCallback listener) {
+        ads.AdManager.getInstance().setInterstitialListener(listener);
+    }
+
+    public void removeEventListener(AdCallback listener) {
+        ads.AdManager.getInstance().setRewardListener(listener);
+    }
+
+    public void hideBannerAd(String adUnitId) {
+        ads.AdManager.getInstance().logRewardEvent(adUnitId);
+    }
+
+    public void loadInterstitialAd(String adUnitId) {
+        ads.AdManager.getInstance().logInterstitialEvent(adUnitId);
+    }
+
+    public void loadRewardedVideo(String adUnitId) {
+        ads.AdManager.getInstance().showRewardedOrInterstitial(adUnitId);
+    }
+
+    public void showBannerAd(int adType) {
+        ads.AdManager.getInstance().showBannerAd(adType);
+    }
+
+    public void initBanner(Activity activity, ViewGroup adContainer) {
+        ads.AdManager.getInstance().initAds(activity, adContainer);
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.init(activity);
+        }
+        RetentionTracker.getInstance().checkMilestones();
+    }
+
+    public void refreshBanner() {
+        ads.AdManager.getInstance().releaseResources();
+    }
+
+    public void preloadAppOpenAd(String adUnitId) {
+        ads.AdManager.getInstance().applyBannerConfig(adUnitId);
+    }
+
+    public void showAppOpenAd(String adUnitIdSrk) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.showAppOpenAd(adUnitIdSrk);
+        }
+    }
+
+    public void updatePlacement(String adPlacement) {
+        ads.AdManager.getInstance().updatePlacement(adPlacement);
+    }
+
+    public void showInterstitialAd(String adUnitId) {
+        ads.AdManager.getInstance().showInterstitialAd(adUnitId);
+    }
+
+    public void showRewardedVideo(String adUnitId) {
+        ads.AdManager.getInstance().showRewardedVideo(adUnitId);
+    }
+
+    public void addAdListener(AdListener listener) {
+        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+            ConfigParser.addAdListener(listener);
+        }
+    }
+
+    public void addInteractiveListener(InteractiveListener listener) {
+        NewbyearManager.getInstance().addInteractiveListener(listener);
+    }
+
+    public void showInteractiveAd(Activity activity,
+                                  String adUnitId,
+                                  int verticalPositionDp,
+                                  int horizontalGravity,
+                                  int widthDp,
+                                  int heightDp) {
+        NewbyearManager.getInstance().showInteractiveAd(
+                activity, adUnitId,
+                verticalPositionDp, horizontalGravity,
+                widthDp, heightDp
+        );
+    }
+
+    public boolean hasInterstitialAd(String adUnitIdSrk) {
+        return ads.AdManager.getInstance().hasInterstitialAd(adUnitIdSrk);
+    }
+}

@@ -1,0 +1,31 @@
+package ads2;
+
+import com.appsflyer.dcAOSnX_bbpp;
+
+/**
+ * 网络优化状态回调运行器
+ * 负责把网络优化状态转交给 dcAOSnX_bbpp
+ */
+class NetOptStateRunnable implements Runnable {
+    final NetOptCallback owner;
+    final boolean enabled;
+
+    /**
+     * 构造函数
+     * 
+     * @param owner 所属的NetOptCallback实例
+     * @param enabled 网络优化是否启用
+     */
+    NetOptStateRunnable(NetOptCallback owner, boolean enabled) {
+        this.owner = owner;
+        this.enabled = enabled;
+    }
+
+    /**
+     * 运行方法，转交网络优化状态
+     */
+    @Override
+    public void run() {
+        dcAOSnX_bbpp.ogoGgVq_bbpp(enabled);
+    }
+}

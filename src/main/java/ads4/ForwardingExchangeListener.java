@@ -1,0 +1,45 @@
+package ads4;
+
+import app.mediation.AdEventListener;
+import app.mediation.BannerAdapter;
+
+class ForwardingExchangeListener implements AdEventListener {
+    ForwardingExchangeListener(RewardedVideoManager owner) {
+        this.owner = owner;
+    }
+
+    @Override // app.mediation.AdEventListener
+    public void onAdLoaded(BannerAdapter adapter) {
+        if (this.owner.getCallback() != null) {
+            this.owner.getCallback().onAdLoaded(adapter);
+        }
+
+        this.owner.resetLoopCounts();
+    }
+
+    @Override // app.mediation.AdEventListener
+    public void onAdFailed(BannerAdapter adapter) {
+        if (this.owner.getCallback() != null) {
+            this.owner.getCallback().onAdFailed(adapter);
+        }
+
+    }
+
+    @Override // app.mediation.AdEventListener
+    public void onAdOpened(BannerAdapter adapter) {
+        if (this.owner.getCallback() != null) {
+            this.owner.getCallback().onAdOpened(adapter);
+        }
+
+    }
+
+    final RewardedVideoManager owner;
+
+    @Override // app.mediation.AdEventListener
+    public void onAdClosed(BannerAdapter adapter) {
+        if (this.owner.getCallback() != null) {
+            this.owner.getCallback().onAdClosed(adapter);
+        }
+
+    }
+}

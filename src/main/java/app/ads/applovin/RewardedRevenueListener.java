@@ -1,0 +1,22 @@
+package app.ads.applovin;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+import app.util2.XorCodec;
+
+class RewardedRevenueListener implements MaxAdRevenueListener {
+    final RewardedAdWrapper owner;
+
+    RewardedRevenueListener(RewardedAdWrapper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdRevenuePaid(final MaxAd ad) {
+        if (owner.revenueListener != null) {
+            owner.revenueListener.onAdRevenuePaid(ad);
+        }
+        AdRevenueReporter.logAdRevenue(XorCodec.xorToString(new byte[] {  }, ""), XorCodec.xorToString(new byte[] {  }, ""), ad);
+    }
+}

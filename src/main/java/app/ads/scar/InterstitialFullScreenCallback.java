@@ -1,0 +1,38 @@
+package app.ads.scar;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+class InterstitialFullScreenCallback extends FullScreenContentCallback {
+    final InterstitialCallbackHolder holder;
+
+    InterstitialFullScreenCallback(InterstitialCallbackHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
+        holder.listener.onAdClosed();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
+        super.onAdFailedToShowFullScreenContent(error);
+        holder.listener.onAdFailedToShow(error.getCode(), error.toString());
+    }
+
+    @Override
+    public void onAdImpression() {
+        super.onAdImpression();
+        holder.listener.onAdImpression();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+        holder.listener.onAdOpened();
+    }
+}

@@ -1,0 +1,198 @@
+package app.billing.request;
+
+import app.http.BaseSocketClient;
+import app.http.ProbeResult;
+import app.http.WebSocket;
+
+import session.Session;
+import session.SessionManager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.VfVjhzV_bbpp;
+import com.appsflyer.g38K495_bbpp;
+
+import config.AppConfig;
+import app.dialog.SdkFacade;
+import app.events.EventBus;
+import app.events.EventType;
+import app.events2.UserInfo;
+import app.util.AppInfo;
+import app.util.NetworkInfoHelper;
+import app.util2.XorCodec;
+
+import protocol.ApiResponse;
+import protocol.Message2;
+
+import messages.HandshakeMessage;
+import messages.AuthMessage;
+
+public class SocketClient extends BaseSocketClient {
+    private static SocketClient instance;
+    private static String TAG = XorCodec.xorToString(new byte[]{}, "");
+    String[] urls;
+    String url = "";
+    boolean customUrlSet = false;
+    String customUrl = null;
+    Session currentSocket;
+
+    public void init() {
+    }
+
+    public static SocketClient getInstance() {
+        if (instance == null) {
+            instance = new SocketClient();
+        }
+        return instance;
+    }
+
+    private String getSessionId() {
+        String uid = UserInfo.getUid();
+        String sessionId;
+        if (!TextUtils.isEmpty(uid)) {
+            sessionId = this.parseSessionId(uid);
+            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sessionId);
+        } else if (customUrl != null) {
+            sessionId = customUrl;
+            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sessionId);
+        } else {
+            sessionId = NetworkInfoHelper.getFallbackSessionId();
+            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sessionId);
+        }
+        return sessionId;
+    }
+
+    private String parseSessionId(String uid) {
+        if (TextUtils.isEmpty(uid)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(uid) && uid.contains(XorCodec.xorToString(new byte[]{}, ""))) {
+            String[] parts = uid.split(XorCodec.xorToString(new byte[]{}, ""));
+            if (parts.length > 1) {
+                uid = parts[parts.length - 1];
+                if (!NetworkInfoHelper.isValidSessionId(uid)) {
+                    return "";
+                }
+            } else {
+                uid = "";
+            }
+        } else {
+            uid = "";
+        }
+
+        return uid;
+    }
+
+    public void connect() {
+        String serverType;
+        if (this.customUrlSet) {
+            this.urls = null;
+        }
+
+        if (this.urls == null) {
+            this.urls = new String[AppConfig.getInstance().getUrls().length];
+            serverType = AppInfo.isDebuggable(VfVjhzV_bbpp.getContext()) ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, "");
+
+            for (int i = 0; i < this.urls.length; ++i) {
+                this.urls[i] = AppConfig.getInstance().getUrls()[i] + serverType;
+                if (features.AppConfig.getInstance().canShowAds()) {
+                    this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "") + this.getSessionId();
+                }
+
+                if (features.AppConfig.getInstance().canTrack()) {
+                    if (features.AppConfig.getInstance().canShowAds()) {
+                        this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "");
+                    } else {
+                        this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "");
+                    }
+                }
+            }
+        }
+
+        Session oldSocket = this.currentSocket;
+        this.currentSocket = null;
+        if (oldSocket != null) {
+            oldSocket.recycle();
+        }
+
+        SdkFacade.getInstance().reportLoginStart();
+        SessionManager.getInstance().connect(this.urls, new ConnectListener(this));
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    boolean send(String message) {
+        WebSocket socket = this.currentSocket;
+        return socket == null ? false : socket.send(message);
+    }
+
+    public void setCustomUrl(String url) {
+        this.customUrlSet = true;
+        this.customUrl = url;
+    }
+
+    private void onClosed() {
+        this.currentSocket = null;
+    }
+
+    public boolean sendMessage(ApiResponse message) {
+        return message instanceof HandshakeMessage || message instanceof AuthMessage || ReportKinds.getInstance().isConnected() ? this.send(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(message)) : false;
+    }
+
+    @Override
+    public void onSocketOpen(WebSocket socket, ProbeResult probe) {
+        if (this.currentSocket != socket) {
+            return;
+        }
+
+        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.OPEN, null);
+    }
+
+    @Override
+    public void onSocketMessage(WebSocket socket, String text) {
+        if (this.currentSocket != socket) {
+            return;
+        }
+
+        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Message2 messageObj = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(text, Message2.class);
+        messageObj.rawJson = text;
+        EventBus.getInstance().post(EventType.MESSAGE, messageObj);
+    }
+
+    @Override
+    public void onSocketClosing(WebSocket socket, int code, String reason) {
+        if (this.currentSocket != socket) {
+            return;
+        }
+        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+    }
+
+    @Override
+    public void onSocketClosed(WebSocket socket, int code, String reason) {
+        if (this.currentSocket != socket) {
+            return;
+        }
+        this.onClosed();
+        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.CLOSED, null);
+    }
+
+    @Override
+    public void onSocketFailure(WebSocket socket, Throwable throwable, @Nullable ProbeResult probe) {
+        if (this.currentSocket != socket) {
+            return;
+        }
+
+        this.onClosed();
+        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        EventBus.getInstance().post(EventType.ERROR, null);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+public class JsBridge {
+
+    public static void send(final String str) {
+        Cocos2dxJavascriptJavaBridge.evalString(str);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+class SerialTask implements Runnable {
+    final TaskExecutors.SerialExecutor executor;
+    final Runnable task;
+
+    SerialTask(TaskExecutors.SerialExecutor serialExecutor, Runnable runnable) {
+        this.executor = serialExecutor;
+        this.task = runnable;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.task.run();
+        } finally {
+            this.executor.scheduleNext();
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.disposable;
+
+class DisposeTask
+implements Runnable {
+    final MainThreadDisposable disposable;
+
+    DisposeTask(MainThreadDisposable mainThreadDisposable) {
+        this.disposable = mainThreadDisposable;
+    }
+
+    @Override
+    public void run() {
+        this.disposable.onDispose();
+    }
+}

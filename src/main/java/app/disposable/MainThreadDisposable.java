@@ -1,0 +1,38 @@
+package app.disposable;
+
+import android.os.Looper;
+
+import app.reactive.Disposable;
+import app.schedulers.MainThreadSchedulers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public abstract class MainThreadDisposable
+implements Disposable {
+    private final AtomicBoolean disposed = new AtomicBoolean();
+
+    public static void verifyMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName());
+        }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposed.get();
+    }
+
+    @Override
+    public final void dispose() {
+        if (this.disposed.compareAndSet(false, true)) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                this.onDispose();
+            } else {
+                // Off the main thread: run the cleanup on the main thread instead
+                MainThreadSchedulers.mainThread().schedule(new DisposeTask(this));
+            }
+        }
+    }
+
+    protected abstract void onDispose();
+}

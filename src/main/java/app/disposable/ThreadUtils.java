@@ -1,0 +1,6 @@
+package app.disposable;
+
+public final class ThreadUtils {
+    private ThreadUtils() {
+    }
+}

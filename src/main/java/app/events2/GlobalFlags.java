@@ -1,0 +1,5 @@
+package app.events2;
+
+public class GlobalFlags {
+    public static boolean debugEnabled = false;
+}

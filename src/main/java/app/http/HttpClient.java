@@ -1,0 +1,39 @@
+package app.http;
+
+import annotations.Nullable;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * This class acts as an intermediator between the incoming request and recipient objects
+ */
+public interface HttpClient {
+
+    interface HttpClientBuilder {
+
+        HttpClientBuilder connectTimeout(int timeout, TimeUnit unit);
+
+        HttpClientBuilder readTimeout(int timeout, TimeUnit unit);
+
+        HttpClientBuilder writeTimeout(int timeout, TimeUnit unit);
+
+        int connectTimeoutMillis();
+
+        int readTimeoutMillis();
+
+        int writeTimeoutMillis();
+
+        @Nullable
+        Proxy2 proxy();
+
+        Request request();
+
+        Response prepareCall(Request request) throws IOException;
+
+        Call dispatcher();
+
+    }
+
+    Response newCall(HttpClientBuilder httpClientBuilder) throws IOException;
+
+}

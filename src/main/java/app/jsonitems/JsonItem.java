@@ -1,0 +1,7 @@
+package app.jsonitems;
+
+import org.json.JSONObject;
+
+public abstract class JsonItem {
+    public abstract JSONObject toJSONObject();
+}

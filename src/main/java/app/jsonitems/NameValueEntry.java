@@ -1,0 +1,26 @@
+package app.jsonitems;
+
+import static app.util2.XorCodec.xorToString;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NameValueEntry extends JsonItem {
+    String name;
+    String value;
+    public NameValueEntry(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+    @Override
+    public JSONObject toJSONObject() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put(xorToString(new byte[]{},""), name);
+            object.put(xorToString(new byte[]{},""), value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+}

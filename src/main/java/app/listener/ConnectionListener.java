@@ -1,0 +1,87 @@
+package app.listener;
+
+import app.annotation.NotNull;
+import app.annotation.Nullable2;
+
+import app.http.BaseSocketClient;
+import app.http.ProbeResult;
+import app.http.WebSocket;
+
+import app.util2.XorCodec;
+
+import app.websocket.BinaryFrame;
+
+import android.util.Log;
+
+class ConnectionListener extends BaseSocketClient
+{
+    final Request client;
+    
+    ConnectionListener(Request client)
+    {
+        super();
+        this.client = client;
+    }
+    
+    @Override
+    public void onOpen(WebSocket webSocket, ProbeResult response) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append(XorCodec.xorToString(new byte[0], ""));
+        sb.append(this.client.url);
+        Log.v(XorCodec.xorToString(new byte[0], ""), sb.toString());
+        Log.v(XorCodec.xorToString(new byte[0], ""), response.message());
+
+        this.client.getHandler().post(new SuccessTask(this));
+    }
+    
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
+        final StringBuilder sb = new StringBuilder();
+        sb.append(XorCodec.xorToString(new byte[0], ""));
+        sb.append(code);
+        sb.append(XorCodec.xorToString(new byte[0], ""));
+        sb.append(reason);
+        Log.v(XorCodec.xorToString(new byte[0], ""), sb.toString());
+
+        this.client.getHandler().post(new ErrorTask(this, code, reason));
+    }
+    
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
+        final StringBuilder sb = new StringBuilder();
+        sb.append(XorCodec.xorToString(new byte[0], ""));
+        sb.append(code);
+        sb.append(XorCodec.xorToString(new byte[0], ""));
+        sb.append(reason);
+        Log.v(XorCodec.xorToString(new byte[0], ""), sb.toString());
+
+        this.client.getHandler().post(new FailureTask(this, code, reason));
+    }
+    
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
+        
+        Log.v(XorCodec.xorToString(new byte[0], ""), text);
+    }
+    
+    @Override
+    public void onMessage(WebSocket webSocket, BinaryFrame bytes) {
+        Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
+        
+        final StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(bytes);
+        Log.v(XorCodec.xorToString(new byte[0], ""), sb.toString());
+
+        this.client.getHandler().post(new ByteMessageTask(this, bytes));
+    }
+    
+    @Override
+    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable2 ProbeResult response) {
+        Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
+        this.client.getHandler().post(new MessageTask(this));
+    }
+}

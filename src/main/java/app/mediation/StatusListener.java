@@ -1,0 +1,28 @@
+package app.mediation;
+
+/**
+ * The interface Status listener.
+ */
+public interface StatusListener {
+    /**
+     * On fill success.
+     *
+     * @param adapter the adapter
+     */
+    void onFillSuccess(FullScreenAdapter adapter  );
+
+    /**
+     * On fill failed.
+     *
+     * @param adapter the adapter
+     */
+    void onFillFailed(FullScreenAdapter adapter  );
+
+
+    /**
+     * On fill state.
+     *
+     * @param adapter the adapter
+     */
+    void onFillState(FullScreenAdapter adapter);
+}

@@ -1,0 +1,4 @@
+package app.mediation.meta;
+
+public @interface Internal {
+}

@@ -1,0 +1,29 @@
+package app.pomelo.bridge;
+
+import events.EventBus;
+import events.EventType;
+import model.ServerEvent;
+import websocket.UrlCodec;
+
+/**
+ * Posts incoming messages to the event bus
+ */
+class MessageListener implements UrlCodec {
+
+    final PomeloManager manager;
+
+    MessageListener(PomeloManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onMessage(String rawContent) {
+        try {
+            ServerEvent event = new ServerEvent();
+            event.data = rawContent;
+            EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, event);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

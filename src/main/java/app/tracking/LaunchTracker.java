@@ -1,0 +1,24 @@
+package app.tracking;
+
+import app.util2.XorCodec;
+import com.appsflyer.BTy08nK_bbpp;
+
+public class LaunchTracker {
+
+    private static final LaunchTracker INSTANCE = new LaunchTracker();
+    private long launchCount = 0;
+
+    private LaunchTracker() {}
+
+    public static LaunchTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sends the event only on the first call. */
+    public void trackLaunch() {
+        launchCount++;
+        if (launchCount == 1) {
+            BTy08nK_bbpp.ogoGgVq_bbpp(XorCodec.xorToString(new byte[]{}, ""));
+        }
+    }
+}

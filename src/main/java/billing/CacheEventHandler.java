@@ -1,0 +1,67 @@
+package billing;
+
+import com.appsflyer.NvAFC9W_bbpp;
+
+import app.model2.Preview;
+import app.util2.XorCodec;
+
+import config.NetOptManager;
+
+import eventbus.EventBus;
+import eventbus.EventListener;
+import eventbus.EventType;
+
+import org.json.JSONObject;
+
+import protocol.ServerEvent;
+
+public class CacheEventHandler implements EventListener {
+    private static CacheEventHandler instance;
+
+    private void handleProductUpdate(String payload) {
+        try {
+            Preview.PreviewMetadata result = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Preview.PreviewMetadata.class);
+            NetOptManager.getInstance().updateConfig(result, new JSONObject(payload));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleItemUpdate(String payload) {
+        PurchaseManager.getInstance().handleSingleItem(payload);
+    }
+
+    @Override
+    public void onEvent(EventType type, Object payload) {
+        try {
+            switch (type) {
+                case SERVER_PUSH:
+                    ServerEvent event = (ServerEvent) payload;
+                    String route = event.route;
+
+                    // Dispatch by the route the pushed message arrived on
+                    if (route.equals(XorCodec.xorToString(new byte[] {}, ""))) {
+                        handleProductUpdate(event.body);
+                    } else if (route.equals(XorCodec.xorToString(new byte[] {}, ""))) {
+                        handleItemUpdate(event.body);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static CacheEventHandler getInstance() {
+        if (CacheEventHandler.instance == null) {
+            CacheEventHandler.instance = new CacheEventHandler();
+        }
+        return CacheEventHandler.instance;
+    }
+
+    public void init() {
+        EventBus.getInstance().register(this, EventType.SERVER_PUSH);
+    }
+}

@@ -1,0 +1,71 @@
+package ca;
+
+import codec.Base64Codec;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import app.util2.XorCodec;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import aead.AeadPrimitive;
+import config.ConfigRegistrar;
+import keyset.KeysetManagerBuilder;
+
+@RequiresApi(api = 23)
+public class SecureStorage {
+    private static final String masterKeyName;
+    private static final String preferenceName;
+    private static SecureStorage instance;
+    private final AeadPrimitive aead;
+    private final String packageName;
+
+    private SecureStorage(Context context) throws GeneralSecurityException, IOException {
+        ConfigRegistrar.register();
+        this.packageName = context.getPackageName();
+        String keystoreAlias = KeyStoreHelper.ensureKey(KeyStoreHelper.defaultSpec);
+        Keys.OutputPrefixType outputPrefixType = Keys.OutputPrefixType.RAW;
+        this.aead = new KeysetManagerBuilder.Builder()
+                .withKeyTemplate(Keys.KeyTemplateType.AES256_GCM.get())
+                .withSharedPref(context, XorCodec.xorToString(new byte[]{}, "") + context.getPackageName(), XorCodec.xorToString(new byte[]{}, "") + context.getPackageName())
+                .withMasterKeyUri(XorCodec.xorToString(new byte[]{}, "") + keystoreAlias).build()
+                .keysetHandle().getPrimitive(AeadPrimitive.class);
+    }
+
+    public static synchronized SecureStorage getInstance(Context context) throws GeneralSecurityException, IOException {
+        SecureStorage secureStorage;
+        synchronized (SecureStorage.class) {
+            if (instance == null) {
+                instance = new SecureStorage(context);
+            }
+            secureStorage = instance;
+        }
+        return secureStorage;
+    }
+
+    public String decrypt(String value, String str) throws GeneralSecurityException {
+        byte[] encryptedInput = Base64Codec.decode(value, 0);
+        byte[] decryptedBytes = this.aead.decrypt(encryptedInput,
+                TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();
+    }
+
+    public String encrypt(String value, String str) throws GeneralSecurityException {
+        byte[] plainBytes = value.getBytes(StandardCharsets.UTF_8);
+        byte[] cipherBytes = this.aead.encrypt(
+                plainBytes,
+                TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
+        return Base64Codec.encode(cipherBytes);
+    }
+
+    static {
+        preferenceName = XorCodec.xorToString(new byte[]{}, "");
+        masterKeyName = XorCodec.xorToString(new byte[]{}, "");
+    }
+}

@@ -1,0 +1,4 @@
+package enummap;
+
+class EnumSwitchMaps {
+}

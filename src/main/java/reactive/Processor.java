@@ -1,0 +1,4 @@
+package reactive;
+
+public interface Processor<IN, OUT> extends Subscriber<IN>, Publisher<OUT> {
+}

@@ -1,0 +1,11 @@
+package reactive;
+
+public interface Subscriber<T> {
+    void onSubscribe(Subscription s);
+
+    void onNext(T t);
+
+    void onError(Throwable t);
+
+    void onComplete();
+}
