@@ -1,0 +1,23 @@
+package org.cocos2dx.javascript;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import app.android.AppRuntime;
+import app.core.ActivityHolder;
+import app.util.LaunchMaskOverlay;
+
+public class AppActivity extends Cocos2dxActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHolder.setActivity(this);
+        AppRuntime.init(getApplicationContext());
+        AppRuntime.init(this);
+        LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
+        ActivityHolder.setInitialized(true);
+    }
+}
