@@ -3,12 +3,12 @@ package completable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import plugins.ErrorListener;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 
 public final class CompletableMergeArray extends Completable {
 
@@ -82,7 +82,7 @@ public final class CompletableMergeArray extends Completable {
             if (once.compareAndSet(false, true)) {
                 downstream.onError(e);
             } else {
-                ErrorListener.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package decoder;
 
-import barcode.BitGrid;
-import barcode.DecodingResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -40,7 +40,7 @@ public final class MatrixDecoder {
         }
     }
 
-    public DecodingResult decode(BitGrid bits,
+    public DecoderResult decode(BitMatrix bits,
                                  Map<DecodeHintType, ?> hints)
             throws FormatException, ChecksumException {
         byte[] codewords = new CodewordReader(bits).readCodewords();
@@ -66,7 +66,7 @@ public final class MatrixDecoder {
         return PayloadDecoder.decode(rawBytes, mode);
     }
 
-    public DecodingResult decodeSimple(BitGrid bits)
+    public DecoderResult decodeSimple(BitMatrix bits)
             throws ChecksumException, FormatException {
         return decode(bits, null);
     }

@@ -1,30 +1,30 @@
 package kotlin;
 
-public final class I_2 extends N_2 {
+public final class I_2 {
 
     private I_2() {}
 
-    @ea_2(version = "1.3")
-    @r_2
+    @SinceKotlin(version = "1.3")
+    @ExperimentalStdlibApi
     public static short a(short s, int bitCount) {
-        return (N_2.a(s, bitCount));
+        return (NumbersKt.rotateLeft(s, bitCount));
     }
 
-    @ea_2(version = "1.3")
-    @r_2
+    @SinceKotlin(version = "1.3")
+    @ExperimentalStdlibApi
     public static byte b(byte b, int bitCount) {
-        return (N_2.b(b, bitCount));
+        return (NumbersKt.rotateLeft(b, bitCount));
     }
 
-    @ea_2(version = "1.3")
-    @r_2
+    @SinceKotlin(version = "1.3")
+    @ExperimentalStdlibApi
     public static short b(short s, int bitCount) {
-        return (N_2.b(s, bitCount));
+        return (NumbersKt.rotateRight(s, bitCount));
     }
 
-    @ea_2(version = "1.3")
-    @r_2
+    @SinceKotlin(version = "1.3")
+    @ExperimentalStdlibApi
     public static byte c(byte b, int bitCount) {
-        return (N_2.c(b, bitCount));
+        return (NumbersKt.rotateRight(b, bitCount));
     }
 }

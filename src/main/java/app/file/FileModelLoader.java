@@ -2,31 +2,31 @@ package app.file;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.glide.load.TrL5I9g_bbpp;
-import com.appsflyer.glide.load.engine.fYPg05S_bbpp;
-import com.appsflyer.glide.load.kkWbL2R_bbpp;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 import java.io.IOException;
 
-public class FileModelLoader implements kkWbL2R_bbpp {
+public class FileModelLoader implements ResourceDecoder {
     @Override
-    public fYPg05S_bbpp BTy08nK_bbpp(@NonNull Object model, int width, int height, @NonNull TrL5I9g_bbpp options)
+    public Resource decode(@NonNull Object model, int width, int height, @NonNull Options options)
             throws IOException {
         return buildFetcher((File) model, width, height, options);
     }
 
     @NonNull
-    public fYPg05S_bbpp<File> buildFetcher(@NonNull File model, int width, int height, @NonNull TrL5I9g_bbpp options) {
+    public Resource<File> buildFetcher(@NonNull File model, int width, int height, @NonNull Options options) {
         return new FileFetcher(model);
     }
 
     @Override
-    public boolean BTy08nK_bbpp(@NonNull Object model, @NonNull TrL5I9g_bbpp options) throws IOException {
+    public boolean handles(@NonNull Object model, @NonNull Options options) throws IOException {
         return canHandle((File) model, options);
     }
 
-    public boolean canHandle(@NonNull File model, @NonNull TrL5I9g_bbpp options) {
+    public boolean canHandle(@NonNull File model, @NonNull Options options) {
         return true;
     }
 }

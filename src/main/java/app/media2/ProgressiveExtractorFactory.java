@@ -2,26 +2,25 @@ package app.media2;
 
 import android.net.Uri;
 
-import extractor.ExtractorSupplier;
-import extractor.ExtractorSupplierDefaults;
-import extractor.FormatExtractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
 
 import java.util.List;
 import java.util.Map;
 
-public final class ProgressiveExtractorFactory implements ExtractorSupplier {
+public final class ProgressiveExtractorFactory implements ExtractorsFactory {
     public static final ProgressiveExtractorFactory INSTANCE = new ProgressiveExtractorFactory();
 
     private ProgressiveExtractorFactory() {
     }
 
     @Override
-    public final FormatExtractor[] createExtractors() {
+    public final Extractor[] createExtractors() {
         return ProgressiveExtractorSource._lambda$static$0();
     }
 
     @Override
-    public FormatExtractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return ExtractorSupplierDefaults.createExtractors(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

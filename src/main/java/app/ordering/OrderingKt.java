@@ -3,56 +3,57 @@ package app.ordering;
 import java.util.Comparator;
 
 import kotlin.SinceKotlin;
-import annotations.NotNull;
-import annotations.Nullable;
+import kotlin.comparisons.ComparisonsKt;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public final class OrderingKt extends MinMaxBase {
+public final class OrderingKt {
     private OrderingKt() {
     }
 
     @SinceKotlin(version = "1.1")
     public static <T> T minWith(T a, T b, @NotNull Comparator<? super T> comparator) {
-        return MinMaxBase.minWith(a, b, comparator);
+        return ComparisonsKt.minOf(a, b, comparator);
     }
 
     @SinceKotlin(version = "1.1")
     public static <T> T maxWith(T a, T b, @NotNull Comparator<? super T> comparator) {
-        return MinMaxBase.maxWith(a, b, comparator);
+        return ComparisonsKt.maxOf(a, b, comparator);
     }
 
     public static <T extends Comparable<?>> int compareNullable(@Nullable T a, @Nullable T b) {
-        return NullableComparators.compareNullable(a, b);
+        return ComparisonsKt.compareValues(a, b);
     }
 
     @SinceKotlin(version = "1.1")
     @NotNull
     public static <T extends Comparable<? super T>> T minOf(@NotNull T a, @NotNull T b) {
-        return ComparableOrder.minOf(a, b);
+        return ComparisonsKt.minOf(a, b);
     }
 
     @NotNull
     public static <T extends Comparable<? super T>> Comparator<T> naturalOrder() {
-        return NullableComparators.naturalOrder();
+        return ComparisonsKt.naturalOrder();
     }
 
     @NotNull
     public static <T> Comparator<T> nullsFirst(@NotNull Comparator<? super T> comparator) {
-        return NullableComparators.nullsFirst(comparator);
+        return ComparisonsKt.nullsFirst(comparator);
     }
 
     @NotNull
     public static <T> Comparator<T> nullsLast(@NotNull Comparator<? super T> comparator) {
-        return NullableComparators.nullsLast(comparator);
+        return ComparisonsKt.nullsLast(comparator);
     }
 
     @SinceKotlin(version = "1.1")
     @NotNull
     public static <T extends Comparable<? super T>> T maxOf(@NotNull T a, @NotNull T b) {
-        return ComparableOrder.maxOf(a, b);
+        return ComparisonsKt.maxOf(a, b);
     }
 
     @NotNull
     public static <T extends Comparable<? super T>> Comparator<T> reverseOrder() {
-        return NullableComparators.reverseOrder();
+        return ComparisonsKt.reverseOrder();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.offline.SegmentDownloader;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.exoplayer2.source.hls.playlist.g_2;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
@@ -36,8 +36,8 @@ public final class HlsPlaylistDownloader extends SegmentDownloader<HlsPlaylist> 
     protected List<Segment> getSegments(DataSource loadable, HlsPlaylist manifest, boolean removing)
             throws IOException, InterruptedException {
         ArrayList<DataSpec> actualSegments = new ArrayList<>();
-        if (manifest instanceof g_2) {
-            g_2 multivariantPlaylist = (g_2) manifest;
+        if (manifest instanceof HlsMultivariantPlaylist) {
+            HlsMultivariantPlaylist multivariantPlaylist = (HlsMultivariantPlaylist) manifest;
             addDataSpecs(multivariantPlaylist.mediaPlaylistUrls, actualSegments);
         } else {
             actualSegments.add(SegmentDownloader.getCompressibleDataSpec(Uri.parse(manifest.baseUri)));

@@ -2,29 +2,28 @@ package media.flac;
 
 import java.io.IOException;
 
-import qb.BinarySearchSeeker;
-import qb.BinarySearchSeekerUtil;
-import qb.ExtractorInput;
-import qb.FlacStreamInfo;
-import qb.Proxy2;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
 
 final class FlacBinarySeeker extends BinarySearchSeeker {
-    public FlacBinarySeeker(FlacStreamInfo flacStreamInfo, int frameBlockSize, long firstFramePosition, long inputLength) {
-        super(flacStreamInfo::getFrameOffset, new FlacBinarySeeker.FlacTimestampSeeker(flacStreamInfo, frameBlockSize), flacStreamInfo.getDurationUs(), 0L, flacStreamInfo.totalSamples, firstFramePosition, inputLength, flacStreamInfo.getApproxBytesPerFrame(), Math.max(6, flacStreamInfo.minFrameSize));
+    public FlacBinarySeeker(FlacStreamMetadata flacStreamInfo, int frameBlockSize, long firstFramePosition, long inputLength) {
+        super(flacStreamInfo::getSampleNumber, new FlacBinarySeeker.FlacTimestampSeeker(flacStreamInfo, frameBlockSize), flacStreamInfo.getDurationUs(), 0L, flacStreamInfo.totalSamples, firstFramePosition, inputLength, flacStreamInfo.getApproxBytesPerFrame(), Math.max(6, flacStreamInfo.minFrameSize));
     }
 
     private static final class FlacTimestampSeeker implements BinarySearchSeeker.TimestampSeeker {
         private final int firstFramePosition;
-        private final FlacStreamInfo flacStreamInfo;
-        private final Proxy2.SampleNumberHolder sampleNumberHolder;
+        private final FlacStreamMetadata flacStreamInfo;
+        private final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
 
         @Override
-        public void releaseSeekOperation() {
-            BinarySearchSeekerUtil.releaseSeeker(this);
+        public void onSeekFinished() {
+            BinarySearchSeeker.TimestampSeeker.super.onSeekFinished();
         }
 
         private long findSampleNumber(ExtractorInput input) throws IOException {
-            while(input.getPeekPosition() < input.getLength() - 6L && !Proxy2.checkFrameHeaderFromPeek(input, this.flacStreamInfo, this.firstFramePosition, this.sampleNumberHolder)) {
+            while(input.getPeekPosition() < input.getLength() - 6L && !FlacFrameReader.checkFrameHeaderFromPeek(input, this.flacStreamInfo, this.firstFramePosition, this.sampleNumberHolder)) {
                 input.advancePeekPosition(1);
             }
 
@@ -59,10 +58,10 @@ final class FlacBinarySeeker extends BinarySearchSeeker {
             return searchResult;
         }
 
-        private FlacTimestampSeeker(FlacStreamInfo flacStreamInfo, int firstFramePosition) {
+        private FlacTimestampSeeker(FlacStreamMetadata flacStreamInfo, int firstFramePosition) {
             this.flacStreamInfo = flacStreamInfo;
             this.firstFramePosition = firstFramePosition;
-            this.sampleNumberHolder = new Proxy2.SampleNumberHolder();
+            this.sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         }
     }
 }

@@ -12,20 +12,20 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import qb.ActivityProvider;
-import qb.BinarySearchSeeker;
-import qb.ConnectionPool;
-import qb.Cookie;
-import qb.ExtractorInput;
-import qb.ExtractorsFactory;
-import qb.FlacMetadataReader;
-import qb.FlacSeekTableSeekMap;
-import qb.FlacStreamInfo;
-import qb.Proxy2;
-import qb.SeekMap;
-import qb.TrackOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.FlacMetadataReader;
+import com.google.android.exoplayer2.extractor.FlacSeekTableSeekMap;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-public final class FlacExtractor implements ActivityProvider {
+public final class FlacExtractor implements Extractor {
     public static final ExtractorsFactory FACTORY;
     public static final int FLAG_DISABLE_ID3_METADATA = 1;
     private static final int STATE_READ_ID3 = 0;
@@ -39,13 +39,13 @@ public final class FlacExtractor implements ActivityProvider {
     private final byte[] streamHeaderBuffer = new byte[42];
     private final ParsableByteArray buffer = new ParsableByteArray(new byte[MAX_BUFFER_SIZE], 0);
     private final boolean disableId3;
-    private final Proxy2.SampleNumberHolder sampleNumberHolder;
+    private final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
     @Nullable
     private Metadata id3Metadata;
     private int state;
-    private Cookie extractorOutput;
+    private ExtractorOutput extractorOutput;
     private TrackOutput trackOutput;
-    private FlacStreamInfo streamInfo;
+    private FlacStreamMetadata streamInfo;
     private FlacBinarySeeker seeker;
     private int minFrameSize;
     private int frameBlockSize;
@@ -67,7 +67,7 @@ public final class FlacExtractor implements ActivityProvider {
 
     private SeekMap createSeekMap(long firstFramePosition, long inputLength) {
         Assertions.checkNotNull(this.streamInfo);
-        FlacStreamInfo streamInfo = this.streamInfo;
+        FlacStreamMetadata streamInfo = this.streamInfo;
         if (streamInfo.seekTable != null) {
             return new FlacSeekTableSeekMap(streamInfo, firstFramePosition);
         }
@@ -85,14 +85,14 @@ public final class FlacExtractor implements ActivityProvider {
     }
 
     private void outputSeekMap(ExtractorInput inputExtractorInput) throws IOException {
-        this.frameBlockSize = FlacMetadataReader.readFrameBlockSize(inputExtractorInput);
-        Cookie extractorOutput = Util.castNonNull(this.extractorOutput);
+        this.frameBlockSize = FlacMetadataReader.getFrameStartMarker(inputExtractorInput);
+        ExtractorOutput extractorOutput = Util.castNonNull(this.extractorOutput);
         extractorOutput.seekMap(this.createSeekMap(inputExtractorInput.getPosition(), inputExtractorInput.getLength()));
         this.state = 5;
     }
 
     private void skipId3Tag(ExtractorInput inputExtractorInput) throws IOException {
-        FlacMetadataReader.skipId3Tag(inputExtractorInput);
+        FlacMetadataReader.readStreamMarker(inputExtractorInput);
         this.state = 3;
     }
 
@@ -113,21 +113,21 @@ public final class FlacExtractor implements ActivityProvider {
         FlacMetadataReader.FlacStreamMetadataHolder iMetadataHolder = new FlacMetadataReader.FlacStreamMetadataHolder(this.streamInfo);
 
         boolean isLastBlock;
-        FlacStreamInfo streamInfo;
+        FlacStreamMetadata streamInfo;
         for(isLastBlock = false; !isLastBlock; this.streamInfo = streamInfo) {
             isLastBlock = FlacMetadataReader.readMetadataBlock(inputExtractorInput, iMetadataHolder);
-            streamInfo = Util.castNonNull(iMetadataHolder.streamInfo);
+            streamInfo = Util.castNonNull(iMetadataHolder.flacStreamMetadata);
         }
 
         Assertions.checkNotNull(this.streamInfo);
         this.minFrameSize = Math.max(this.streamInfo.minFrameSize, 6);
         TrackOutput trackOutput = Util.castNonNull(this.trackOutput);
-        trackOutput.format(this.streamInfo.createFormat(this.streamHeaderBuffer, this.id3Metadata));
+        trackOutput.format(this.streamInfo.getFormat(this.streamHeaderBuffer, this.id3Metadata));
         this.state = 4;
     }
 
     @Override
-    public void init(Cookie extractorOutput) {
+    public void init(ExtractorOutput extractorOutput) {
         this.extractorOutput = extractorOutput;
         this.trackOutput = extractorOutput.track(0, 1);
         extractorOutput.endTracks();
@@ -135,8 +135,8 @@ public final class FlacExtractor implements ActivityProvider {
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
-        FlacMetadataReader.skipOptionalId3Tag(input, false);
-        return FlacMetadataReader.checkStreamMarker(input);
+        FlacMetadataReader.peekId3Metadata(input, false);
+        return FlacMetadataReader.checkAndPeekStreamMarker(input);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class FlacExtractor implements ActivityProvider {
         } else {
             BinarySearchSeeker seeker = this.seeker;
             if (seeker != null) {
-                seeker.startSeek(timeUs);
+                seeker.setSeekTargetUs(timeUs);
             }
         }
 
@@ -157,12 +157,12 @@ public final class FlacExtractor implements ActivityProvider {
 
     public FlacExtractor(int flags) {
         this.disableId3 = (flags & 1) != 0;
-        this.sampleNumberHolder = new Proxy2.SampleNumberHolder();
+        this.sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         this.state = 0;
     }
 
     @Override
-    public int read(ExtractorInput input, ConnectionPool seekPosition) throws IOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         switch (this.state) {
             case 0:
                 this.readId3Metadata(input);
@@ -186,17 +186,17 @@ public final class FlacExtractor implements ActivityProvider {
         }
     }
 
-    private int readFrames(ExtractorInput input, ConnectionPool seekPosition) throws IOException {
+    private int readFrames(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         Assertions.checkNotNull(this.trackOutput);
         Assertions.checkNotNull(this.streamInfo);
         boolean lastByteRead;
         BinarySearchSeeker seeker = this.seeker;
         if (seeker != null && seeker.isSeeking()) {
-            return this.seeker.read(input, seekPosition);
+            return this.seeker.handlePendingSeek(input, seekPosition);
         }
 
         if (this.sampleNumber == -1L) {
-            this.sampleNumber = Proxy2.readFirstSampleNumber(input, this.streamInfo);
+            this.sampleNumber = FlacFrameReader.getFirstSampleNumber(input, this.streamInfo);
             return 0;
         } else {
             int previousFrameBufferPosition = this.buffer.limit();
@@ -248,7 +248,7 @@ public final class FlacExtractor implements ActivityProvider {
 
         for (searchPosition = buffer.getPosition(); searchPosition <= buffer.limit() - 16; ++searchPosition) {
             buffer.setPosition(searchPosition);
-            if (Proxy2.checkFrameHeader(buffer, this.streamInfo, this.frameBlockSize, this.sampleNumberHolder)) {
+            if (FlacFrameReader.checkAndReadFrameHeader(buffer, this.streamInfo, this.frameBlockSize, this.sampleNumberHolder)) {
                 buffer.setPosition(searchPosition);
                 return this.sampleNumberHolder.sampleNumber;
             }
@@ -261,7 +261,7 @@ public final class FlacExtractor implements ActivityProvider {
                 boolean headerValid = false;
 
                 try {
-                    headerValid = Proxy2.checkFrameHeader(buffer, this.streamInfo, this.frameBlockSize, this.sampleNumberHolder);
+                    headerValid = FlacFrameReader.checkAndReadFrameHeader(buffer, this.streamInfo, this.frameBlockSize, this.sampleNumberHolder);
                 } catch (IndexOutOfBoundsException e) {
                     // A truncated header at the end of the input is not a frame.
                 }

@@ -5,9 +5,8 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-import qb.ActivityProvider;
-import qb.ExtractorFactoryUtil;
-import qb.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 public final class FlacExtractorFactory implements ExtractorsFactory {
     public static final FlacExtractorFactory INSTANCE = new FlacExtractorFactory();
@@ -16,12 +15,12 @@ public final class FlacExtractorFactory implements ExtractorsFactory {
     }
 
     @Override
-    public final ActivityProvider[] createExtractors() {
-        return new ActivityProvider[] { new FlacExtractor() };
+    public final Extractor[] createExtractors() {
+        return new Extractor[] { new FlacExtractor() };
     }
 
     @Override
-    public ActivityProvider[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
-        return ExtractorFactoryUtil.sniffExtractors(this, uri, responseHeaders);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 }

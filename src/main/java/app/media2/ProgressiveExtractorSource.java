@@ -1,0 +1,17 @@
+package app.media2;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+
+// Owner of the lambdas of ProgressiveExtractorFactory and ResultPostProcessor: only what they call.
+final class ProgressiveExtractorSource {
+    private ProgressiveExtractorSource() {
+    }
+
+    static Extractor[] _lambda$static$0() {
+        return DefaultExtractorSource._lambda$static$0();
+    }
+
+    // The accessor's target is not in the tree; the result passes through unchanged.
+    static void access$28700(ExtractorResult result) {
+    }
+}
