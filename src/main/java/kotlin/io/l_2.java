@@ -20,7 +20,7 @@ public final class l_2 {
     }
 
     public static File a(File file, File target, boolean overwrite, int bufferSize, int mask, Object handler) throws IOException {
-        FilesKt.copyTo(file, target, (mask & 2) == 0 && overwrite, (mask & 4) == 0 ? bufferSize : 8192);
+        FilesKt.copyTo(file, target, (mask & 2) == 0 && overwrite, (mask & 4) == 0 ? bufferSize : ConstantsKt.DEFAULT_BUFFER_SIZE);
         return target;
     }
 
