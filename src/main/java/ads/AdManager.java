@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.appsflyer.TrL5I9g_bbpp;
 import com.appsflyer.dcAOSnX_bbpp;
-import com.appsflyer.g38K495_bbpp;
+import app.util.Logger;
 
 import java.util.Date;
 
@@ -111,7 +111,7 @@ public class AdManager {
 	
 	public void applyInterstitialConfig(String jsonString) {
 		Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-		g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
+		Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
 		
 		if (TextUtils.isEmpty(jsonString)) {
 			return;
@@ -139,7 +139,7 @@ public class AdManager {
 	
 	public void applyBannerConfig(String jsonString) {
 		Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-		g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
+		Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
 		
 		if (TextUtils.isEmpty(jsonString)) {
 			return;
@@ -176,7 +176,7 @@ public class AdManager {
 	
 	public void applyRewardedConfig(String jsonString) {
 		Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-		g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
+		Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + jsonString);
 		
 		if (TextUtils.isEmpty(jsonString)) {
 			return;

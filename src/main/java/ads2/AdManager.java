@@ -60,38 +60,6 @@ public class AdManager {
         }
     }
 
-    /**
-     * 将 JSON 对象解析为字符串映射，跳过空键和与预设字符串相同的值
-     */
-    private Map<String, String> parseJsonMap(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            JSONObject object = new JSONObject(json);
-            Map<String, String> map = new HashMap<>();
-            Iterator<String> iterator = object.keys();
-            while (iterator.hasNext()) {
-                String key = iterator.next();
-                if (!TextUtils.isEmpty(key)) {
-                    String value;
-                    if (object.has(key)) {
-                        value = object.getString(key);
-                    } else {
-                        value = "";
-                    }
-                    if (!TextUtils.equals(value, XorCodec.xorToString(new byte[]{}, ""))) {
-                        map.put(key, value);
-                    }
-                }
-            }
-            return map;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     private AdManager() {
     }
 

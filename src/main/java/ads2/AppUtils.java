@@ -1,5 +1,6 @@
 package ads2;
 
+import app.android.AppRuntime;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -16,18 +17,18 @@ public class AppUtils {
     }
 
     public static Activity getActivity() {
-        return AppState.getCurrentActivity();
+        return AppRuntime.getActivity();
     }
 
     public static boolean isSdkReady() {
-        return  AppState.isNewDayFlag();
+        return  AppRuntime.isNewDayFlag();
     }
 
     public static Application getContext() {
-        return AppState.getContext();
+        return (Application) AppRuntime.getContext();
     }
     public static Handler getHandler() {
-        return AppState.getHandler();
+        return AppRuntime.getHandler();
     }
 
     public static AppInfo getSdkSettings() {

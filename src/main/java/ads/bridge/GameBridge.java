@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.appsflyer.BTy08nK_bbpp;
 import com.appsflyer.Q58ESDe_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.appsflyer.dcAOSnX_bbpp;
 
 import ads2.AdManager;
@@ -13,7 +13,7 @@ import app.util2.XorCodec;
 import app.dialog.SdkFacade;
 import app.events2.TrackingSdk;
 import app.util.AppHelper;
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class GameBridge {
         boolean hasRewardedVideo = AdManager.getInstance().hasRewardedVideo(str);
         ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
-            VfVjhzV_bbpp.getHandler().post(new ShowLoadedRewardedVideoTask(str));
+            AppRuntime.getHandler().post(new ShowLoadedRewardedVideoTask(str));
         }
     }
 
@@ -61,7 +61,7 @@ public class GameBridge {
 
     public static void checkNetworkAvailable(Object obj) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        boolean networkAvailable = NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext());
+        boolean networkAvailable = AppVerifier.isNetworkConnected(AppRuntime.getContext());
         ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), networkAvailable);
     }
 
@@ -96,12 +96,12 @@ public class GameBridge {
 
     public static void adFlyHideIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideIconAdTask(str));
+        AppRuntime.getHandler().post(new HideIconAdTask(str));
     }
 
     public static void adFlyShowIconAd(String str, int i, int i2, int i3, int i4, boolean z) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ShowIconAdTask(str, i, i2, i3, i4, z));
+        AppRuntime.getHandler().post(new ShowIconAdTask(str, i, i2, i3, i4, z));
     }
 
     public static void initSdk(String str, int i, String str2, String str3) {
@@ -111,16 +111,16 @@ public class GameBridge {
 
     public static void cashCatHideIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideCashCatIconAdTask(str));
+        AppRuntime.getHandler().post(new HideCashCatIconAdTask(str));
     }
 
     public static void cashCatShowIconAd(String str, int i, int i2, int i3, int i4) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ShowCashCatIconAdTask(str, i, i2, i3, i4));
+        AppRuntime.getHandler().post(new ShowCashCatIconAdTask(str, i, i2, i3, i4));
     }
 
     public static boolean checkAppInstalled(String str) {
-        return AppHelper.isAppInstalled(VfVjhzV_bbpp.getContext(), str);
+        return AppHelper.isAppInstalled(AppRuntime.getContext(), str);
     }
 
     public static void consumeBillingIapPurchase(String str) {
@@ -130,7 +130,7 @@ public class GameBridge {
 
     public static void consumeGSpaceOrder(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ConsumeGSpaceOrderTask(str));
+        AppRuntime.getHandler().post(new ConsumeGSpaceOrderTask(str));
     }
 
     public static String countryCode() {
@@ -142,7 +142,7 @@ public class GameBridge {
 
     public static String countryLanguageCode() {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        String locale = VfVjhzV_bbpp.getContext().getResources().getConfiguration().locale.toString();
+        String locale = AppRuntime.getContext().getResources().getConfiguration().locale.toString();
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + locale);
         if (!TextUtils.isEmpty(locale)) {
             locale = locale.replace(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
@@ -158,17 +158,17 @@ public class GameBridge {
 
     public static void dismissBannerAd() {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new DismissBannerAdTask());
+        AppRuntime.getHandler().post(new DismissBannerAdTask());
     }
 
     public static void flatAdsHideIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideFlatIconAdTask(str));
+        AppRuntime.getHandler().post(new HideFlatIconAdTask(str));
     }
 
     public static void flatAdsShowIconAd(String str, int i, int i2, int i3, int i4) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ShowFlatIconAdTask(str, i, i2, i3, i4));
+        AppRuntime.getHandler().post(new ShowFlatIconAdTask(str, i, i2, i3, i4));
     }
 
     public static void gameLog(String str) {
@@ -211,7 +211,7 @@ public class GameBridge {
     public static void init(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         AdLifecycleManager.getInstance().sdkReady = true;
-        VfVjhzV_bbpp.getHandler().postDelayed(new InitTask(), 10);
+        AppRuntime.getHandler().postDelayed(new InitTask(), 10);
     }
 
     public static String ipCountryCode() {
@@ -230,7 +230,7 @@ public class GameBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        return NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext());
+        return AppVerifier.isNetworkConnected(AppRuntime.getContext());
     }
 
     public static void launchBillingFlow(String str) {
@@ -252,27 +252,27 @@ public class GameBridge {
 
     public static void newbyearHideIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideNewYearIconAdTask(str));
+        AppRuntime.getHandler().post(new HideNewYearIconAdTask(str));
     }
 
     public static void newbyearHideInteractive(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideNewYearInteractiveTask(str));
+        AppRuntime.getHandler().post(new HideNewYearInteractiveTask(str));
     }
 
     public static void newbyearOpenInteractive(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new OpenNewYearInteractiveTask(str));
+        AppRuntime.getHandler().post(new OpenNewYearInteractiveTask(str));
     }
 
     public static void newbyearShowIconAd(String str, int i, int i2, int i3, int i4) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ShowIconAdWithActivityTask(str, i, i2, i3, i4));
+        AppRuntime.getHandler().post(new ShowIconAdWithActivityTask(str, i, i2, i3, i4));
     }
 
     public static void okSpinHideIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new HideSpinIconAdTask(str));
+        AppRuntime.getHandler().post(new HideSpinIconAdTask(str));
     }
 
     public static boolean okSpinIsIconReady(String str) {
@@ -289,29 +289,29 @@ public class GameBridge {
 
     public static void okSpinLoadIconAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new LoadSpinIconAdTask(str));
+        AppRuntime.getHandler().post(new LoadSpinIconAdTask(str));
     }
 
     public static void okSpinOpenInteractive(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new OpenSpinInteractiveTask(str));
+        AppRuntime.getHandler().post(new OpenSpinInteractiveTask(str));
     }
 
     public static void okSpinShowIconAd(String str, int i, int i2, int i3, int i4) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new ShowSpinIconAdTask(str, i, i2, i3, i4));
+        AppRuntime.getHandler().post(new ShowSpinIconAdTask(str, i, i2, i3, i4));
     }
 
     public static void onEvent(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new SendEventTask(str));
+        AppRuntime.getHandler().post(new SendEventTask(str));
     }
 
     public static void onEventMap(String str, String str2) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         Map<String, String> parseJsonMap = AppHelper.parseJsonMap(str2);
         if (parseJsonMap != null) {
-            VfVjhzV_bbpp.getHandler().post(new SendEventWithParamsTask(str, parseJsonMap));
+            AppRuntime.getHandler().post(new SendEventWithParamsTask(str, parseJsonMap));
         }
     }
 
@@ -331,12 +331,12 @@ public class GameBridge {
 
     public static void openAppInPlay(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new OpenAppInPlayTask(str));
+        AppRuntime.getHandler().post(new OpenAppInPlayTask(str));
     }
 
     public static void openWebPage(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        VfVjhzV_bbpp.getHandler().post(new OpenUrlTask(str));
+        AppRuntime.getHandler().post(new OpenUrlTask(str));
     }
 
     public static void orderHistory(String str) {
@@ -393,7 +393,7 @@ public class GameBridge {
 
     public static void preLoadRewardedAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new HasRewardedVideoTask(str));
+        AppRuntime.getHandler().post(new HasRewardedVideoTask(str));
     }
 
     public static void reportError(String str) {
@@ -422,12 +422,12 @@ public class GameBridge {
 
     public static void showBannerAd(int i) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new ShowBannerAdTask(i));
+        AppRuntime.getHandler().post(new ShowBannerAdTask(i));
     }
 
     public static void showInterstitialAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new ShowInterstitialAdTask(str));
+        AppRuntime.getHandler().post(new ShowInterstitialAdTask(str));
     }
 
     public static void showMediationDebugger() {
@@ -445,13 +445,13 @@ public class GameBridge {
         if (!AdManager.getInstance().hasRewardedVideo(str)) {
             return false;
         }
-        VfVjhzV_bbpp.getHandler().post(new ShowRewardedAdImmediateTask(str));
+        AppRuntime.getHandler().post(new ShowRewardedAdImmediateTask(str));
         return true;
     }
 
     public static void showRewardedVideoAd(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new ShowRewardedVideoTask(str));
+        AppRuntime.getHandler().post(new ShowRewardedVideoTask(str));
     }
 
     public static void stuffCreate(int i, String str) {
@@ -469,15 +469,15 @@ public class GameBridge {
     }
 
     public static void vibrateCancel() {
-        VfVjhzV_bbpp.getHandler().post(new ClearStateTask());
+        AppRuntime.getHandler().post(new ClearStateTask());
     }
 
     public static void vibrateOneShot(int i, int i2) {
-        VfVjhzV_bbpp.getHandler().post(new SetIntPairTask(i, i2));
+        AppRuntime.getHandler().post(new SetIntPairTask(i, i2));
     }
 
     public static void vibrateWaveform(String str, int i) {
-        VfVjhzV_bbpp.getHandler().post(new SetNameAndIntTask(str, i));
+        AppRuntime.getHandler().post(new SetNameAndIntTask(str, i));
     }
 
     public static void logEvent(String str, boolean z) {
@@ -513,7 +513,7 @@ public class GameBridge {
 
     public static void onEvent(String str, String str2) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        VfVjhzV_bbpp.getHandler().post(new SendEventPairTask(str, str2));
+        AppRuntime.getHandler().post(new SendEventPairTask(str, str2));
     }
 
     public static void init(String str, int i, String str2) {
@@ -524,14 +524,14 @@ public class GameBridge {
     public static void onEventMap(String str, Map<String, String> map) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         if (map != null) {
-            VfVjhzV_bbpp.getHandler().post(new SendEventWithParamsCopyTask(str, map));
+            AppRuntime.getHandler().post(new SendEventWithParamsCopyTask(str, map));
         }
     }
 
     public static void onEventValue(String str, Map<String, String> map, int i) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         if (map != null) {
-            VfVjhzV_bbpp.getHandler().post(new SendEventWithParamsAndFlagTask(str, map, i));
+            AppRuntime.getHandler().post(new SendEventWithParamsAndFlagTask(str, map, i));
         }
     }
 

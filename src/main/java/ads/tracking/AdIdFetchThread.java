@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.events2.TrackingSdk;
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 import app.util2.XorCodec;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -26,7 +26,7 @@ class AdIdFetchThread extends Thread {
         try {
             id = AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
             if (!TextUtils.isEmpty(id)) {
-                AppHelper.putString2(this.context, XorCodec.xorToString(new byte[]{}, ""), id);
+                PrefsHelper.putString3(this.context, XorCodec.xorToString(new byte[]{}, ""), id);
                 TrackingSdk.saveString(id);
                 if (!TextUtils.equals(id, XorCodec.xorToString(new byte[]{}, ""))) {
                     this.owner.adIdFound = true;

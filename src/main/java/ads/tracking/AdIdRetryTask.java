@@ -3,7 +3,7 @@ package ads.tracking;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 class AdIdRetryTask implements Runnable {
 
@@ -27,7 +27,7 @@ class AdIdRetryTask implements Runnable {
                     return;
                 }
             }
-            VfVjhzV_bbpp.getHandler().postDelayed(this.owner.retryRunnable, 200);
+            AppRuntime.getHandler().postDelayed(this.owner.retryRunnable, 200);
             return;
         }
         this.owner.finishAdIdLookup();

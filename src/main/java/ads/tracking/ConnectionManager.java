@@ -14,14 +14,13 @@ import app.http.WebSocket;
 import app.pomelo.bridge.PomeloManager;
 import app.util.AppInfo;
 import app.util.Logger;
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 import app.util2.XorCodec;
 
 import com.appsflyer.NvAFC9W_bbpp;
 import com.appsflyer.Q58ESDe_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
-import com.appsflyer.g38K495_bbpp;
+import app.android.AppRuntime;
 
 import eventbus.EventBus;
 import eventbus.EventType;
@@ -68,7 +67,7 @@ public class ConnectionManager extends BaseSocketClient {
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + this.fallbackUid);
             return this.fallbackUid;
         } else {
-            xorDecode = NetworkInfoHelper.generateUid();
+            xorDecode = AppVerifier.getCachedShortId();
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + xorDecode);
             return xorDecode;
         }
@@ -85,7 +84,7 @@ public class ConnectionManager extends BaseSocketClient {
         String str;
         if (!TextUtils.isEmpty(queryString) && queryString.contains(XorCodec.xorToString(new byte[]{}, ""))) {
             String[] split = queryString.split(XorCodec.xorToString(new byte[]{}, ""));
-            if (split.length > 1 && NetworkInfoHelper.isValidUid(str = split[split.length - 1])) {
+            if (split.length > 1 && AppVerifier.isHexByte(str = split[split.length - 1])) {
                 return str;
             }
         }
@@ -107,7 +106,7 @@ public class ConnectionManager extends BaseSocketClient {
     public void onSocketFailure(WebSocket WebSocket, Throwable th, @Nullable ProbeResult ServerCfg) {
         if (this.socket == WebSocket) {
             onClosed();
-            g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().setIdentifier(XorCodec.xorToString(new byte[]{}, ""));
             EventBus.getInstance().post(EventType.ERROR, null);
             Q58ESDe_bbpp.reportError(XorCodec.xorToString(new byte[]{}, "") + th.getMessage());
@@ -118,7 +117,7 @@ public class ConnectionManager extends BaseSocketClient {
     public void onSocketClosed(WebSocket WebSocket, int i, String str) {
         if (this.socket == WebSocket) {
             onClosed();
-            g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, "") + i + str);
+            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, "") + i + str);
             PomeloManager.getInstance().logMessage(i, str);
             EventBus.getInstance().post(EventType.DISCONNECTED, null);
             Q58ESDe_bbpp.reportError(XorCodec.xorToString(new byte[]{}, "") + i + str);
@@ -153,7 +152,7 @@ public class ConnectionManager extends BaseSocketClient {
     @Override
     public void onSocketOpen(WebSocket WebSocket, ProbeResult ServerCfg) {
         if (this.socket == WebSocket) {
-            g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().start();
         }
     }
@@ -168,7 +167,7 @@ public class ConnectionManager extends BaseSocketClient {
     @Override
     public void onSocketClosing(WebSocket WebSocket, int i, String str) {
         if (this.socket == WebSocket) {
-            g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         }
     }
 
@@ -176,7 +175,7 @@ public class ConnectionManager extends BaseSocketClient {
         String xorDecodeSec;
         if (this.urls == null) {
             this.urls = new String[AppConfig.getInstance().getUrls().length];
-            if (AppInfo.isDebuggable(VfVjhzV_bbpp.getContext())) {
+            if (AppInfo.isDebuggable(AppRuntime.getContext())) {
                 xorDecodeSec = XorCodec.xorToString(new byte[]{}, "");
             } else {
                 xorDecodeSec = XorCodec.xorToString(new byte[]{}, "");

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import app.billing2.BillingConfig;
 import app.events2.TrackingSdk;
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 import eventbus.EventBus;
 import eventbus.EventListener;
@@ -53,8 +53,8 @@ public class ConnectionScheduler implements EventListener {
         EventBus.getInstance().register(this, EventType.STATUS_CHANGED);
         EventBus.getInstance().register(this, EventType.CONNECTION_LOST);
         EventBus.getInstance().register(this, EventType.PAUSED);
-        this.connected = NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext());
-        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        this.connected = AppVerifier.isNetworkConnected(AppRuntime.getContext());
+        this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
         resetRetry();
     }
 
@@ -97,13 +97,13 @@ public class ConnectionScheduler implements EventListener {
     }
 
     private void onNetworkChanged(boolean z) {
-        int networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        int networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
         if (z && (z != this.connected || networkType != this.networkType || BillingState.getInstance().needsReconnect())) {
             resetRetry();
             connectIfReady();
         }
         this.connected = z;
-        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
     }
 
     private void onBillingStatus(BillingState.BillingStatus status) {
@@ -136,7 +136,7 @@ public class ConnectionScheduler implements EventListener {
         if (isDelayed()) {
             return;
         }
-        if (VfVjhzV_bbpp.MyaAJuT_bbpp && NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext())) {
+        if (AppRuntime.foreground && AppVerifier.isNetworkConnected(AppRuntime.getContext())) {
             this.mHandler.removeCallbacks(this.mRunnable);
             BillingState.getInstance().connect();
         }

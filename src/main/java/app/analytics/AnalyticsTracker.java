@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 
 import static app.util2.XorCodec.xorToString;
 
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -56,9 +56,9 @@ public class AnalyticsTracker {
     /** 初始化 Firebase/调试模式/默认阈值。 */
     public void init() {
         // Firebase
-        firebase = FirebaseAnalytics.getInstance(VfVjhzV_bbpp.getContext());
+        firebase = FirebaseAnalytics.getInstance(AppRuntime.getContext());
 
-        debug = (VfVjhzV_bbpp.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debug = (AppRuntime.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         thresholds.put(xorToString(new byte[]{},""), 0.9);
         thresholds.put(xorToString(new byte[]{},""), 0.8);
@@ -106,10 +106,10 @@ public class AnalyticsTracker {
             Log.v(TAG, xorToString(new byte[]{},""));
 
             // 重置所有累市
-            AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), totalRevenueKey, 0);
-            AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), pendingRevenueKey, 0);
+            PrefsHelper.putFloat3(AppRuntime.getContext(), totalRevenueKey, 0);
+            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, 0);
             for (String key : thresholds.keySet()) {
-                AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), prefixedKey(key), 0);
+                PrefsHelper.putFloat3(AppRuntime.getContext(), prefixedKey(key), 0);
             }
         }
         accumulateTotalRevenue(targetval);
@@ -119,7 +119,7 @@ public class AnalyticsTracker {
 
     /** pending 缓冲达到阈值后上报收入事件。 */
     private void reportPendingRevenue(double targetval) {
-        float value = (float)(AppHelper.getFloat2(VfVjhzV_bbpp.getContext(), pendingRevenueKey,0) + targetval);
+        float value = (float)(PrefsHelper.getFloat3(AppRuntime.getContext(), pendingRevenueKey,0) + targetval);
 
         if (debug) {
             Log.v(TAG, xorToString(new byte[]{},"")+value);
@@ -128,9 +128,9 @@ public class AnalyticsTracker {
         if (value >= 0.01f) {
             logRevenueEvent(value);
             // reset
-            AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), pendingRevenueKey, 0);
+            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, 0);
         } else {
-            AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), pendingRevenueKey, value);
+            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, value);
         }
     }
 
@@ -147,7 +147,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean isDayRolledOver() {
-        long last = AppHelper.getLong2(VfVjhzV_bbpp.getContext(), lastDayKey,0);
+        long last = PrefsHelper.getLong3(AppRuntime.getContext(), lastDayKey,0);
         long now = System.currentTimeMillis();
         int days = (int)(now / (60 * 60 * 1000)) - (int)(last / (60 * 60 * 1000));
         if (days >= 24) {
@@ -156,7 +156,7 @@ public class AnalyticsTracker {
             if (last == 0) {
                 newtime = now;
             }
-            AppHelper.putLong2(VfVjhzV_bbpp.getContext(), lastDayKey, newtime);
+            PrefsHelper.putLong3(AppRuntime.getContext(), lastDayKey, newtime);
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public class AnalyticsTracker {
                 double percent = entry.getValue();
 
                 String storedKey = prefixedKey(key);
-                float value = (float)(AppHelper.getFloat2(VfVjhzV_bbpp.getContext(), storedKey,0) + percent * targetval);
+                float value = (float)(PrefsHelper.getFloat3(AppRuntime.getContext(), storedKey,0) + percent * targetval);
 
                 if (debug) {
                     Log.v(TAG, xorToString(new byte[]{},"")+value);
@@ -187,9 +187,9 @@ public class AnalyticsTracker {
                         Log.v(TAG, xorToString(new byte[]{},"")+key);
                     }
 
-                    AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), storedKey, 0);
+                    PrefsHelper.putFloat3(AppRuntime.getContext(), storedKey, 0);
                 } else {
-                    AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), storedKey, value);
+                    PrefsHelper.putFloat3(AppRuntime.getContext(), storedKey, value);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -199,10 +199,10 @@ public class AnalyticsTracker {
 
     /** 累计总收入并触发跨阈值事件。 */
     private void accumulateTotalRevenue(double targetval) {
-        double oldvalue = AppHelper.getFloat2(VfVjhzV_bbpp.getContext(), totalRevenueKey,0);
+        double oldvalue = PrefsHelper.getFloat3(AppRuntime.getContext(), totalRevenueKey,0);
 
         float newval = (float)(oldvalue + targetval);
-        AppHelper.putFloat2(VfVjhzV_bbpp.getContext(), totalRevenueKey, newval);
+        PrefsHelper.putFloat3(AppRuntime.getContext(), totalRevenueKey, newval);
 
         reportTierCrossings(oldvalue, newval);
     }

@@ -30,9 +30,8 @@ import android.util.Log;
 
 import com.appsflyer.NvAFC9W_bbpp;
 import com.appsflyer.SsV2K9m_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.g38K495_bbpp;
 import com.appsflyer.ttoI2zT_bbpp;
 
 import java.util.HashMap;
@@ -113,7 +112,7 @@ public class PurchaseManager implements EventListener, ResultListener {
                     }
                 }
             }
-            g38K495_bbpp.d(TAG, XorCodec.xor(new byte[]{}, "") + (coupons == null || coupons.size() == 0));
+            Logger.debug(TAG, XorCodec.xor(new byte[]{}, "") + (coupons == null || coupons.size() == 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +265,7 @@ public class PurchaseManager implements EventListener, ResultListener {
 
     private HashSet<String> loadConsumedSkus() {
         try {
-            String json = AppHelper.readFile(VfVjhzV_bbpp.getContext(), XorCodec.xor(new byte[]{}, ""), true);
+            String json = AppHelper.readFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), true);
             HashSet<String> pastTokens =
                     (HashSet<String>) NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(json, new StringSetHolder(this).getType());
             if (pastTokens == null) {
@@ -280,7 +279,7 @@ public class PurchaseManager implements EventListener, ResultListener {
 
     private boolean saveConsumedSkus(HashSet<String> consumedSkus) {
         try {
-            AppHelper.writeFile(VfVjhzV_bbpp.getContext(), XorCodec.xor(new byte[]{}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(consumedSkus), true);
+            AppHelper.writeFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(consumedSkus), true);
             return true;
         } catch (Exception e) {
         }
@@ -292,7 +291,7 @@ public class PurchaseManager implements EventListener, ResultListener {
             if (pendingRequests != null) {
                 String json = NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(pendingRequests);
                 if (!TextUtils.isEmpty(json)) {
-                    AppHelper.writeFile(VfVjhzV_bbpp.getContext(), XorCodec.xor(new byte[]{}, ""), json, true);
+                    AppHelper.writeFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), json, true);
                     pendingRequests.clear();
                 }
             }
@@ -302,7 +301,7 @@ public class PurchaseManager implements EventListener, ResultListener {
 
     private void loadPendingRequests() {
         try {
-            String json = AppHelper.readFile(VfVjhzV_bbpp.getContext(), XorCodec.xor(new byte[]{}, ""), true);
+            String json = AppHelper.readFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(json)) {
                 Map<String, PurchaseRequest> requests =
                         (HashMap<String, PurchaseRequest>) NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(json, new HashMapHolder(this).getType());
@@ -357,7 +356,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         PurchaseRequest request = new PurchaseRequest();
         ((PurchaseRequest.Data) request.data).purchaseJson = purchaseData;
         ((PurchaseRequest.Data) request.data).signature = signature;
-        ((PurchaseRequest.Data) request.data).packageName = VfVjhzV_bbpp.getContext().getPackageName();
+        ((PurchaseRequest.Data) request.data).packageName = AppRuntime.getContext().getPackageName();
         try {
             JSONObject json = new JSONObject(((PurchaseRequest.Data) request.data).purchaseJson);
             String purchaseId = json.optString(XorCodec.xor(new byte[]{}, ""), "");
@@ -462,9 +461,9 @@ public class PurchaseManager implements EventListener, ResultListener {
         if (record.expiresAt * 1000L >= ServerTimeSync.getInstance().getServerTimeMs()) {
             purchaseRecords.remove(record);
             purchaseRecords.add(record);
-            g38K495_bbpp.d(TAG, XorCodec.xor(new byte[]{}, "") + record.id);
+            Logger.debug(TAG, XorCodec.xor(new byte[]{}, "") + record.id);
         } else {
-            g38K495_bbpp.d(TAG, XorCodec.xor(new byte[]{}, "") + record.id);
+            Logger.debug(TAG, XorCodec.xor(new byte[]{}, "") + record.id);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.appsflyer.BTy08nK_bbpp;
 import com.appsflyer.Q58ESDe_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.appsflyer.dcAOSnX_bbpp;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import config.NetOptManager;
 
 import install.referrer.InstallReferrerTracker;
 
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 import app.util2.XorCodec;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class SdkFacade {
     }
 
     private boolean isTrackingEnabled() {
-        return VfVjhzV_bbpp.dcAOSnX_bbpp();
+        return AppRuntime.isFirstLaunch();
     }
 
     public static SdkFacade getInstance() {
@@ -268,7 +268,7 @@ public class SdkFacade {
 
     /* Launch step tracking */
     public void reportSocketStart() {
-        long elapsed = VfVjhzV_bbpp.onCIWi4_bbpp();
+        long elapsed = AppRuntime.getElapsedTime();
         logEvent(XorCodec.xorToString(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
@@ -276,7 +276,7 @@ public class SdkFacade {
     }
 
     public void reportLoginStart() {
-        long elapsed = VfVjhzV_bbpp.onCIWi4_bbpp();
+        long elapsed = AppRuntime.getElapsedTime();
         logEvent(XorCodec.xorToString(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
@@ -337,14 +337,14 @@ public class SdkFacade {
     public void onNetworkChanged() {
         if (useNewBackend()) {
             EventBus eventBus = EventBus.getInstance();
-            eventBus.post(EventType.NETWORK_CHANGED, NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext()));
+            eventBus.post(EventType.NETWORK_CHANGED, AppVerifier.getActiveNetworkType(AppRuntime.getContext()));
         } else {
-            legacy.EventBus.getInstance().post(legacy.EventType.NETWORK_CHANGED, NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext()));
+            legacy.EventBus.getInstance().post(legacy.EventType.NETWORK_CHANGED, AppVerifier.getActiveNetworkType(AppRuntime.getContext()));
         }
     }
 
     public void reportLaunchProgress() {
-        long elapsed = VfVjhzV_bbpp.onCIWi4_bbpp();
+        long elapsed = AppRuntime.getElapsedTime();
         logEvent(XorCodec.xorToString(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
@@ -367,7 +367,7 @@ public class SdkFacade {
     }
 
     public void reportLaunchStage() {
-        long elapsed = VfVjhzV_bbpp.onCIWi4_bbpp();
+        long elapsed = AppRuntime.getElapsedTime();
         logEvent(XorCodec.xorToString(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
@@ -380,7 +380,7 @@ public class SdkFacade {
 
     public void reportLaunchAttempt() {
         launchCount++;
-        long elapsed = VfVjhzV_bbpp.onCIWi4_bbpp();
+        long elapsed = AppRuntime.getElapsedTime();
         logEvent(XorCodec.xorToString(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 

@@ -10,7 +10,7 @@ import ads.bridge.AdLifecycleManager;
 import app.util.AppHelper;
 import app.util2.XorCodec;
 
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 /**
  * Manages a dialog that offers to open the store page or a URL.
@@ -45,7 +45,7 @@ public class UpdateDialogManager {
             } else {
                 AppHelper.launchStoreIntent(
                     activity,
-                    app.util.AppInfo.getAppId(VfVjhzV_bbpp.getContext()),
+                    app.util.AppInfo.getAppId(AppRuntime.getContext()),
                     SdkFacade.getInstance().getRegion()
                 );
             }

@@ -1,5 +1,6 @@
 package app.events2;
 
+import app.util.AppHelper;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -54,7 +55,7 @@ class DeviceInfo {
     }
 
     public static String getNetworkName(Context context) {
-        return AppUtils.getNetworkName(context);
+        return app.core.DeviceInfo.getNetworkType(context);
     }
 
 
@@ -158,7 +159,7 @@ class DeviceInfo {
     }
 
     public static String getDeviceModel() {
-        return AppUtils.collapseSpaces(Build.MODEL);
+        return AppHelper.collapseSpaces(Build.MODEL);
     }
 
     public static String getAppSignature() {
@@ -207,7 +208,7 @@ class DeviceInfo {
     }
 
     public static String getDeviceManufacturer() {
-        return AppUtils.collapseSpaces(Build.MANUFACTURER);
+        return AppHelper.collapseSpaces(Build.MANUFACTURER);
     }
 
 }

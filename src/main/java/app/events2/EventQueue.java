@@ -1,5 +1,6 @@
 package app.events2;
 
+import app.android.PrefsHelper;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -9,7 +10,7 @@ import android.util.Log;
 
 import app.jsonitems.JsonItem;
 import app.util2.XorCodec;
-import com.appsflyer.g38K495_bbpp;
+import app.util.Logger;
 import util.AnalyticsLogger;
 import util.HttpUtil;
 
@@ -180,14 +181,14 @@ public class EventQueue implements LifecycleCallback {
             body.put(XorCodec.xorToString(new byte[]{}, ""), id);
             Log.d(TAG, XorCodec.xorToString(new byte[]{}, "") + end + XorCodec.xorToString(new byte[]{}, "") + id);
             String post = body.toString();
-            if (g38K495_bbpp.fYPg05S_bbpp()) {
-                g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + post);
+            if (Logger.isDebugEnabled()) {
+                Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + post);
             }
 
             String url = this.buildEventUrl("");
             String result = HttpUtil.postForResponse(url, post);
-            if (g38K495_bbpp.fYPg05S_bbpp()) {
-                g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + result);
+            if (Logger.isDebugEnabled()) {
+                Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + result);
             }
 
             if (result == null) {
@@ -247,8 +248,8 @@ public class EventQueue implements LifecycleCallback {
         String url = "";
 
         try {
-            String server = AppUtils.getString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
-            if (g38K495_bbpp.fYPg05S_bbpp()) {
+            String server = PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+            if (Logger.isDebugEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + server);
             }
 
@@ -267,7 +268,7 @@ public class EventQueue implements LifecycleCallback {
                 }
             }
 
-            if (g38K495_bbpp.fYPg05S_bbpp()) {
+            if (Logger.isDebugEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + scheme + XorCodec.xorToString(new byte[]{}, "") + host + XorCodec.xorToString(new byte[]{}, "") + path + XorCodec.xorToString(new byte[]{}, "") + query);
             }
 
@@ -285,7 +286,7 @@ public class EventQueue implements LifecycleCallback {
             }
 
             url = scheme + XorCodec.xorToString(new byte[]{}, "") + host + path + prefix + query;
-            if (g38K495_bbpp.fYPg05S_bbpp()) {
+            if (Logger.isDebugEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + prefix + XorCodec.xorToString(new byte[]{}, "") + url);
             }
         }
@@ -358,7 +359,7 @@ public class EventQueue implements LifecycleCallback {
             }
             return;
         }
-        g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, ""));
     }
 
     private long getLastTimestamp() {
@@ -476,7 +477,7 @@ public class EventQueue implements LifecycleCallback {
         synchronized (pendingEvents) {
             pendingEvents.add(new PendingEvent(eventName, event));
         }
-        g38K495_bbpp.v(TAG, XorCodec.xorToString(new byte[]{}, "") + eventName);
+        Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "") + eventName);
 
         if (eventCount >= 10 || forceFlush) {
             eventCount = 0;

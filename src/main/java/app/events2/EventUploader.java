@@ -1,12 +1,14 @@
 package app.events2;
 
+import util.HttpUtil;
+import app.android.PrefsHelper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.LogUtil;
+import app.core.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,18 +40,18 @@ class EventUploader {
      * Last message id handed out, 0 if none is stored.
      */
     private long loadLastId() {
-        return AppUtils.getLong6(mContext, XorCodec.xorToString(new byte[]{}, ""), 0L);
+        return PrefsHelper.getLong3(mContext, XorCodec.xorToString(new byte[]{}, ""), 0L);
     }
 
     private void saveLastTime(long time) {
-        AppUtils.putLong5(mContext, XorCodec.xorToString(new byte[]{}, ""), time);
+        PrefsHelper.putLong3(mContext, XorCodec.xorToString(new byte[]{}, ""), time);
     }
 
     void enqueue(String event, JsonItem value) {
         synchronized (pending) {
             pending.add(new PendingEvent(event, value));
         }
-        LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, ""));
         scheduleFlush(1);
     }
 
@@ -71,17 +73,17 @@ class EventUploader {
                 JSONObject postObject = new JSONObject();
                 postObject.put(XorCodec.xorToString(new byte[]{}, ""), idfa);
 
-                LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
+                Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, ""));
                 // get messageid
-                String ret = AppUtils.postRequest(buildUrl(XorCodec.xorToString(new byte[]{}, "")), postObject.toString());
+                String ret = HttpUtil.postForResponse(buildUrl(XorCodec.xorToString(new byte[]{}, "")), postObject.toString());
                 if (ret == null) {
-                    LogUtil.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
+                    Logger.error(TAG, XorCodec.xorToString(new byte[]{}, ""));
                     return null;
                 }
                 JSONObject resultValue = new JSONObject(ret);
                 int resultCode = resultValue.optInt(XorCodec.xorToString(new byte[]{}, ""));
                 if (resultCode != 0) {
-                    LogUtil.e(TAG, XorCodec.xorToString(new byte[]{}, "")+resultCode);
+                    Logger.error(TAG, XorCodec.xorToString(new byte[]{}, "")+resultCode);
                     return null;
                 }
                 start = resultValue.optLong(XorCodec.xorToString(new byte[]{}, ""));
@@ -93,7 +95,7 @@ class EventUploader {
                 long item = start + 1;
                 jsonObject.put(key, item);
 
-                LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, "")+item+XorCodec.xorToString(new byte[]{}, "")+events.size());
+                Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "")+item+XorCodec.xorToString(new byte[]{}, "")+events.size());
             }
 
             for (PendingEvent pendingEvent : events) {
@@ -142,7 +144,7 @@ class EventUploader {
         JSONObject data = buildPayload(eventRequests);
 
         if (data == null) {
-            LogUtil.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
+            Logger.error(TAG, XorCodec.xorToString(new byte[]{}, ""));
             synchronized (pending) {
                 pending.addAll(0, eventRequests);
                 return;
@@ -150,12 +152,12 @@ class EventUploader {
         }
 
         String jsonParameters = data.toString();
-        LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, "")+jsonParameters);
+        Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "")+jsonParameters);
 
-        String body = AppUtils.postRequest(buildUrl(XorCodec.xorToString(new byte[]{}, "")), jsonParameters);
+        String body = HttpUtil.postForResponse(buildUrl(XorCodec.xorToString(new byte[]{}, "")), jsonParameters);
         if(body == null) {
             // try next send..
-            LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, "")+jsonParameters);
+            Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "")+jsonParameters);
             synchronized (pending) {
                 pending.addAll(0, eventRequests);
             }
@@ -163,7 +165,7 @@ class EventUploader {
             try {
                 JSONObject json = new JSONObject(body);
                 int retCode = json.getInt(XorCodec.xorToString(new byte[]{}, ""));
-                LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, "")+body);
+                Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, "")+body);
 
                 if(retCode != 0)
                     Log.e(TAG, XorCodec.xorToString(new byte[]{}, "")+body);
@@ -185,14 +187,14 @@ class EventUploader {
     }
 
     private String buildUrl(String route) {
-        return AppUtils.getString6(mContext, XorCodec.xorToString(new byte[]{}, ""), "")+route;
+        return PrefsHelper.getString3(mContext, XorCodec.xorToString(new byte[]{}, ""), "")+route;
     }
 
     final void flush() {
 
         if(!DeviceInfo.isNetworkConnected(mContext)
                 || TextUtils.isEmpty(UserInfo.getUid())) {
-            LogUtil.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
+            Logger.verbose(TAG, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
 

@@ -1,7 +1,8 @@
 package app.events2;
 
+import app.android.PrefsHelper;
 import app.util2.XorCodec;
-import com.appsflyer.g38K495_bbpp;
+import app.util.Logger;
 import util.AnalyticsLogger;
 
 final class ServerUrlSaver implements Runnable {
@@ -16,7 +17,7 @@ final class ServerUrlSaver implements Runnable {
 
 	@Override
 	public void run() {
-		g38K495_bbpp.v(TrackingSdk.TAG, XorCodec.xorToString(new byte[] {},"") + this.appKey + XorCodec.xorToString(new byte[] {},"") + this.serverUrl);
+		Logger.verbose(TrackingSdk.TAG, XorCodec.xorToString(new byte[] {},"") + this.appKey + XorCodec.xorToString(new byte[] {},"") + this.serverUrl);
 
 		// store the server URL without a trailing slash
 		String tmp = this.serverUrl;
@@ -28,10 +29,10 @@ final class ServerUrlSaver implements Runnable {
 			name = tmp;
 		}
 
-		AppUtils.putString5(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), name);
+		PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), name);
 
-		g38K495_bbpp.v(TrackingSdk.TAG,XorCodec.xorToString(new byte[] {},"") + this.serverUrl);
-		AppUtils.putString5(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), this.appKey);
+		Logger.verbose(TrackingSdk.TAG,XorCodec.xorToString(new byte[] {},"") + this.serverUrl);
+		PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), this.appKey);
 		TrackingSdk.impl.onStop();
 		try{
 			AnalyticsLogger.logValue(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), serverUrl);

@@ -1,5 +1,6 @@
 package app.events2;
 
+import app.android.PrefsHelper;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class TrackingSdk {
         if (impl == null) {
             ReportConfig.setUserId(userId);
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + userId);
-            AppUtils.putLong5(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), System.currentTimeMillis());
+            PrefsHelper.putLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 new LifecycleWatcher().init(application, new SessionReporter());
             } catch (Exception ignored) {
@@ -324,7 +325,7 @@ public class TrackingSdk {
     }
 
     public static void saveString(final String value) {
-        AppUtils.putString5(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), value);
+        PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), value);
     }
 
     public static void scheduleEvent(final long time, String name, final String token) {
@@ -358,7 +359,7 @@ public class TrackingSdk {
     }
     
     public static String getStoredString() {
-        return AppUtils.getString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 
     public static void logStringEvent(final String name, final String json) {

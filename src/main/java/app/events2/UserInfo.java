@@ -1,18 +1,19 @@
 package app.events2;
 
+import app.android.PrefsHelper;
 import app.util2.XorCodec;
 
 public class UserInfo
 {
     public static String getStoredUserId() {
-        return AppUtils.getString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
     
     public static long getSavedLong() {
-        return AppUtils.getLong6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), -1L);
+        return PrefsHelper.getLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), -1L);
     }
     
     public static String getUid() {
-        return AppUtils.getString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 }

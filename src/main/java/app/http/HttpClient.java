@@ -1,6 +1,6 @@
 package app.http;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 

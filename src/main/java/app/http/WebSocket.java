@@ -1,6 +1,6 @@
 package app.http;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 import buffer.BinaryFrame;
 
 /**

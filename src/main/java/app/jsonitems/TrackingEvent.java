@@ -1,6 +1,6 @@
 package app.jsonitems;
 
-import app.events2.AppUtils;
+import app.core.DeviceInfo;
 import app.events2.GlobalFlags;
 
 import static app.util2.XorCodec.xorToString;
@@ -75,7 +75,7 @@ public class TrackingEvent extends JsonItem{
         this.campaign = campaign;
 
         if (GlobalFlags.debugEnabled) {
-            this.isFree = AppUtils.hasEmulatorInterface();
+            this.isFree = DeviceInfo.hasActiveInterface() == 1;
         }
 
     }
@@ -97,7 +97,7 @@ public class TrackingEvent extends JsonItem{
         this.extra2 = extra2;
 
         if (GlobalFlags.debugEnabled) {
-            this.isFree = AppUtils.hasEmulatorInterface();
+            this.isFree = DeviceInfo.hasActiveInterface() == 1;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.listener;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.http.BaseSocketClient;
 import app.http.ProbeResult;
@@ -80,7 +80,7 @@ class ConnectionListener extends BaseSocketClient
     }
     
     @Override
-    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable2 ProbeResult response) {
+    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable ProbeResult response) {
         Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
         this.client.getHandler().post(new MessageTask(this));
     }

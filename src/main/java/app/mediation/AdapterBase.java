@@ -2,7 +2,7 @@ package app.mediation;
 
 import android.content.Context;
 import android.util.Log;
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 import app.util2.XorCodec;
 
 /**
@@ -33,14 +33,14 @@ public abstract class AdapterBase {
     public AdapterBase(Context context, String placement){
         this.context=context;
         this.placement=placement;
-        this.impressionCount= AppHelper.getInt2(context,getStorageKey(),0);
+        this.impressionCount= PrefsHelper.getInt3(context,getStorageKey(),0);
     }
 
     /**
      * Save counts
      */
     private void saveCounts(){
-        AppHelper.putInt2(context,getStorageKey(),impressionCount);
+        PrefsHelper.putInt3(context,getStorageKey(),impressionCount);
     }
 
     /**

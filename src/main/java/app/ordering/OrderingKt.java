@@ -3,8 +3,8 @@ package app.ordering;
 import java.util.Comparator;
 
 import kotlin.SinceKotlin;
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class OrderingKt extends MinMaxBase {
     private OrderingKt() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.DeviceInfo;
+import app.android.PrefsHelper;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +18,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.ut.device.UTDevice;
 
 import app.util2.XorCodec;
@@ -102,7 +104,7 @@ public class AppVerifier {
     }
 
     public static String getCachedShortId() {
-        String storedValue = AppHelper.getString2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        String storedValue = PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(storedValue)) {
             String digested = hashString(getAndroidId());
             if (TextUtils.isEmpty(digested)) {
@@ -110,7 +112,7 @@ public class AppVerifier {
             }
             // Only the last hex digit of the hash is kept
             storedValue = digested.substring(digested.length() - 1).toLowerCase();
-            AppHelper.putString2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), storedValue);
+            PrefsHelper.putString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), storedValue);
         }
         return storedValue;
     }
@@ -128,17 +130,17 @@ public class AppVerifier {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(VfVjhzV_bbpp.getContext());
+        return UTDevice.getUtdid(AppRuntime.getContext());
     }
 
     public static String networkTypeName(Context context) {
-        return AppHelper.getNetworkType(context);
+        return DeviceInfo.getNetworkType(context);
     }
 
     public static String getAndroidId() {
         String result = null;
         try {
-            result = Settings.Secure.getString(VfVjhzV_bbpp.getContext().getContentResolver(),
+            result = Settings.Secure.getString(AppRuntime.getContext().getContentResolver(),
                     XorCodec.xorToString(new byte[]{}, ""));
             if (TextUtils.isEmpty(result)) {
                 return XorCodec.xorToString(new byte[]{}, "");
@@ -193,7 +195,7 @@ public class AppVerifier {
     }
 
     public static String getStoredValue() {
-        return AppHelper.getString2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 
     public static int getActiveNetworkType(Context context)
@@ -302,10 +304,10 @@ public class AppVerifier {
 
     public static String getSignatureHash()
     {
-        if (AppInfo.isDebuggable(VfVjhzV_bbpp.getContext()))
+        if (AppInfo.isDebuggable(AppRuntime.getContext()))
             return "";
         try {
-            Context context = VfVjhzV_bbpp.getContext();
+            Context context = AppRuntime.getContext();
             if (context == null) {
                 return "";
             }

@@ -1,7 +1,7 @@
 package install.referrer;
 
 import app.events2.TrackingSdk;
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 import app.util.EventTracker;
 import app.util2.XorCodec;
 
@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -52,7 +52,7 @@ public class InstallReferrerTracker {
             e.printStackTrace();
         }
         storeReferrer(referrer);
-        AppHelper.putString2(context, XorCodec.xorToString(new byte[]{}, ""), referrer);
+        PrefsHelper.putString3(context, XorCodec.xorToString(new byte[]{}, ""), referrer);
         if (callback != null) {
             callback.onReferrerReceived(referrer);
         }
@@ -98,7 +98,7 @@ public class InstallReferrerTracker {
     }
 
     public String getInstallReferrer() {
-        String referrer = AppHelper.getString2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, "")
+        String referrer = PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, "")
                 ,"");
         return referrer;
     }

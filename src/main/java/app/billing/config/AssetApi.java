@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import java.util.Map;
 
 import api.ApiResponse;
@@ -7,91 +8,91 @@ import api.ApiResponse;
 public class AssetApi extends ApiResponse<AssetApi.Asset> {
 
     public static class DownloadInfo {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public boolean resumable;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public boolean cached;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String localPath;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String remotePath;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public boolean force;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String md5;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String signature;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String url;
     }
 
     public static class AssetMeta {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String kind;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int width;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int height;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String path;
     }
 
     public static class Asset {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String label;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Catalog.Payload payload;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int flags;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String source;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int retryCount;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int maxRetries;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int progress;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int total;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int state;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public boolean enabled;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int order;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String groupName;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String ownerName;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String locale;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String region;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public AssetMeta meta;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Object extraA;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Object extraB;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Object extraC;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String title;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public DownloadInfo download;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String subtitle;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String caption;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float weight;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String tag;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> extras;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public CouponApi.CouponUpdate couponUpdate = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String couponCode = null;
     }
 }

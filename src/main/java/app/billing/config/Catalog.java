@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import api.ApiResponse;
 
 import java.util.List;
@@ -8,32 +9,32 @@ import java.util.Map;
 public class Catalog extends ApiResponse<CouponApi.CouponResult> {
 
     public class Offer {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String label;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int count;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int priority;
     }
 
     public class Variant {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String label;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int count;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int priority;
     }
 
     public class Timing {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int startSeconds;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public long durationMillis;
     }
 
     public class Balance {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float amount;
 
         public Balance() {
@@ -42,54 +43,54 @@ public class Catalog extends ApiResponse<CouponApi.CouponResult> {
     }
 
     public static class Tag {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String label;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String name;
     }
 
     public static class TagGroups {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Tag> primary;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Tag> secondary;
     }
 
     public class Payload {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Balance balance;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public TagGroups tags;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Timing> timings;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> extras;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, List<Variant>> offersA;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, List<Variant>> offersB;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, List<Variant>> offersC;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, List<Offer>> offerGroups;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String version;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Map<String, String>> nested = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> firstExtras = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> secondExtras = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> thirdExtras = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Map<String, Object> fourthExtras = null;
     }
 
     public static class Envelope {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Payload payload = null;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String token = null;
     }
 }

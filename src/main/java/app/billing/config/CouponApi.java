@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -14,15 +15,15 @@ import app.util2.XorCodec;
 public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
 
     public class Coupon {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String code;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int expiresAt;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int count;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String id;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String name;
 
         @Override
@@ -56,17 +57,17 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
     }
 
     public class CouponUpdate {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Coupon> items;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public boolean applied;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String note;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int minDiscount;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float discount;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float ratio;
 
         public CouponUpdate() {
@@ -110,7 +111,7 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
     }
 
     public class CouponResult {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public CouponUpdate update;
     }
 }

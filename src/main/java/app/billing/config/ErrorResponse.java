@@ -1,11 +1,12 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import api.ApiResponse;
 
 public class ErrorResponse extends ApiResponse<ErrorResponse.ErrorDetail> {
 
     public static class ErrorDetail {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String message;
     }
 

@@ -1,17 +1,18 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import api.ApiResponse;
 
 public class NoticeResponse extends ApiResponse<NoticeResponse.Notice> {
 
     public static class Notice {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String title;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int status;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String type;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int priority;
     }
 

@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import java.util.List;
 
 import api.ApiResponse;
@@ -7,34 +8,34 @@ import api.ApiResponse;
 public class ProductResponse extends ApiResponse<ProductResponse.ProductList> {
 
     public static class Product {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String code;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String currency;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int id;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String type;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float rating;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String description;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public float weight;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String image;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int stock;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String sku;
     }
 
     public static class ProductList {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String category;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Product> products;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int status;
     }
 }

@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import java.util.List;
 
 import api.ApiResponse;
@@ -7,27 +8,27 @@ import api.ApiResponse;
 public class Sections extends ApiResponse<Sections.SectionPage> {
 
     public static class Link {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String name;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String label;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public String href;
     }
 
     public static class Section {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int id;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Link> links;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public Catalog.Timing timing;
     }
 
     public static class SectionPage {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Section> sections;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int status;
     }
 }

@@ -1,5 +1,6 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import java.util.List;
 
 import api.ApiResponse;
@@ -7,15 +8,15 @@ import api.ApiResponse;
 public class SlotResponse extends ApiResponse<SlotResponse.SlotGroup> {
 
     public static class Slot {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int id;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int rank;
     }
 
 
     public static class SlotGroup {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public List<Slot> slots;
     }
 }

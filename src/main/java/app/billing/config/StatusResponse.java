@@ -1,12 +1,13 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import api.ApiResponse;
 
 public class StatusResponse extends ApiResponse<StatusResponse.StatusInfo> {
     public static class StatusInfo {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int status;
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public CouponApi.Coupon couponInfo;
     }
 }

@@ -1,10 +1,11 @@
 package app.billing.config;
 
+import json.FieldAlias;
 import api.ApiResponse;
 
 public class TimeResponse extends ApiResponse<TimeResponse.TimeInfo> {
     public static class TimeInfo {
-        @Json.FieldAlias("")
+        @FieldAlias("")
         public int time;
     }
 }

@@ -3,7 +3,7 @@ package app.billing.request;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 class AdidPollTask implements Runnable {
     final ReportKinds reportKinds;
@@ -20,7 +20,7 @@ class AdidPollTask implements Runnable {
                 reportKinds.finishPolling();
                 return;
             } else {
-                VfVjhzV_bbpp.getHandler().postDelayed(reportKinds.pollRunnable, 200L);
+                AppRuntime.getHandler().postDelayed(reportKinds.pollRunnable, 200L);
                 return;
             }
         }

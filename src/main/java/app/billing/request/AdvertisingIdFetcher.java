@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.events2.TrackingSdk;
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 import app.util2.XorCodec;
 
 class AdvertisingIdFetcher extends Thread {
@@ -24,7 +24,7 @@ class AdvertisingIdFetcher extends Thread {
         try {
             String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
             if (!TextUtils.isEmpty(advertisingId)) {
-                AppHelper.putString2(context, XorCodec.xorToString(new byte[]{}, ""), advertisingId);
+                PrefsHelper.putString3(context, XorCodec.xorToString(new byte[]{}, ""), advertisingId);
                 TrackingSdk.saveString(advertisingId);
                 if (!TextUtils.equals(advertisingId, XorCodec.xorToString(new byte[]{}, ""))) {
                     reportKinds.adidFetched = true;

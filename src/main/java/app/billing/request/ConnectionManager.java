@@ -3,14 +3,14 @@ package app.billing.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 
 import features.AppConfig;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
 import app.events2.TrackingSdk;
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 
 public class ConnectionManager implements EventListener {
     private static ConnectionManager instance;
@@ -33,14 +33,14 @@ public class ConnectionManager implements EventListener {
     }
 
     private void onNetworkChanged(boolean available) {
-        int newType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        int newType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
         if (available && (available != this.networkAvailable || newType != this.networkType || ReportKinds.getInstance().needsReconnect())) {
             this.resetBackoff();
             this.tryConnect();
         }
 
         this.networkAvailable = available;
-        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
     }
 
     final void tryConnect() {
@@ -48,7 +48,7 @@ public class ConnectionManager implements EventListener {
             return;
         }
 
-        if (VfVjhzV_bbpp.MyaAJuT_bbpp && NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext())) {
+        if (AppRuntime.foreground && AppVerifier.isNetworkConnected(AppRuntime.getContext())) {
             mHandler.removeCallbacks(reconnectRunnable);
             ReportKinds.getInstance().connect();
         }
@@ -98,8 +98,8 @@ public class ConnectionManager implements EventListener {
         EventBus.getInstance().subscribe(this, EventType.STATE_CHANGED);
         EventBus.getInstance().subscribe(this, EventType.RETRY);
         EventBus.getInstance().subscribe(this, EventType.IDLE);
-        this.networkAvailable = NetworkInfoHelper.isNetworkAvailable(VfVjhzV_bbpp.getContext());
-        this.networkType = NetworkInfoHelper.getNetworkType(VfVjhzV_bbpp.getContext());
+        this.networkAvailable = AppVerifier.isNetworkConnected(AppRuntime.getContext());
+        this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
         this.resetBackoff();
     }
 

@@ -13,8 +13,8 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
-import com.appsflyer.g38K495_bbpp;
+import app.android.AppRuntime;
+import app.util.Logger;
 
 import config.AppConfig;
 import app.dialog.SdkFacade;
@@ -22,7 +22,7 @@ import app.events.EventBus;
 import app.events.EventType;
 import app.events2.UserInfo;
 import app.util.AppInfo;
-import app.util.NetworkInfoHelper;
+import app.util.AppVerifier;
 import app.util2.XorCodec;
 
 import protocol.ApiResponse;
@@ -60,7 +60,7 @@ public class SocketClient extends BaseSocketClient {
             sessionId = customUrl;
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sessionId);
         } else {
-            sessionId = NetworkInfoHelper.getFallbackSessionId();
+            sessionId = AppVerifier.getCachedShortId();
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sessionId);
         }
         return sessionId;
@@ -74,7 +74,7 @@ public class SocketClient extends BaseSocketClient {
             String[] parts = uid.split(XorCodec.xorToString(new byte[]{}, ""));
             if (parts.length > 1) {
                 uid = parts[parts.length - 1];
-                if (!NetworkInfoHelper.isValidSessionId(uid)) {
+                if (!AppVerifier.isHexByte(uid)) {
                     return "";
                 }
             } else {
@@ -95,7 +95,7 @@ public class SocketClient extends BaseSocketClient {
 
         if (this.urls == null) {
             this.urls = new String[AppConfig.getInstance().getUrls().length];
-            serverType = AppInfo.isDebuggable(VfVjhzV_bbpp.getContext()) ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, "");
+            serverType = AppInfo.isDebuggable(AppRuntime.getContext()) ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, "");
 
             for (int i = 0; i < this.urls.length; ++i) {
                 this.urls[i] = AppConfig.getInstance().getUrls()[i] + serverType;
@@ -151,7 +151,7 @@ public class SocketClient extends BaseSocketClient {
             return;
         }
 
-        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.OPEN, null);
     }
 
@@ -161,7 +161,7 @@ public class SocketClient extends BaseSocketClient {
             return;
         }
 
-        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         Message2 messageObj = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(text, Message2.class);
         messageObj.rawJson = text;
         EventBus.getInstance().post(EventType.MESSAGE, messageObj);
@@ -172,7 +172,7 @@ public class SocketClient extends BaseSocketClient {
         if (this.currentSocket != socket) {
             return;
         }
-        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class SocketClient extends BaseSocketClient {
             return;
         }
         this.onClosed();
-        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.CLOSED, null);
     }
 
@@ -192,7 +192,7 @@ public class SocketClient extends BaseSocketClient {
         }
 
         this.onClosed();
-        g38K495_bbpp.d(TAG, XorCodec.xorToString(new byte[]{}, ""));
+        Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.ERROR, null);
     }
 }

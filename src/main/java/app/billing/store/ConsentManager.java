@@ -1,7 +1,7 @@
 package app.billing.store;
 
 import app.config.AppConfig;
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 import app.util.EventTracker;
 import app.util2.XorCodec;
 import app.events2.TrackingSdk;
@@ -13,7 +13,7 @@ import ads.bridge.AdLifecycleManager;
 import com.appsflyer.BTy08nK_bbpp;
 import com.appsflyer.NvAFC9W_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
+import app.android.AppRuntime;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import android.text.TextUtils;
@@ -62,7 +62,7 @@ public class ConsentManager {
             return lastGranted;
         }
         boolean hasSource = hasStoredValue();
-        return AppHelper.getBoolean2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), Boolean.valueOf(hasSource));
+        return PrefsHelper.getBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), Boolean.valueOf(hasSource));
     }
 
     public CouponApi.CouponResult getPrimaryConsent() {
@@ -125,7 +125,7 @@ public class ConsentManager {
             TrackingSdk.logCustomEvent(XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, ""), true);
 
             AdCallbackRouter.getInstance().setConsent(currentConsent.applied);
-            AppHelper.putBoolean2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
+            PrefsHelper.putBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
         } else if (!lastGranted) {
             if (TrL5I9g_bbpp.SsV2K9m_bbpp()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
@@ -135,12 +135,12 @@ public class ConsentManager {
 
         lastGranted = currentConsent.applied;
         if (!initReported) {
-            AppHelper.putBoolean2(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
+            PrefsHelper.putBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
             initReported = true;
         }
 
         if (isEnabled()) {
-            EventTracker.sendEvent(VfVjhzV_bbpp.getContext(), XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
+            EventTracker.sendEvent(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
         }
     }
 

@@ -20,4 +20,16 @@ public class AppActivity extends Cocos2dxActivity {
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppRuntime.foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        AppRuntime.foreground = false;
+        super.onPause();
+    }
 }

@@ -1,6 +1,6 @@
 package com.appsflyer.ad.newbyear.icon;
 
-import app.util.AppHelper;
+import app.android.PrefsHelper;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,7 +23,7 @@ public class FrequencyLimiter {
     public FrequencyLimiter(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        showCount = AppHelper.getInt2(context, buildKey(), 0);
+        showCount = PrefsHelper.getInt3(context, buildKey(), 0);
     }
 
     private String buildKey(){
@@ -31,7 +31,7 @@ public class FrequencyLimiter {
     }
 
     private void saveCount(){
-        AppHelper.putInt2(context, buildKey(), showCount);
+        PrefsHelper.putInt3(context, buildKey(), showCount);
     }
 
     private boolean isLimited() {

@@ -1,0 +1,25 @@
+package com.bigbangteam.blocks;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.android.AppRuntime;
+import app.android.PrefsHelper;
+import app.util.Logger;
+
+/**
+ * The app's Application: marks the start in AppRuntime and turns on debug logging in debuggable builds.
+ */
+public class BigBangApplication extends Application {
+
+    public static Context getAppContext() {
+        return AppRuntime.getContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppRuntime.start(this);
+        Logger.setDebugEnabled(PrefsHelper.isDebuggable(this));
+    }
+}
