@@ -3,7 +3,7 @@ package app.charset;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import com.google.zxing.d_2;
+import com.google.zxing.DecodeHintType;
 
 public final class CharsetDetector {
 
@@ -23,9 +23,9 @@ public final class CharsetDetector {
    * Returns the character set given in the hints, or else guesses one from the bytes
    * by checking which of UTF-8, Shift JIS and ISO-8859-1 they can be.
    */
-  public static String guessEncoding(byte[] bytes, Map<d_2, ?> hints) {
-    if (hints != null && hints.containsKey(d_2.CHARACTER_SET)) {
-      return hints.get(d_2.CHARACTER_SET).toString();
+  public static String guessEncoding(byte[] bytes, Map<DecodeHintType, ?> hints) {
+    if (hints != null && hints.containsKey(DecodeHintType.CHARACTER_SET)) {
+      return hints.get(DecodeHintType.CHARACTER_SET).toString();
     }
     int length = bytes.length;
     boolean canBeISO88591 = true;

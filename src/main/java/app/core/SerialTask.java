@@ -1,10 +1,10 @@
 package app.core;
 
 class SerialTask implements Runnable {
-    final TaskExecutors.SerialExecutor executor;
+    final ThreadUtils.SerialExecutor executor;
     final Runnable task;
 
-    SerialTask(TaskExecutors.SerialExecutor serialExecutor, Runnable runnable) {
+    SerialTask(ThreadUtils.SerialExecutor serialExecutor, Runnable runnable) {
         this.executor = serialExecutor;
         this.task = runnable;
     }

@@ -163,7 +163,7 @@ public final class ThreadUtils {
 
         protected synchronized void scheduleNext() {
             if ((mActive = mTasks.poll()) != null) {
-                serialExecutor.execute(mActive);
+                executeSerial(mActive);
             }
         }
     }

@@ -2,8 +2,8 @@ package app.disposable;
 
 import android.os.Looper;
 
-import app.reactive.Disposable;
-import app.schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,7 +29,7 @@ implements Disposable {
                 this.onDispose();
             } else {
                 // Off the main thread: run the cleanup on the main thread instead
-                MainThreadSchedulers.mainThread().schedule(new DisposeTask(this));
+                AndroidSchedulers.mainThread().scheduleDirect(new DisposeTask(this));
             }
         }
     }
