@@ -1,6 +1,6 @@
 package ca;
 
-import codec.Base64Codec;
+import com.google.crypto.tink.subtle.Base64;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,7 @@ public class AesCrypto {
             SecretKeySpec sKeySpec = new SecretKeySpec(mSecretKey.getBytes(XorCodec.xorToString(new byte[]{}, "")), XorCodec.xorToString(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
             cipher.init(Cipher.DECRYPT_MODE, sKeySpec);
-            byte[] original = Base64Codec.decode(encrypted);
+            byte[] original = Base64.decode(encrypted);
             try {
                 byte[] encryption_byte = cipher.doFinal(original);
                 return new String(encryption_byte, XorCodec.xorToString(new byte[]{}, ""));
@@ -60,7 +60,7 @@ public class AesCrypto {
             SecretKeySpec sKeySpec = new SecretKeySpec(mSecretKey.getBytes(XorCodec.xorToString(new byte[]{}, "")), XorCodec.xorToString(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
             cipher.init(Cipher.ENCRYPT_MODE, sKeySpec);
-            return Base64Codec.encode(cipher.doFinal(fullname.getBytes(XorCodec.xorToString(new byte[]{}, ""))));
+            return Base64.encode(cipher.doFinal(fullname.getBytes(XorCodec.xorToString(new byte[]{}, ""))));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -68,7 +68,7 @@ public final class KeyStoreHelper {
             sb.append(keyGenParameterSpec.getKeySize());
             sb.append(XorCodec.xorToString(new byte[]{}, ""));
             throw new IllegalArgumentException(sb.toString());
-        } else if (keyGenParameterSpec.getBlockModes().equals(new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
+        } else if (!Arrays.equals(keyGenParameterSpec.getBlockModes(), new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(XorCodec.xorToString(new byte[]{}, ""));
             sb2.append(Arrays.toString(keyGenParameterSpec.getBlockModes()));
@@ -78,7 +78,7 @@ public final class KeyStoreHelper {
             sb3.append(XorCodec.xorToString(new byte[]{}, ""));
             sb3.append(keyGenParameterSpec.getPurposes());
             throw new IllegalArgumentException(sb3.toString());
-        } else if (keyGenParameterSpec.getEncryptionPaddings().equals(new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
+        } else if (!Arrays.equals(keyGenParameterSpec.getEncryptionPaddings(), new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(XorCodec.xorToString(new byte[]{}, ""));
             sb4.append(Arrays.toString(keyGenParameterSpec.getEncryptionPaddings()));

@@ -1,6 +1,6 @@
 package ca;
 
-import codec.Base64Codec;
+import com.google.crypto.tink.subtle.Base64;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,28 +14,30 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-import aead.AeadPrimitive;
-import config.ConfigRegistrar;
-import keyset.KeysetManagerBuilder;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.KeyTemplate;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
 @RequiresApi(api = 23)
 public class SecureStorage {
     private static final String masterKeyName;
     private static final String preferenceName;
     private static SecureStorage instance;
-    private final AeadPrimitive aead;
+    private final Aead aead;
     private final String packageName;
 
     private SecureStorage(Context context) throws GeneralSecurityException, IOException {
-        ConfigRegistrar.register();
+        AeadConfig.register();
         this.packageName = context.getPackageName();
         String keystoreAlias = KeyStoreHelper.ensureKey(KeyStoreHelper.defaultSpec);
-        Keys.OutputPrefixType outputPrefixType = Keys.OutputPrefixType.RAW;
-        this.aead = new KeysetManagerBuilder.Builder()
-                .withKeyTemplate(Keys.KeyTemplateType.AES256_GCM.get())
+        KeyTemplate.OutputPrefixType outputPrefixType = KeyTemplate.OutputPrefixType.RAW;
+        this.aead = new AndroidKeysetManager.Builder()
+                .withKeyTemplate(AesGcmKeyManager.aes256GcmTemplate())
                 .withSharedPref(context, XorCodec.xorToString(new byte[]{}, "") + context.getPackageName(), XorCodec.xorToString(new byte[]{}, "") + context.getPackageName())
                 .withMasterKeyUri(XorCodec.xorToString(new byte[]{}, "") + keystoreAlias).build()
-                .keysetHandle().getPrimitive(AeadPrimitive.class);
+                .getKeysetHandle().getPrimitive(Aead.class);
     }
 
     public static synchronized SecureStorage getInstance(Context context) throws GeneralSecurityException, IOException {
@@ -50,7 +52,7 @@ public class SecureStorage {
     }
 
     public String decrypt(String value, String str) throws GeneralSecurityException {
-        byte[] encryptedInput = Base64Codec.decode(value, 0);
+        byte[] encryptedInput = Base64.decode(value, 0);
         byte[] decryptedBytes = this.aead.decrypt(encryptedInput,
                 TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
         return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();
@@ -61,7 +63,7 @@ public class SecureStorage {
         byte[] cipherBytes = this.aead.encrypt(
                 plainBytes,
                 TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
-        return Base64Codec.encode(cipherBytes);
+        return Base64.encode(cipherBytes);
     }
 
     static {
