@@ -44,7 +44,7 @@ public class DeviceInfo {
                     hexString.append(appendString);
                 }
                 String signSha1 = hexString.toString();
-                return signSha1.substring(0, signSha1.length() - 1);
+                return signSha1;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class DeviceInfo {
     }
 
     public static String getDeviceId() {
-        ActivityHolder.deviceId = Settings.System.getString(ActivityHolder.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        ActivityHolder.deviceId = Settings.Secure.getString(ActivityHolder.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         return ActivityHolder.deviceId;
     }
 
