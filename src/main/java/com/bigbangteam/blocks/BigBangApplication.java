@@ -6,9 +6,11 @@ import android.content.Context;
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
 import app.util.Logger;
+import toast.Toaster;
 
 /**
- * The app's Application: marks the start in AppRuntime and turns on debug logging in debuggable builds.
+ * The app's Application: marks the start in AppRuntime, readies the toasts and turns on debug logging
+ * in debuggable builds.
  */
 public class BigBangApplication extends Application {
 
@@ -20,6 +22,7 @@ public class BigBangApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppRuntime.start(this);
+        Toaster.init(this);
         Logger.setDebugEnabled(PrefsHelper.isDebuggable(this));
     }
 }
