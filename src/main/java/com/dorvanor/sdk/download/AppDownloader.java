@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.dorvanor.sdk.SdkResources;
+import com.android.game.R;
 import com.dorvanor.sdk.ad.AdData;
 import com.dorvanor.sdk.ad.AppDownloadInfo;
 import com.dorvanor.sdk.ad.EventReporter;
@@ -92,7 +92,7 @@ public class AppDownloader {
         if (listener != null) {
             listener.onStart("");
         }
-        Toast.makeText(context, context.getResources().getString(SdkResources.string.cashcat_sdk_start_download), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getResources().getString(R.string.cashcat_sdk_start_download), Toast.LENGTH_SHORT).show();
         // 3 is the same value mapStatus gives for a missing or unknown install policy.
         executor.execute(new DownloadRunnable(context, this, 3));
     }
@@ -133,7 +133,7 @@ public class AppDownloader {
                                 // starts.
                                 if(s == DownloadManager.STATUS_PENDING || s == DownloadManager.STATUS_RUNNING){
                                     task.setDownloadId(downloadId);
-                                    Toast.makeText(context, context.getResources().getString(SdkResources.string.cashcat_sdk_app_downloading), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, context.getResources().getString(R.string.cashcat_sdk_app_downloading), Toast.LENGTH_SHORT).show();
                                     return false;
                                 }else {
                                     //删除该下载任务
@@ -195,7 +195,7 @@ public class AppDownloader {
             }
             // Reported only when a new download is actually started.
             EventReporter.getInstance().report(context, adData.getReportUrls(), 15201, adData.getReportParams());
-            Toast.makeText(context, context.getResources().getString(SdkResources.string.cashcat_sdk_start_download), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.cashcat_sdk_start_download), Toast.LENGTH_SHORT).show();
             executor.execute(new DownloadRunnable(context, this, adData, mapStatus(adData.getInstallPolicy())));
         }
     }

@@ -94,9 +94,11 @@ public class UrlFileDownloader implements FileDownloader {
             @Override
             public void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
-                // onSuccess fires only when doInBackground returned true.
+                // onSuccess fires only when doInBackground returned true, onError otherwise.
                 if (result && callback != null) {
                     callback.onSuccess(outputFile);
+                } else if (callback != null) {
+                    callback.onError("Download failed: " + apkUrl);
                 }
             }
         }.execute();

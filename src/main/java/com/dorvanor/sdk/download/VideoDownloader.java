@@ -126,7 +126,7 @@ public class VideoDownloader {
                     delFile = files[i];
                 }
             }
-            if(delFile != currFile){
+            if(!delFile.equals(currFile)){
                 delFile.delete();
             }
         }
