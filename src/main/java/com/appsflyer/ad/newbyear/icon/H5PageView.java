@@ -27,7 +27,7 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.android.game.AdResources;
+import com.android.game.R;
 
 import app.util2.XorCodec;
 
@@ -198,7 +198,7 @@ public class H5PageView extends LinearLayout {
         closeParams.leftMargin = dpToPx(context, 10);
         closeParams.topMargin = dpToPx(context, 10);
         ImageView close = new ImageView(context);
-        close.setImageResource(AdResources.drawable.bbpptop1);
+        close.setImageResource(R.drawable.bbpptop1);
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class H5PageView extends LinearLayout {
             tagParams.rightMargin = dpToPx(context, 10);
             ImageView tag = new ImageView(context);
             tag.setId(View.generateViewId());
-            tag.setImageResource(AdResources.drawable.bbpptop3);
+            tag.setImageResource(R.drawable.bbpptop3);
             bar.addView(tag, tagParams);
 
             ConstraintLayout.LayoutParams progressParams = new ConstraintLayout.LayoutParams(0, dpToPx(context, 15));
@@ -254,7 +254,7 @@ public class H5PageView extends LinearLayout {
             if (config.endTime > 0) {
                 progressBar.setMax((int) (config.endTime * 1000L));
             }
-            progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), AdResources.drawable.bbppprogress1, null));
+            progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.bbppprogress1, null));
             bar.addView(progressBar, progressParams);
             ConstraintLayout.LayoutParams timerTvParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             timerTvParams.leftToLeft = progressBar.getId();
