@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import app.util2.XorCodec;
 
-import na.Callback;
-import na.MediaType;
-import na.OkHttpClient;
-import na.Request;
-import na.RequestBody;
-import na.Response;
-import na.t_2;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 public class HttpUtil {
 
@@ -18,12 +18,12 @@ public class HttpUtil {
         String result = null;
         try {
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.BTy08nK_bbpp()
-                    .ec(url)
-                    .bn();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
 
-            try (Response response = client.b(request).Ma()) {
-                result = response.xn().string();
+            try (Response response = client.newCall(request).execute()) {
+                result = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsLogger.logEvent(app.events2.AppContext.getContext(), XorCodec.xorToString(new byte[]{}, "") + url + XorCodec.xorToString(new byte[]{}, "") + e.getMessage());
@@ -40,20 +40,20 @@ public class HttpUtil {
     public static String postForResponse(String url, String jsonBody) {
         try {
             OkHttpClient client = new OkHttpClient();
-            MediaType mediaType = MediaType.qc(XorCodec.xorToString(new byte[]{}, ""));
-            RequestBody body = RequestBody.a(mediaType, jsonBody);
+            MediaType mediaType = MediaType.parse(XorCodec.xorToString(new byte[]{}, ""));
+            RequestBody body = RequestBody.create(mediaType, jsonBody);
 
-            Request request = new Request.BTy08nK_bbpp()
-                    .ec(url)
-                    .c(body)
-                    .bn();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(body)
+                    .build();
 
-            try (Response response = client.b(request).Ma()) {
+            try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                      AnalyticsLogger.logEvent(app.events2.AppContext.getContext(), XorCodec.xorToString(new byte[]{}, "") + url);
                      throw new IOException(XorCodec.xorToString(new byte[]{}, "") + response);
                 }
-                return response.xn().string();
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsLogger.logEvent(app.events2.AppContext.getContext(), XorCodec.xorToString(new byte[]{}, "") + url + XorCodec.xorToString(new byte[]{}, "") + e.getMessage());
@@ -67,11 +67,11 @@ public class HttpUtil {
     public static void getAsync(String url, Callback callback) {
         try {
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.BTy08nK_bbpp()
-                    .ec(url)
-                    .bn();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
 
-            client.b(request).a(callback);
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,18 +84,18 @@ public class HttpUtil {
         try {
             XorCodec.xorToString(new byte[]{}, "");
             OkHttpClient client = new OkHttpClient();
-            MediaType.qc(XorCodec.xorToString(new byte[]{}, ""));
+            MediaType.parse(XorCodec.xorToString(new byte[]{}, ""));
             
-            t_2 formBody = new t_2.BTy08nK_bbpp()
-                    .in();
+            FormBody formBody = new FormBody.Builder()
+                    .build();
 
-            Request request = new Request.BTy08nK_bbpp()
-                    .ec(url)
-                    .c(formBody)
-                    .bn();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(formBody)
+                    .build();
 
             try {
-                client.b(request).a(callback);
+                client.newCall(request).enqueue(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

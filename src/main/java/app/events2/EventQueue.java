@@ -497,4 +497,10 @@ public class EventQueue implements LifecycleCallback {
     @Override
     public void onResume() {
     }
+
+    @Override
+    public void onConfigSaved() {
+        initialized = false;
+        requestFlush();
+    }
 }

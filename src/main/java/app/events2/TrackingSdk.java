@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 
 import app.util2.XorCodec;
 import filter.Whitelist;
@@ -19,7 +19,6 @@ import app.jsonitems.NestedJsonItem;
 import app.jsonitems.TrackingEvent;
 import app.jsonitems.TypeTargetItem;
 import app.jsonitems.TypeValueItem;
-import lifecycle.LifecycleWatcher;
 import util.AnalyticsLogger;
 
 import java.util.Map;
@@ -72,7 +71,7 @@ public class TrackingSdk {
 
     private static void trackEvent(final String eventName) {
         try {
-            BTy08nK_bbpp.ogoGgVq_bbpp(eventName);
+            AttributionTracker.trackEvent(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +108,7 @@ public class TrackingSdk {
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + userId);
             PrefsHelper.putLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
-                new LifecycleWatcher().init(application, new SessionReporter());
+                new app.session.SessionManager().init(application, new SessionReporter());
             } catch (Exception ignored) {
             }
             try {
@@ -375,7 +374,7 @@ public class TrackingSdk {
     }
 
     public static void setDebugMode(final boolean debugMode) {
-        GlobalFlags.debugMode = debugMode;
+        GlobalFlags.debugEnabled = debugMode;
     }
 
     public static void setLogDebug(final boolean logDebug) {

@@ -1,7 +1,7 @@
 package app.tracking;
 
 import app.util2.XorCodec;
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 
 public class LaunchTracker {
 
@@ -18,7 +18,7 @@ public class LaunchTracker {
     public void trackLaunch() {
         launchCount++;
         if (launchCount == 1) {
-            BTy08nK_bbpp.ogoGgVq_bbpp(XorCodec.xorToString(new byte[]{}, ""));
+            AttributionTracker.trackEvent(XorCodec.xorToString(new byte[]{}, ""));
         }
     }
 }

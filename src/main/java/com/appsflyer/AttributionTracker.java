@@ -61,12 +61,12 @@ public class AttributionTracker {
 	 * Get stored network name
 	 */
 	public static String getStoredNetwork() {
-		return PrefsUtil.getString7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+		return PrefsUtil.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
 	}
 
 	// Stored value, else derived from the Adjust attribution
 	public static String getRdType() {
-		String rdType = PrefsUtil.getString7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+		String rdType = PrefsUtil.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
 
 		if (!TextUtils.isEmpty(rdType)) {
 			return rdType;
@@ -147,7 +147,7 @@ public class AttributionTracker {
 					for (int j = 0; j < creativeKeywords.length; j++) {
 						if (lowerCreative.contains(creativeKeywords[j])) {
 							rdType = creativeKeywords[j];
-							PrefsUtil.putString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), rdType);
+							PrefsUtil.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), rdType);
 							return rdType;
 						}
 					}
@@ -169,7 +169,7 @@ public class AttributionTracker {
 					{
                         rdType = XorCodec.xorToString(new byte[]{}, "");
 					}
-                    PrefsUtil.putString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), rdType);
+                    PrefsUtil.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), rdType);
 				}
 				else
 				{
@@ -208,12 +208,12 @@ public class AttributionTracker {
 					try {
 						if (!TextUtils.isEmpty(attribution.network)) {
 							Log.v(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + attribution.network);
-							PrefsUtil.putString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), attribution.network);
+							PrefsUtil.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), attribution.network);
                             String network = attribution.network.toLowerCase();
 							if (!TextUtils.isEmpty(network) && !TextUtils.equals(network, XorCodec.xorToString(new byte[]{}, ""))) {
-								String source = PrefsUtil.getString7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+								String source = PrefsUtil.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
 								if (TextUtils.isEmpty(source)) {
-									PrefsUtil.putString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), attribution.network);
+									PrefsUtil.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), attribution.network);
 									TrackingSdk.logCustomEvent(XorCodec.xorToString(new byte[]{}, ""), attribution.network, true);
 								}
 							}
@@ -245,7 +245,7 @@ public class AttributionTracker {
 						long now = System.currentTimeMillis();
 						long installTime = now - start;
 						if (installTime > 0)
-							PrefsUtil.putLong6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), installTime);
+							PrefsUtil.putLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), installTime);
 
 						JSONObject json = new JSONObject();
 						PrefsUtil.putJsonLong(json, XorCodec.xorToString(new byte[]{}, ""), installTime);
@@ -279,7 +279,7 @@ public class AttributionTracker {
 		}
 		try {
 			AdjustAttribution at = Adjust.getAttribution();
-			long installTime = PrefsUtil.getLong7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), 0L);
+			long installTime = PrefsUtil.getLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), 0L);
 			if (at != null && !TextUtils.isEmpty(at.network) && installTime > 0) {
 
 				JSONObject obj2 = new JSONObject();
@@ -327,7 +327,7 @@ public class AttributionTracker {
 	}
 
 	public static String getStoredSource(){
-		return PrefsUtil.getString7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+		return PrefsUtil.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
 	}
 
 	public static void onPause() {
@@ -371,7 +371,7 @@ public class AttributionTracker {
 
 	private static String fetchAdvertisingId() {
 		try {
-            String id = PrefsUtil.getString7(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+            String id = PrefsUtil.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
 			if (!TextUtils.isEmpty(id)) // already cached
 			{
 				Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + id);
@@ -387,7 +387,7 @@ public class AttributionTracker {
                             String id = adInfo.getId();
 							{
 								Log.v(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + id);
-                                PrefsUtil.putString6(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), id);
+                                PrefsUtil.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), id);
 							}
 						}
 					} catch (Exception ex) {

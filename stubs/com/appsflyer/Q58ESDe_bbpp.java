@@ -1,0 +1,37 @@
+// Stand-in for the analytics SDK that the app reaches through com.appsflyer.Q58ESDe_bbpp (its
+// event, value, counted-event, error and debug-log calls). The SDK and its servers can't be had:
+// each call is recorded in the log under the tag "Analytics", as given.
+package com.appsflyer;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class Q58ESDe_bbpp {
+    private static final String TAG = "Analytics";
+
+    public static void BTy08nK_bbpp(Context context, String event) {
+        Log.i(TAG, "event " + event);
+    }
+
+    public static void BTy08nK_bbpp(Context context, String event, String value) {
+        Log.i(TAG, "event " + event + " value " + value);
+    }
+
+    public static void BTy08nK_bbpp(Context context, String event, Map<String, String> params) {
+        Log.i(TAG, "event " + event + " params " + params);
+    }
+
+    public static void BTy08nK_bbpp(Context context, String event, Map<String, String> params, int count) {
+        Log.i(TAG, "event " + event + " params " + params + " count " + count);
+    }
+
+    public static void BTy08nK_bbpp(Context context, Throwable error) {
+        Log.i(TAG, "error " + error);
+    }
+
+    public static void ogoGgVq_bbpp(Context context, String message) {
+        Log.i(TAG, "log " + message);
+    }
+}
