@@ -7,9 +7,9 @@ import app.util2.XorCodec;
 
 import config.NetOptManager;
 
-import eventbus.EventBus;
-import eventbus.EventListener;
-import eventbus.EventType;
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 
 import org.json.JSONObject;
 
@@ -62,6 +62,6 @@ public class CacheEventHandler implements EventListener {
     }
 
     public void init() {
-        EventBus.getInstance().register(this, EventType.SERVER_PUSH);
+        EventBus.getInstance().subscribe(this, EventType.SERVER_PUSH);
     }
 }

@@ -21,8 +21,8 @@ import app.util2.XorCodec;
 
 import com.appsflyer.NvAFC9W_bbpp;
 
-import eventbus.EventListener;
-import eventbus.EventType;
+import app.events.EventListener;
+import app.events.EventType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.util2.XorCodec;
 
-import eventbus.EventBus;
-import eventbus.EventListener;
-import eventbus.EventType;
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class TimeSyncManager implements EventListener {
 
     public void init() {
         updateLastTime(System.currentTimeMillis());
-        EventBus.getInstance().register(this, EventType.SERVER_TIME);
+        EventBus.getInstance().subscribe(this, EventType.SERVER_TIME);
     }
 
     public void updateLastTime(long newTime) {

@@ -22,8 +22,8 @@ import com.appsflyer.Q58ESDe_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
 import app.android.AppRuntime;
 
-import eventbus.EventBus;
-import eventbus.EventType;
+import app.events.EventBus;
+import app.events.EventType;
 import frames.BinaryFrame;
 import hostselect.HostRankCache;
 import hostselect.ProbeTask;

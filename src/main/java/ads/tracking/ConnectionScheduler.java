@@ -9,9 +9,9 @@ import app.util.AppVerifier;
 
 import app.android.AppRuntime;
 
-import eventbus.EventBus;
-import eventbus.EventListener;
-import eventbus.EventType;
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 
 public class ConnectionScheduler implements EventListener {
     private static ConnectionScheduler instance;
@@ -49,10 +49,10 @@ public class ConnectionScheduler implements EventListener {
     }
 
     public void init() {
-        EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
-        EventBus.getInstance().register(this, EventType.STATUS_CHANGED);
-        EventBus.getInstance().register(this, EventType.CONNECTION_LOST);
-        EventBus.getInstance().register(this, EventType.PAUSED);
+        EventBus.getInstance().subscribe(this, EventType.NETWORK_CHANGED);
+        EventBus.getInstance().subscribe(this, EventType.STATUS_CHANGED);
+        EventBus.getInstance().subscribe(this, EventType.CONNECTION_LOST);
+        EventBus.getInstance().subscribe(this, EventType.PAUSED);
         this.connected = AppVerifier.isNetworkConnected(AppRuntime.getContext());
         this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
         resetRetry();
@@ -83,7 +83,7 @@ public class ConnectionScheduler implements EventListener {
                 onBillingStatus((BillingState.BillingStatus) obj);
                 return;
             case NETWORK_CHANGED:
-                onNetworkChanged(((Boolean) obj).booleanValue());
+                onNetworkChanged(((Integer) obj).intValue() != -1);
                 return;
             case CONNECTION_LOST:
                 onConnectionLost();

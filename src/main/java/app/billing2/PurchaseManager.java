@@ -17,7 +17,7 @@ import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
 import app.events2.TrackingSdk;
-import app.message.Message2;
+import protocol.Message2;
 import app.message.RequestMessage;
 import app.util.AppHelper;
 import app.util.Logger;

@@ -307,7 +307,7 @@ public class SdkFacade {
             app.billing2.PurchaseManager.getInstance()
                 .onPause(activity);
         } else {
-            legacy.EventBus.getInstance().post(legacy.EventType.ACTIVITY_PAUSED, null);
+            EventBus.getInstance().post(EventType.ACTIVITY_PAUSED, null);
             Q58ESDe_bbpp.onPause(activity);
             BTy08nK_bbpp.onPause();
             dcAOSnX_bbpp.onPause(activity);
@@ -326,7 +326,7 @@ public class SdkFacade {
             app.billing2.PurchaseManager.getInstance()
                 .onResume(activity);
         } else {
-            legacy.EventBus.getInstance().post(legacy.EventType.ACTIVITY_RESUMED, null);
+            EventBus.getInstance().post(EventType.ACTIVITY_RESUMED, null);
             Q58ESDe_bbpp.onResume(activity);
             BTy08nK_bbpp.onResume();
             dcAOSnX_bbpp.onResume(activity);
@@ -339,7 +339,7 @@ public class SdkFacade {
             EventBus eventBus = EventBus.getInstance();
             eventBus.post(EventType.NETWORK_CHANGED, AppVerifier.getActiveNetworkType(AppRuntime.getContext()));
         } else {
-            legacy.EventBus.getInstance().post(legacy.EventType.NETWORK_CHANGED, AppVerifier.getActiveNetworkType(AppRuntime.getContext()));
+            EventBus.getInstance().post(EventType.NETWORK_CHANGED, AppVerifier.getActiveNetworkType(AppRuntime.getContext()));
         }
     }
 

@@ -125,7 +125,7 @@ public class ConnectionManager implements EventListener {
     public void onEvent(EventType event, Object data) {
         switch (event) {
             case NETWORK_CHANGED:
-                this.onNetworkChanged((Boolean) data);
+                this.onNetworkChanged((Integer) data != -1);
                 break;
             case STATE_CHANGED:
                 this.handleState((ReportKinds.ReportKind) data);

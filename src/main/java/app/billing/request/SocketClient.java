@@ -164,7 +164,7 @@ public class SocketClient extends BaseSocketClient {
         Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         Message2 messageObj = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(text, Message2.class);
         messageObj.rawJson = text;
-        EventBus.getInstance().post(EventType.MESSAGE, messageObj);
+        EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, messageObj);
     }
 
     @Override

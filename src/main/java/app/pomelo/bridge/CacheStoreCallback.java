@@ -1,8 +1,8 @@
 package app.pomelo.bridge;
 
-import events.EventBus;
-import events.EventType;
-import model.ServerEvent;
+import app.events.EventBus;
+import app.events.EventType;
+import protocol.ServerEvent;
 import protocol.message.MessagePayload;
 import websocket.MessageCallback;
 
@@ -18,10 +18,10 @@ class CacheStoreCallback implements MessageCallback {
             if (payload != null && payload.getBody() != null) {
                 String dataStr = payload.getBody().toString();
                 ServerEvent event = new ServerEvent();
-                event.data = dataStr;
+                event.body = dataStr;
                 event.route = requestName;
-                EventBus.getInstance().post(EventType.ROUTE_DATA_RECEIVED, event);
-                EventBus.getInstance().post(EventType.ROUTE_DATA_STORED, event);
+                EventBus.getInstance().post(EventType.SERVER_PUSH, event);
+                EventBus.getInstance().post(EventType.SERVER_TIME, event);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

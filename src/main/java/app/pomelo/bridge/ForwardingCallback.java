@@ -1,6 +1,6 @@
 package app.pomelo.bridge;
 
-import model.ServerEvent;
+import protocol.ServerEvent;
 import pomelo.client.ResponseCallback;
 import protocol.message.MessagePayload;
 import websocket.MessageCallback;
@@ -29,7 +29,7 @@ class ForwardingCallback implements MessageCallback {
             }
             String dataStr = payload.getBody().toString();
             ServerEvent event = new ServerEvent();
-            event.data = dataStr;
+            event.body = dataStr;
             event.route = requestName;
 
             if (callback != null) {

@@ -1,8 +1,8 @@
 package app.pomelo.bridge;
 
-import events.EventBus;
-import events.EventType;
-import model.ServerEvent;
+import app.events.EventBus;
+import app.events.EventType;
+import protocol.ServerEvent;
 import websocket.UrlCodec;
 
 /**
@@ -20,7 +20,7 @@ class MessageListener implements UrlCodec {
     public void onMessage(String rawContent) {
         try {
             ServerEvent event = new ServerEvent();
-            event.data = rawContent;
+            event.body = rawContent;
             EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, event);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -6,8 +6,8 @@ import com.appsflyer.NvAFC9W_bbpp;
 
 import ads.tracking.BillingState;
 import app.util2.XorCodec;
-import events.EventListener;
-import events.EventType;
+import app.events.EventListener;
+import app.events.EventType;
 import model.RequestPayload;
 import pomelo.PomeloClient;
 import pomelo.client.ResponseCallback;

@@ -5,8 +5,8 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import app.util2.XorCodec;
-import events.EventBus;
-import events.EventType;
+import app.events.EventBus;
+import app.events.EventType;
 import pomelo.PomeloClient;
 import pomelo.client.ResultListener;
 import app.dialog.SdkFacade;
