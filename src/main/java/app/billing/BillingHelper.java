@@ -331,7 +331,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 				String orderId = purchase.getOrderId();
 
 				try {
-					com.appsflyer.BTy08nK_bbpp.BTy08nK_bbpp(eventName, amount, currencyCode, orderId);
+					com.appsflyer.AttributionTracker.trackMappedEvent(eventName, amount, currencyCode, orderId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -360,5 +360,9 @@ public class BillingHelper implements PurchasesUpdatedListener {
 		void onReady();
 
 		void onResponseCode(int responseCode);
+
+		void onPurchaseHandled(Purchase purchase);
+
+		void onConsumeResult(String purchaseToken, int responseCode);
 	}
 }

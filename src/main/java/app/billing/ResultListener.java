@@ -1,11 +1,11 @@
 package app.billing;
 
 public interface ResultListener {
-    void onStatus(int status);
+    void onErrorCode(int errorCode);
 
     void onComplete();
 
-    void onText(String text);
+    void onToken(String message);
 
-    void onTextPair(String first, String second);
+    void onPair(String purchaseData, String signature);
 }
