@@ -9,8 +9,8 @@ import api.ApiResponse;
 
 import java.util.List;
 
-public class ArticleModels extends ApiResponse<ArticleModels.Feed> {
-    public class Feed {
+public class ArticleModels extends ApiResponse<ArticleModels.ArticleList> {
+    public class ArticleList {
         @FieldAlias("")
         public List<Article> articles;
         @FieldAlias("")

@@ -58,7 +58,7 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
 
     public class CouponUpdate {
         @FieldAlias("")
-        public List<Coupon> items;
+        public List<Coupon> coupons;
         @FieldAlias("")
         public boolean applied;
         @FieldAlias("")
@@ -77,8 +77,8 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
         }
 
         public void merge(CouponUpdate couponUpdate, JSONObject jSONObject) {
-            if (couponUpdate.items != null) {
-                this.items = couponUpdate.items;
+            if (couponUpdate.coupons != null) {
+                this.coupons = couponUpdate.coupons;
             }
             if (couponUpdate.minDiscount != Integer.MIN_VALUE) {
                 this.minDiscount = couponUpdate.minDiscount;
