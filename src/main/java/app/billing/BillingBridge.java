@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.billingclient.api.Purchase;
 
 import app.billing.store.SessionManager;
-import app.util2.XorCodec;
 
 /**
  * Glue from the store helper (BillingHelper) to the store's owner, a ResultListener: it keeps the
@@ -14,7 +13,7 @@ import app.util2.XorCodec;
  * signature (onPair).
  */
 public class BillingBridge implements BillingHelper.PurchaseListener {
-    private static final String TAG = XorCodec.decode(new byte[]{}, "");
+    private static final String TAG = "BillingBridge";
     private static String sessionId;
     private static String[] primarySkus;
     private static String[] secondarySkus;
