@@ -58,7 +58,8 @@ public class PrefsUtil {
 
     public static long getLong(Context context, String key, long def) {
         if (context == null) return def;
-        return getSharedPreferences(context).getLong(key, def);
+        Object value = getSharedPreferences(context).getAll().get(key);
+        return value instanceof Long ? (Long) value : def;
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -79,9 +80,11 @@ public class PrefsUtil {
         }
     }
 
+    // The app's keys are hidden and may read alike here: a value kept under the key as another type reads as not set.
     public static String getString(Context context, String key, String def) {
         if (context == null) return def;
-        return getSharedPreferences(context).getString(key, def);
+        Object value = getSharedPreferences(context).getAll().get(key);
+        return value instanceof String ? (String) value : def;
     }
 
     public static void putJsonString(JSONObject json, String key, String value) {

@@ -5,7 +5,14 @@ import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import android.text.TextUtils;
+
+import com.appsflyer.AttributionTracker;
+
 import app.android.AppRuntime;
+import app.android.PrefsHelper;
+import app.events2.TrackingSdk;
+import install.referrer.InstallReferrerTracker;
 import app.core.ActivityHolder;
 import app.util.LaunchMaskOverlay;
 
@@ -19,6 +26,11 @@ public class AppActivity extends Cocos2dxActivity {
         AppRuntime.init(this);
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
+        // event tracking with session tracking, attribution (Adjust when a token is set), install referrer
+        TrackingSdk.init(getApplication());
+        String adjustToken = PrefsHelper.getMetaData(this, "adjust_app_token");
+        AttributionTracker.init(getApplication(), TextUtils.isEmpty(adjustToken) ? null : adjustToken);
+        InstallReferrerTracker.getInstance().init(this);
     }
 
     @Override
