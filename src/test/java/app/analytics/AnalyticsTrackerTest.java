@@ -1,0 +1,76 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import app.android.AppRuntime;
+import app.android.PrefsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTrackerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.init(app);
+        for (Field f : new Field[]{PrefsHelper.class.getDeclaredField("prefs"),
+                AnalyticsTracker.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private void enableAnalytics(boolean on) {
+        Bundle meta = new Bundle();
+        meta.putString("analytics_enabled", String.valueOf(on));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = meta;
+    }
+
+    private static int firebaseEvents() {
+        return ShadowLog.getLogsForTag("Firebase").size();
+    }
+
+    @Test
+    public void revenueCrossesTiersAndReachesThresholds() {
+        enableAnalytics(true);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.init();
+        tracker.setConfig("{\"\":1.0}");
+        // no day stored yet: the totals are reset, then the raw event, five tiers crossed at 1.0,
+        // the pending revenue and the threshold share (0.5 of it) are reported
+        tracker.trackEvent("{\"\":1.5}");
+        assertEquals(8, firebaseEvents());
+        assertEquals("event  =1.5", ShadowLog.getLogsForTag("Firebase").get(0).msg);
+    }
+
+    @Test
+    public void smallRevenueReportsPendingOnlyAndGatesHold() {
+        enableAnalytics(true);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.init();
+        tracker.trackEvent("{\"\":0.01}");
+        assertEquals(1, firebaseEvents());          // no config yet: the raw event only
+
+        tracker.setConfig("{\"\":2.0}");
+        tracker.trackEvent("{\"\":0.01}");
+        // below every tier; pending 0.01 is reported, the threshold share 0.005 is kept
+        assertEquals(3, firebaseEvents());
+
+        enableAnalytics(false);
+        tracker.trackEvent("{\"\":5}");
+        assertEquals(4, firebaseEvents());          // switched off: the raw event only
+    }
+}
