@@ -40,9 +40,10 @@ public class BdAdManager {
     }
 
     boolean initialized = false;
+    boolean initFinished = false;
     boolean interactionReady = false;
     boolean rewardRequested = false;
-    boolean rewardBlocked = false;
+    boolean rewardShowing = false;
     private FrameLayout rootLayout = null;
     private FrameLayout iconLayout = null;
     private Map<String, BDAdvanceFloatIconAd> floatIconAds;
@@ -64,7 +65,7 @@ public class BdAdManager {
     private Activity mActivity;
     private BDAdvanceRewardAd rewardAd;
     boolean interactionRequested = false;
-    boolean interactionBlocked = false;
+    boolean interactionShowing = false;
     BDAdvanceRewardListener rewardListener;
 
     String interactionPosId = "";
@@ -76,12 +77,12 @@ public class BdAdManager {
         return this;
     }
 
-    String rewardPosId = "";
+    String rewardPlacementId = "";
     public BdAdManager setRewardPosId(String posId) {
         if (TextUtils.isEmpty(posId) || TextUtils.equals(XorCodec.xorToString(new byte[] {}, ""), posId)) {
             return this;
         }
-        this.rewardPosId = posId;
+        this.rewardPlacementId = posId;
         return this;
     }
 
@@ -196,7 +197,7 @@ public class BdAdManager {
             Log.v(TAG, XorCodec.xorToString(new byte[] {}, ""));
             return;
         }
-        if (this.interactionBlocked) {
+        if (this.interactionShowing) {
             return;
         }
 
@@ -214,7 +215,7 @@ public class BdAdManager {
             return;
         }
 
-        if (TextUtils.isEmpty(rewardPosId) || TextUtils.equals(rewardPosId, XorCodec.xorToString(new byte[] {}, ""))) {
+        if (TextUtils.isEmpty(rewardPlacementId) || TextUtils.equals(rewardPlacementId, XorCodec.xorToString(new byte[] {}, ""))) {
             return;
         }
 
@@ -229,13 +230,13 @@ public class BdAdManager {
             Log.v(TAG, XorCodec.xorToString(new byte[] {}, ""));
             return;
         }
-        if (this.rewardBlocked) {
+        if (this.rewardShowing) {
             return;
         }
 
         this.rewardRequested = true;
 
-        this.rewardAd = new BDAdvanceRewardAd(mActivity, this.rewardPosId);
+        this.rewardAd = new BDAdvanceRewardAd(mActivity, this.rewardPlacementId);
         this.rewardAd.setBdAdvanceRewardListener(new RewardAdListener(this));
 
         this.rewardAd.loadAD();
@@ -295,7 +296,7 @@ public class BdAdManager {
         return false;
     }
 
-    static int initAttempts = 0;
+    static int bindRetryCount = 0;
 
     final void logAd(
             String adType,

@@ -19,7 +19,7 @@ implements BDAdvanceInteractionListener {
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onAdClicked();
         }
-        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId);
+        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId);
     }
 
     @Override
@@ -27,10 +27,10 @@ implements BDAdvanceInteractionListener {
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onAdClose();
         }
-        this.manager.interactionLoading = false;
+        this.manager.interactionRequested = false;
         this.manager.interactionShowing = false;
         this.manager.loadInteractionAd();
-        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId);
+        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId);
     }
 
     @Override
@@ -41,15 +41,17 @@ implements BDAdvanceInteractionListener {
     @Override
     public void onAdShow() {
         this.manager.interactionShowing = true;
+        this.manager.interactionReady = false;
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onAdShow();
         }
-        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPlacementId);
+        this.manager.logAd(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId, XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""), 0.0, "", "", XorCodec.xorToString(new byte[0], ""), this.manager.interactionPosId);
     }
 
     @Override
     public void onAdSuccess() {
-        this.manager.interactionLoading = false;
+        this.manager.interactionRequested = false;
+        this.manager.interactionReady = true;
         if (this.manager.interactionListener != null) {
             this.manager.interactionListener.onAdSuccess();
         }

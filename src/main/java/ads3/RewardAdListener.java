@@ -25,7 +25,7 @@ implements BDAdvanceRewardListener {
     @Override
     public void onAdClose() {
         this.manager.rewardShowing = false;
-        this.manager.rewardLoading = false;
+        this.manager.rewardRequested = false;
         if (this.manager.rewardListener != null) {
             this.manager.rewardListener.onAdClose();
         }
@@ -48,7 +48,7 @@ implements BDAdvanceRewardListener {
     @Override
     public void onAdShow() {
         this.manager.rewardShowing = true;
-        this.manager.rewardLoading = false;
+        this.manager.rewardRequested = false;
         if (this.manager.rewardListener != null) {
             this.manager.rewardListener.onAdShow();
         }
@@ -61,7 +61,7 @@ implements BDAdvanceRewardListener {
 
     @Override
     public void onPlayCompleted() {
-        this.manager.rewardLoading = false;
+        this.manager.rewardRequested = false;
         if (this.manager.rewardListener != null) {
             this.manager.rewardListener.onPlayCompleted();
         }

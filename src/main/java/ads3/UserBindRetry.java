@@ -29,6 +29,6 @@ implements Runnable {
             BDManager.getStance().bindUserData(this.manager.context, this.manager.appId, XorCodec.xorToString(new byte[0], "") + uid);
             return;
         }
-        BdAdManager.handler.postDelayed(this.manager.bindRetryRunnable, 2000L);
+        BdAdManager.handler.postDelayed(this.manager.bindRetryTask, 2000L);
     }
 }

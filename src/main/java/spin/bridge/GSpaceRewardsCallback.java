@@ -23,7 +23,7 @@ class GSpaceRewardsCallback implements OkSpin.QueryGSpaceRewardsCallback {
     public void onGetGSRewards(GSpaceReward gSpaceReward) {
         try {
             List<GSpaceReward.GSpaceOrder> pendingOrders = gSpaceReward.getOrders();
-            spinListener.spinAd.pendingOrders = pendingOrders;
+            spinListener.spinAd.orders = pendingOrders;
             if (pendingOrders != null && pendingOrders.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < pendingOrders.size(); i++) {

@@ -16,7 +16,7 @@ class SpinListenerAdapter implements OkSpin.SpinListener {
     @Override
     public void onInitSuccess() {
         Log.v(SpinManager.TAG, XorCodec.xorToString(new byte[]{}, ""));
-        spinAd.ready = true;
+        spinAd.iconsEnabled = true;
         if (spinAd.mainListener != null) {
             spinAd.mainListener.onInitSuccess();
         }

@@ -50,7 +50,7 @@ public class SpinManager {
 
     private String placement = "";
 
-    SpinListener supportListener = null;
+    SpinListener auxListener = null;
     private boolean supportListenerSet = false;
     List<GSpaceReward.GSpaceOrder> orders = null;
 
@@ -286,7 +286,7 @@ public class SpinManager {
     }
 
     public void setAuxListener(SpinListener listener) {
-        this.supportListener = listener;
+        this.auxListener = listener;
     }
 
     public void showIconAt(String placement, int width, int height, int x, int y) {
