@@ -7,10 +7,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.appsflyer.AppState;
-
-import va.AppInfo;
-
 public class AppUtils {
     public static boolean isDebuggable(Context context) {
         return ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
@@ -29,10 +25,6 @@ public class AppUtils {
     }
     public static Handler getHandler() {
         return AppRuntime.getHandler();
-    }
-
-    public static AppInfo getSdkSettings() {
-        return AppState.getAppInstance();
     }
 
 }

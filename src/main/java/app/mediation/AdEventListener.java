@@ -31,4 +31,14 @@ public interface AdEventListener {
      * @param adapter the adapter
      */
     void onAdClosed(BannerAdapter adapter);
+
+    /** Shown: reported as opened. */
+    default void onAdShow(BannerAdapter adapter) { onAdOpened(adapter); }
+
+    /** Closed. */
+    default void onAdClose(BannerAdapter adapter) { onAdClosed(adapter); }
+
+    default void onAdClick(BannerAdapter adapter) { }
+
+    default void onAdRewarded(BannerAdapter adapter) { }
 }

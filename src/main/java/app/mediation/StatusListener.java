@@ -25,4 +25,12 @@ public interface StatusListener {
      * @param adapter the adapter
      */
     void onFillState(FullScreenAdapter adapter);
+
+    /** Shown: reported as filled. */
+    default void onAdShow(FullScreenAdapter adapter) { onFillSuccess(adapter); }
+
+    /** Closed: reported as the fill's end state. */
+    default void onAdClose(FullScreenAdapter adapter) { onFillState(adapter); }
+
+    default void onAdClick(FullScreenAdapter adapter) { }
 }

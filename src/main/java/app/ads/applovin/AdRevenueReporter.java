@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.Q58ESDe_bbpp;
 import com.appsflyer.dcAOSnX_bbpp;
 
@@ -25,7 +25,7 @@ public class AdRevenueReporter {
         noOp(category, event);
         String eventParam = event + XorCodec.xorToString(new byte[]{}, "") + category;
         try {
-            BTy08nK_bbpp.ogoGgVq_bbpp(eventParam);
+            AttributionTracker.trackEvent(eventParam);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,5 @@
+package adapi;
+
+/** Hears an ad spot's errors. */
+public interface AdErrorListener {
+}

@@ -1,0 +1,5 @@
+package adapi;
+
+/** Hears a shown spot's events. */
+public interface AdEventsListener {
+}

@@ -1,0 +1,5 @@
+package adapi;
+
+/** The result type of a full-screen (interstitial) spot. */
+public interface AdRequestType extends AdEventsListener {
+}

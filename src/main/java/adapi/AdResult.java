@@ -1,0 +1,5 @@
+package adapi;
+
+/** A loaded spot's result. */
+public interface AdResult<T> {
+}

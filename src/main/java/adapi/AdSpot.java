@@ -1,0 +1,5 @@
+package adapi;
+
+/** An ad spot. */
+public interface AdSpot {
+}

@@ -1,0 +1,5 @@
+package adapi;
+
+/** A rewarded ad spot. */
+public interface RewardedSpot extends AdSpot {
+}

@@ -1,0 +1,67 @@
+package com.appsflyer;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.applovin.sdk.AppLovinMediationProvider;
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ads2.AdUnitIds;
+import ads2.BannerAd;
+import ads2.InterstitialManager;
+import ads2.RewardedAd2;
+import app.android.AppRuntime;
+import app.util.Logger;
+
+/**
+ * The app's AppLovin MAX side: starts the SDK, gives the MAX managers their ad units from the app's
+ * extras (the net-opt units while net-opt is on) and reports MAX revenue.
+ */
+public class dcAOSnX_bbpp {
+
+    private static Map<String, String> extras = new HashMap<>();
+
+    private static boolean netOpt = false;
+
+    /** Starts the MAX SDK (its key is the manifest's applovin.sdk.key) and keeps the extras. */
+    public static void BTy08nK_bbpp(Application application, Map<String, String> appExtras, boolean netOptEnabled) {
+        extras = appExtras;
+        AppLovinSdk sdk = AppLovinSdk.getInstance(application);
+        sdk.setMediationProvider(AppLovinMediationProvider.MAX);
+        sdk.initializeSdk();
+    }
+
+    /** The mediation of the ads: the MAX SDK's provider. */
+    public static String ZH5cs9f_bbpp() {
+        return AppLovinSdk.getInstance(AppRuntime.getContext()).getMediationProvider();
+    }
+
+    /** Before the ads of the activity load: the managers get the units of the current net-opt state. */
+    public static void ogoGgVq_bbpp(Activity activity) {
+        InterstitialManager.getInstance().setAdUnitId(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
+        RewardedAd2.getInstance().setAdUnitId(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
+        BannerAd.getInstance().setAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
+    }
+
+    /** Net-opt turned on or off: the managers load the units of the new state. */
+    public static void ogoGgVq_bbpp(boolean enabled) {
+        netOpt = enabled;
+        InterstitialManager.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
+        RewardedAd2.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
+        BannerAd.getInstance().updateAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
+    }
+
+    /** A MAX revenue report (JSON). */
+    public static void caEb8Sx_bbpp(String json) {
+        Logger.verbose("MaxRevenue", json);
+        Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), "max_ad_revenue", json);
+    }
+
+    private static String unit(String key, String netOptKey) {
+        String id = extras == null ? null : extras.get(netOpt ? netOptKey : key);
+        return id == null ? "" : id;
+    }
+}
