@@ -1,0 +1,22 @@
+package sdk;
+
+import android.content.Context;
+
+import app.android.AppRuntime;
+import com.appsflyer.TrL5I9g_bbpp;
+
+/** What the ads4 managers ask of the app: the ads switch, the daily cap reset and the context. */
+public class AdSdkRuntime {
+    public static boolean isAdEnabled() {
+        return TrL5I9g_bbpp.cmuu7xu_bbpp();
+    }
+
+    /** True on the first launch of a local day: the caps start anew. */
+    public static boolean isPreloadEnabled() {
+        return AppRuntime.isNewDayFlag();
+    }
+
+    public static Context getContext() {
+        return AppRuntime.getContext();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the AdMob mediation controller SDK (com.appsflyer.ad.ctrl.admob, not served); called members only.
+// AdMob can't be reached here: its start is logged and nothing is loaded.
+package com.appsflyer.ad.ctrl.admob;
+
+import android.app.Application;
+import android.util.Log;
+
+import java.util.Map;
+
+public class BTy08nK_bbpp {
+    private static final BTy08nK_bbpp INSTANCE = new BTy08nK_bbpp();
+
+    public static BTy08nK_bbpp ootHsIz_bbpp() {
+        return INSTANCE;
+    }
+
+    public void BTy08nK_bbpp(Application application, Map<String, String> extras) {
+        Log.i("AdMobCtrl", "start with " + (extras == null ? 0 : extras.size()) + " extras");
+    }
+}
