@@ -14,7 +14,7 @@ class AdListenerForwarder implements AdEventListener {
     }
 
     @Override
-    public void onAdFailed(String adType) {
+    public void onAdLoadFailed(String adType) {
         if (owner.adListener != null) {
             owner.adListener.onAdFailed(adType);
         }

@@ -18,10 +18,10 @@ import app.mediation.BannerAdapter;
 import app.mediation.FullScreenAdapter;
 import app.mediation.StatusListener;
 import app.util2.XorCodec;
-import adapters.BannerAdapterAlt;
-import adapters.BannerAdapterImpl;
-import adapters.FullScreenAdapterAlt;
-import adapters.FullScreenAdapterImpl;
+import ad.bridge.AdflyRewardedAd;
+import ad.bridge.BdInteractionAd;
+import ad.bridge.RxRewardedAd;
+import ad.bridge.SpinInteractiveAd;
 
 public class AdManager2 {
 
@@ -93,13 +93,13 @@ public class AdManager2 {
     	if ((jArray == null) || (jArray.length() <= 0)) {
     		try {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 			}
     		catch (Exception ex) {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
     		}
@@ -137,21 +137,21 @@ public class AdManager2 {
 	    				ex.printStackTrace();
 	    			}
 					if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						BannerAdapterImpl rewarded = new BannerAdapterImpl(AppUtils.getContext(), adUnit);
+						AdflyRewardedAd rewarded = new AdflyRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
 						rewardedVideos.add(rewarded);
 					}
 					else if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						BannerAdapterAlt rewarded = new BannerAdapterAlt(AppUtils.getContext(), adUnit);
+						RxRewardedAd rewarded = new RxRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
 						rewardedVideos.add(rewarded);
 					}
 					else {
-						BannerAdapterImpl rewarded = new BannerAdapterImpl(AppUtils.getContext(), adUnit);
+						AdflyRewardedAd rewarded = new AdflyRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
@@ -161,7 +161,7 @@ public class AdManager2 {
 	    	}
 	    	catch (Exception ex) {
 	        	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 	    	}
@@ -183,13 +183,13 @@ public class AdManager2 {
     	if ((mArray == null) || (mArray.size() <= 0)) {
     		try {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 			}
     		catch (Exception ex) {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
     		}
@@ -227,21 +227,21 @@ public class AdManager2 {
 	    				ex.printStackTrace();
 	    			}
 					if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						BannerAdapterImpl rewarded = new BannerAdapterImpl(AppUtils.getContext(), adUnit);
+						AdflyRewardedAd rewarded = new AdflyRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
 						rewardedVideos.add(rewarded);
 					}
 					else if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						BannerAdapterAlt rewarded = new BannerAdapterAlt(AppUtils.getContext(), adUnit);
+						RxRewardedAd rewarded = new RxRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
 						rewardedVideos.add(rewarded);
 					}
 					else {
-						BannerAdapterImpl rewarded = new BannerAdapterImpl(AppUtils.getContext(), adUnit);
+						AdflyRewardedAd rewarded = new AdflyRewardedAd(AppUtils.getContext(), adUnit);
 						rewarded.setImpressionLimit(limit);
 						rewarded.setLoopCount(loops);
 						rewarded.setListener(rewardedAdListener);
@@ -251,7 +251,7 @@ public class AdManager2 {
 	    	}
 	    	catch (Exception ex) {
 	        	rewardedVideos.clear();
-				BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 	    	}
@@ -273,13 +273,13 @@ public class AdManager2 {
     	if ((jArray == null) || (jArray.length() <= 0)) {
     		try {
     			interstitials.clear();
-    			FullScreenAdapter interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+    			FullScreenAdapter interstitial = new SpinInteractiveAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
     			interstitial.setListener(interstitialAdListener);
     			interstitials.add(interstitial);
 			}
     		catch (Exception ex) {
     			interstitials.clear();
-    			FullScreenAdapter interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+    			FullScreenAdapter interstitial = new SpinInteractiveAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
     			interstitial.setListener(interstitialAdListener);
     			interstitials.add(interstitial);
     		}
@@ -317,21 +317,21 @@ public class AdManager2 {
 	    				ex.printStackTrace();
 	    			}
 					if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						FullScreenAdapterImpl interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), adUnit);
+						SpinInteractiveAd interstitial = new SpinInteractiveAd(AppUtils.getContext(), adUnit);
 						interstitial.setImpressionLimit(limit);
 						interstitial.setLoopCount(loops);
 						interstitial.setListener(interstitialAdListener);
 						interstitials.add(interstitial);
 					}
 					else if (TextUtils.equals(adUnit, XorCodec.decode(new byte[]{}, ""))) {
-						FullScreenAdapterAlt interstitial = new FullScreenAdapterAlt(AppUtils.getContext(), adUnit);
+						BdInteractionAd interstitial = new BdInteractionAd(AppUtils.getContext(), adUnit);
 						interstitial.setImpressionLimit(limit);
 						interstitial.setLoopCount(loops);
 						interstitial.setListener(interstitialAdListener);
 						interstitials.add(interstitial);
 					}
 					else {
-						FullScreenAdapterImpl interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), adUnit);
+						SpinInteractiveAd interstitial = new SpinInteractiveAd(AppUtils.getContext(), adUnit);
 						interstitial.setImpressionLimit(limit);
 						interstitial.setLoopCount(loops);
 						interstitial.setListener(interstitialAdListener);
@@ -341,7 +341,7 @@ public class AdManager2 {
 	    	}
 	    	catch (Exception ex) {
 	        	interstitials.clear();
-				FullScreenAdapter interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				FullScreenAdapter interstitial = new SpinInteractiveAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				interstitial.setListener(interstitialAdListener);
 				interstitials.add(interstitial);
 	    	}
@@ -412,13 +412,13 @@ public class AdManager2 {
 		if ((rewardedVideos != null) && (rewardedVideos.size() > 0)) {
         	rewardedVideos.clear();
 		}
-		BannerAdapter rewarded = new BannerAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+		BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 		rewarded.setListener(rewardedAdListener);
 		rewardedVideos.add(rewarded);
 		if ((interstitials != null) && (interstitials.size() > 0)) {
 			interstitials.clear();
 		}
-		FullScreenAdapter interstitial = new FullScreenAdapterImpl(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+		FullScreenAdapter interstitial = new SpinInteractiveAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 		interstitial.setListener(interstitialAdListener);
 		interstitials.add(interstitial);
 	}

@@ -1,6 +1,6 @@
 package ads;
 
-import mediation.AdEventListener;
+import app.mediation.AdEventListener;
 import app.mediation.BannerAdapter;
 
 /**
@@ -41,6 +41,13 @@ class InterstitialListenerForwarder implements AdEventListener {
 	public void onAdClosed(BannerAdapter adapter) {
 		if (owner.getRewardedListener() != null) {
 			owner.getRewardedListener().onAdClosed(adapter);
+		}
+	}
+
+	@Override
+	public void onAdRewarded(BannerAdapter adapter) {
+		if (owner.getRewardedListener() != null) {
+			owner.getRewardedListener().onAdRewarded(adapter);
 		}
 	}
 	

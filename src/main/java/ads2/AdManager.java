@@ -7,17 +7,17 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.VfVjhzV_bbpp;
 import com.appsflyer.ad.ctrl.admob.BTy08nK_bbpp;
 import com.appsflyer.dcAOSnX_bbpp;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.ironsource.conf.DebugSettings;
 import com.ironsource.gold.GoldSourceVersionF;
 
-import adcallback.AdCallback;
-import adlistener.AdListener;
+import callbacks.AdCallback;
+import events.AdListener;
 import ads.AdManager2;
 import ads.RetentionTracker;
+import app.util.Logger;
 import app.util2.XorCodec;
 import config.AppConfig;
 import iconad.ConfigParser;
@@ -47,7 +47,7 @@ public class AdManager {
         AdManager2.getInstance().init();
 
         if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
-            ConfigParser.parse(application, extras, VfVjhzV_bbpp.g38K495_bbpp());
+            ConfigParser.parse(application, extras, Logger.isDebugEnabled());
         }
 
         if (TextUtils.equals(dcAOSnX_bbpp.ZH5cs9f_bbpp(), XorCodec.xorToString(new byte[]{}, ""))) {
@@ -252,7 +252,7 @@ public class AdManager {
     }
 
     public void updatePlacement(String adPlacement) {
-        ads.AdManager.getInstance().updatePlacement(adPlacement);
+        ads.AdManager.getInstance().applyRewardedConfig(adPlacement);
     }
 
     public void showInterstitialAd(String adUnitId) {

@@ -42,4 +42,11 @@ class ForwardingExchangeListener implements AdEventListener {
         }
 
     }
+
+    @Override // app.mediation.AdEventListener
+    public void onAdRewarded(BannerAdapter adapter) {
+        if (this.owner.getCallback() != null) {
+            this.owner.getCallback().onAdRewarded(adapter);
+        }
+    }
 }
