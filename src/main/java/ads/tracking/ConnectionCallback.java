@@ -2,7 +2,7 @@ package ads.tracking;
 
 import android.util.Log;
 
-import app.http.ProbeResult;
+import okhttp3.Response;
 import app.dialog.SdkFacade;
 import app.util2.XorCodec;
 
@@ -18,11 +18,11 @@ class ConnectionCallback implements HostRankCache.SelectionCallback {
 
     @Override
     public void onNoSuccess() {
-        owner.onSocketClosed(null, 0, "");
+        owner.onClosed(null, 0, "");
     }
 
     @Override
-    public void onSelected(ProbeTask sc, ProbeResult ServerCfg) {
+    public void onSelected(ProbeTask sc, Response ServerCfg) {
         Log.v(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
         SdkFacade.getInstance().reportSocketStart();
         owner.manualReconnect = false;
@@ -30,6 +30,6 @@ class ConnectionCallback implements HostRankCache.SelectionCallback {
         owner.url = sc.getUrl();
         owner.socket = sc;
         sc.setListener(owner);
-        owner.onSocketOpen(sc, ServerCfg);
+        owner.onOpen(sc, ServerCfg);
     }
 }

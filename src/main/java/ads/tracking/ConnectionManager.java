@@ -8,9 +8,6 @@ import androidx.annotation.Nullable;
 import app.config.AppConfig;
 import app.dialog.SdkFacade;
 import app.events2.UserInfo;
-import app.http.BaseSocketClient;
-import app.http.ProbeResult;
-import app.http.WebSocket;
 import app.pomelo.bridge.PomeloManager;
 import app.util.AppInfo;
 import app.util.Logger;
@@ -24,14 +21,17 @@ import app.android.AppRuntime;
 
 import app.events.EventBus;
 import app.events.EventType;
-import frames.BinaryFrame;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 import hostselect.HostRankCache;
 import hostselect.ProbeTask;
-import messages.ApiResponse;
+import protocol.ApiResponse;
 import requests.HeartbeatRequest;
 import requests.ResyncRequest;
 
-public class ConnectionManager extends BaseSocketClient {
+public class ConnectionManager extends WebSocketListener {
     private static String TAG = "";
     private static ConnectionManager instance;
     ProbeTask socket;
@@ -96,14 +96,14 @@ public class ConnectionManager extends BaseSocketClient {
             if (this.socket == null) {
                 return false;
             }
-            return this.socket.sendPayload(BinaryFrame.fromBytes(bArr));
+            return this.socket.sendPayload(ByteString.of(bArr));
         } catch (Exception unused) {
             return false;
         }
     }
 
     @Override
-    public void onSocketFailure(WebSocket WebSocket, Throwable th, @Nullable ProbeResult ServerCfg) {
+    public void onFailure(WebSocket WebSocket, Throwable th, @Nullable Response ServerCfg) {
         if (this.socket == WebSocket) {
             onClosed();
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
@@ -114,7 +114,7 @@ public class ConnectionManager extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketClosed(WebSocket WebSocket, int i, String str) {
+    public void onClosed(WebSocket WebSocket, int i, String str) {
         if (this.socket == WebSocket) {
             onClosed();
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, "") + i + str);
@@ -150,7 +150,7 @@ public class ConnectionManager extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketOpen(WebSocket WebSocket, ProbeResult ServerCfg) {
+    public void onOpen(WebSocket WebSocket, Response ServerCfg) {
         if (this.socket == WebSocket) {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().start();
@@ -158,14 +158,14 @@ public class ConnectionManager extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketMessage(WebSocket WebSocket, BinaryFrame frame) {
+    public void onMessage(WebSocket WebSocket, ByteString frame) {
         if (this.socket == WebSocket) {
             PomeloManager.getInstance().handleFrame(frame);
         }
     }
 
     @Override
-    public void onSocketClosing(WebSocket WebSocket, int i, String str) {
+    public void onClosing(WebSocket WebSocket, int i, String str) {
         if (this.socket == WebSocket) {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         }

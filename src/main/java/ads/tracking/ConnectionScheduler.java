@@ -3,7 +3,7 @@ package ads.tracking;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.billing2.BillingConfig;
+import app.config.AppConfig;
 import app.events2.TrackingSdk;
 import app.util.AppVerifier;
 
@@ -113,7 +113,7 @@ public class ConnectionScheduler implements EventListener {
                 this.delaySeconds = 0;
                 return;
             case DISCONNECTED:
-                if (BillingConfig.getInstance().isDebugMode()) {
+                if (AppConfig.getInstance().isDebugMode()) {
                     TrackingSdk.setActive(false);
                 }
                 scheduleRetry();

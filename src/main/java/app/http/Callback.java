@@ -2,6 +2,9 @@ package app.http;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Callback implementation for {@link Call} instance.
  */

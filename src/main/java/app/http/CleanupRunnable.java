@@ -1,5 +1,7 @@
 package app.http;
 
+import okhttp3.internal.connection.ConnectionPool;
+
 /**
  * Runnable that repeatedly cleans up the connection pool, waiting between runs
  * until the pool reports that nothing is left to do.

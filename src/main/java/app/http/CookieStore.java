@@ -2,6 +2,9 @@ package app.http;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 /** Loads and saves cookies for a URL. */
 public interface CookieStore {
 
@@ -11,10 +14,10 @@ public interface CookieStore {
     /**
      * Save {@code cookies} from a response to the store.
      */
-    void saveFromResponse(UrlCodec url, List<Cookie> cookies);
+    void saveFromResponse(HttpUrl url, List<Cookie> cookies);
 
     /**
      * Load cookies from the store for the request.
      */
-    List<Cookie> loadForRequest(UrlCodec url);
+    List<Cookie> loadForRequest(HttpUrl url);
 }

@@ -1,14 +1,17 @@
 package app.http;
 
 import org.jetbrains.annotations.Nullable;
-import buffer.Buffer;
-import buffer.BufferedSink;
+import okio.Buffer;
+import okio.BufferedSink;
 import app.util2.XorCodec;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
-import util.ListUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.UrlCodec;
+import okhttp3.internal.Util;
 
 /**
  * Responsible for holding the Key-Value pairs in the request in the form of String.
@@ -22,8 +25,8 @@ public final class HeaderPairs extends RequestBody {
     private final List<String> values;
 
     HeaderPairs(List<String> encodedNames, List<String> encodedValues) {
-        this.names = ListUtil.immutableList(encodedNames);
-        this.values = ListUtil.immutableList(encodedValues);
+        this.names = Util.immutableList(encodedNames);
+        this.values = Util.immutableList(encodedValues);
     }
 
     /**
@@ -37,9 +40,9 @@ public final class HeaderPairs extends RequestBody {
         for (int i = 0; i < size; i++) {
             if (i > 0)
                 buffer.writeByte('&');
-            buffer.writeString(names.get(i));
+            buffer.writeUtf8(names.get(i));
             buffer.writeByte('=');
-            buffer.writeString(values.get(i));
+            buffer.writeUtf8(values.get(i));
         }
 
         if (expectSink) {

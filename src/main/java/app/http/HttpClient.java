@@ -2,7 +2,12 @@ package app.http;
 
 import org.jetbrains.annotations.Nullable;
 import java.io.IOException;
+import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * This class acts as an intermediator between the incoming request and recipient objects
@@ -24,7 +29,7 @@ public interface HttpClient {
         int writeTimeoutMillis();
 
         @Nullable
-        Proxy2 proxy();
+        Proxy proxy();
 
         Request request();
 

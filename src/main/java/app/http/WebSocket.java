@@ -1,12 +1,14 @@
 package app.http;
 
 import org.jetbrains.annotations.Nullable;
-import buffer.BinaryFrame;
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 /**
  * This class represents a WebSocket, providing methods for various operations on the same.
  */
-public interface WebSocket {
+public interface WebSocket extends okhttp3.WebSocket {
 
     Request request();
 
@@ -14,7 +16,7 @@ public interface WebSocket {
 
     boolean send(String text);
 
-    boolean sendPayload(BinaryFrame payload);
+    boolean sendPayload(ByteString payload);
 
     boolean close(int code, @Nullable String reason);
 

@@ -1,15 +1,15 @@
 package app.listener;
 
-import app.websocket.BinaryFrame;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
 class ByteMessageTask implements Runnable
 {
     final ConnectionListener listener;
-    final BinaryFrame message;
+    final ByteString message;
     
-    ByteMessageTask(ConnectionListener listener, BinaryFrame message)
+    ByteMessageTask(ConnectionListener listener, ByteString message)
     {
         super();
         this.listener = listener;

@@ -3,17 +3,17 @@ package app.listener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.http.BaseSocketClient;
-import app.http.ProbeResult;
-import app.http.WebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import app.util2.XorCodec;
 
-import app.websocket.BinaryFrame;
+import okio.ByteString;
 
 import android.util.Log;
 
-class ConnectionListener extends BaseSocketClient
+class ConnectionListener extends WebSocketListener
 {
     final Request client;
     
@@ -24,7 +24,7 @@ class ConnectionListener extends BaseSocketClient
     }
     
     @Override
-    public void onOpen(WebSocket webSocket, ProbeResult response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         final StringBuilder sb = new StringBuilder();
         sb.append(XorCodec.xorToString(new byte[0], ""));
         sb.append(this.client.url);
@@ -68,7 +68,7 @@ class ConnectionListener extends BaseSocketClient
     }
     
     @Override
-    public void onMessage(WebSocket webSocket, BinaryFrame bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
         
         final StringBuilder sb = new StringBuilder();
@@ -80,7 +80,7 @@ class ConnectionListener extends BaseSocketClient
     }
     
     @Override
-    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable ProbeResult response) {
+    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable Response response) {
         Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
         this.client.getHandler().post(new MessageTask(this));
     }

@@ -51,7 +51,7 @@ public class TrL5I9g_bbpp {
         return Boolean.parseBoolean(setting(context, key));
     }
 
-    private static String setting(Context context, String key) {
+    public static String setting(Context context, String key) {
         try {
             Bundle data = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;

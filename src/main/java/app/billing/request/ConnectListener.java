@@ -1,16 +1,16 @@
 package app.billing.request;
 
-import app.http.ProbeResult;
+import okhttp3.Response;
 
-import session.Session;
-import session.SessionManager;
+import hostselect.HostRankCache;
+import hostselect.ProbeTask;
 
 import android.util.Log;
 
 import app.dialog.SdkFacade;
 import app.util2.XorCodec;
 
-class ConnectListener implements SessionManager.Callback {
+class ConnectListener implements HostRankCache.SelectionCallback {
     final SocketClient socketClient;
 
     ConnectListener(SocketClient socketClient) {
@@ -18,19 +18,19 @@ class ConnectListener implements SessionManager.Callback {
     }
 
     @Override
-    public void onSuccess(Session session, ProbeResult result) {
+    public void onSelected(ProbeTask session, Response result) {
         Log.v(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
         SdkFacade.getInstance().reportSocketStart();
         socketClient.customUrlSet = false;
         socketClient.customUrl = null;
         socketClient.url = session.getUrl();
         socketClient.currentSocket = session;
-        session.attach(socketClient);
-        socketClient.onSocketOpen(session, result);
+        session.setListener(socketClient);
+        socketClient.onOpen(session, result);
     }
 
     @Override
-    public void onFailure() {
-        socketClient.onSocketClosed(null, 0, "");
+    public void onNoSuccess() {
+        socketClient.onClosed(null, 0, "");
     }
 }

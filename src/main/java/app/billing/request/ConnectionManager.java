@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.android.AppRuntime;
 
-import features.AppConfig;
+import app.config.AppConfig;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;

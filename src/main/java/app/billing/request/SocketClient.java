@@ -1,11 +1,11 @@
 package app.billing.request;
 
-import app.http.BaseSocketClient;
-import app.http.ProbeResult;
-import app.http.WebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import session.Session;
-import session.SessionManager;
+import hostselect.HostRankCache;
+import hostselect.ProbeTask;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,7 +16,7 @@ import com.appsflyer.NvAFC9W_bbpp;
 import app.android.AppRuntime;
 import app.util.Logger;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.dialog.SdkFacade;
 import app.events.EventBus;
 import app.events.EventType;
@@ -31,14 +31,14 @@ import protocol.Message2;
 import messages.HandshakeMessage;
 import messages.AuthMessage;
 
-public class SocketClient extends BaseSocketClient {
+public class SocketClient extends WebSocketListener {
     private static SocketClient instance;
     private static String TAG = XorCodec.xorToString(new byte[]{}, "");
     String[] urls;
     String url = "";
     boolean customUrlSet = false;
     String customUrl = null;
-    Session currentSocket;
+    ProbeTask currentSocket;
 
     public void init() {
     }
@@ -99,12 +99,12 @@ public class SocketClient extends BaseSocketClient {
 
             for (int i = 0; i < this.urls.length; ++i) {
                 this.urls[i] = AppConfig.getInstance().getUrls()[i] + serverType;
-                if (features.AppConfig.getInstance().canShowAds()) {
+                if (AppConfig.getInstance().canShowAds()) {
                     this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "") + this.getSessionId();
                 }
 
-                if (features.AppConfig.getInstance().canTrack()) {
-                    if (features.AppConfig.getInstance().canShowAds()) {
+                if (AppConfig.getInstance().canTrack()) {
+                    if (AppConfig.getInstance().canShowAds()) {
                         this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "");
                     } else {
                         this.urls[i] = this.urls[i] + XorCodec.xorToString(new byte[]{}, "");
@@ -113,14 +113,14 @@ public class SocketClient extends BaseSocketClient {
             }
         }
 
-        Session oldSocket = this.currentSocket;
+        ProbeTask oldSocket = this.currentSocket;
         this.currentSocket = null;
         if (oldSocket != null) {
             oldSocket.recycle();
         }
 
         SdkFacade.getInstance().reportLoginStart();
-        SessionManager.getInstance().connect(this.urls, new ConnectListener(this));
+        HostRankCache.getInstance().startSelection(this.urls, new ConnectListener(this));
     }
 
     public String getUrl() {
@@ -146,7 +146,7 @@ public class SocketClient extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketOpen(WebSocket socket, ProbeResult probe) {
+    public void onOpen(WebSocket socket, Response probe) {
         if (this.currentSocket != socket) {
             return;
         }
@@ -156,7 +156,7 @@ public class SocketClient extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketMessage(WebSocket socket, String text) {
+    public void onMessage(WebSocket socket, String text) {
         if (this.currentSocket != socket) {
             return;
         }
@@ -168,7 +168,7 @@ public class SocketClient extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketClosing(WebSocket socket, int code, String reason) {
+    public void onClosing(WebSocket socket, int code, String reason) {
         if (this.currentSocket != socket) {
             return;
         }
@@ -176,7 +176,7 @@ public class SocketClient extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketClosed(WebSocket socket, int code, String reason) {
+    public void onClosed(WebSocket socket, int code, String reason) {
         if (this.currentSocket != socket) {
             return;
         }
@@ -186,7 +186,7 @@ public class SocketClient extends BaseSocketClient {
     }
 
     @Override
-    public void onSocketFailure(WebSocket socket, Throwable throwable, @Nullable ProbeResult probe) {
+    public void onFailure(WebSocket socket, Throwable throwable, @Nullable Response probe) {
         if (this.currentSocket != socket) {
             return;
         }

@@ -30,6 +30,7 @@ class ForwardingCallback implements MessageCallback {
             String dataStr = payload.getBody().toString();
             ServerEvent event = new ServerEvent();
             event.body = dataStr;
+            event.uid = payload.getBody().optString("uid");
             event.route = requestName;
 
             if (callback != null) {

@@ -1,11 +1,12 @@
 package app.pomelo.bridge;
 
-import proto.BinaryFrame;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
 import app.util2.XorCodec;
-import pomelo.PomeloClient;
+import ads.tracking.ConnectionManager;
+import pomelo.client.PomeloClient;
 import app.dialog.SdkFacade;
 import app.util.Logger;
 
@@ -46,6 +47,7 @@ public class PomeloManager {
         client.setListener(new ReadyListener(this));
         client.setListener(new MessageListener(this));
         client.setListener(new ErrorReporter(this));
+        client.setTransport(ConnectionManager.getInstance()::sendBytes);
 
         PomeloSender.getInstance().requestAllConfigs();
 
@@ -64,7 +66,7 @@ public class PomeloManager {
         }
     }
 
-    public void sendPayload(BinaryFrame msg) {
+    public void handleFrame(ByteString msg) {
         if (client != null) {
             client.send(ByteBuffer.wrap(msg.toByteArray()));
         }

@@ -9,7 +9,7 @@ import app.util2.XorCodec;
 import app.events.EventListener;
 import app.events.EventType;
 import model.RequestPayload;
-import pomelo.PomeloClient;
+import pomelo.client.PomeloClient;
 import pomelo.client.ResponseCallback;
 import websocket.MessageCallback;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.util2.XorCodec;
 import app.events.EventBus;
 import app.events.EventType;
-import pomelo.PomeloClient;
+import pomelo.client.PomeloClient;
 import pomelo.client.ResultListener;
 import app.dialog.SdkFacade;
 

@@ -1,0 +1,46 @@
+package app.config;
+
+import com.appsflyer.TrL5I9g_bbpp;
+
+import app.android.AppRuntime;
+
+/**
+ * The server settings shipped with the app, as meta-data in the manifest's {@code <application>}:
+ * {@code server_urls} (socket URLs, comma-separated), and the switches {@code can_show_ads},
+ * {@code can_track} and {@code debug_mode} (a switch not set is off).
+ */
+public class AppConfig {
+    private static AppConfig instance;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    /** The socket servers to choose among; none when the setting is missing. */
+    public String[] getUrls() {
+        String urls = setting("server_urls").trim();
+        return urls.isEmpty() ? new String[0] : urls.split("\\s*,\\s*");
+    }
+
+    /** The session id goes into the socket URL. */
+    public boolean canShowAds() {
+        return Boolean.parseBoolean(setting("can_show_ads"));
+    }
+
+    /** The socket URL asks for tracking. */
+    public boolean canTrack() {
+        return Boolean.parseBoolean(setting("can_track"));
+    }
+
+    /** A lost session stops the event uploads. */
+    public boolean isDebugMode() {
+        return Boolean.parseBoolean(setting("debug_mode"));
+    }
+
+    private static String setting(String key) {
+        return TrL5I9g_bbpp.setting(AppRuntime.getContext(), key);
+    }
+}

@@ -1,0 +1,12 @@
+package messages;
+
+import protocol.ApiResponse;
+
+/** Sent once the server has answered the handshake; the server's answer opens the session. */
+public class AuthMessage extends ApiResponse {
+    public static final String TYPE = "auth";
+
+    public AuthMessage() {
+        type = TYPE;
+    }
+}

@@ -1,0 +1,12 @@
+package messages;
+
+import protocol.ApiResponse;
+
+/** The first message on a new backend socket; it may go out before the session is up. */
+public class HandshakeMessage extends ApiResponse {
+    public static final String TYPE = "handshake";
+
+    public HandshakeMessage() {
+        type = TYPE;
+    }
+}
