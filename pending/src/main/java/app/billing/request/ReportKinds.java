@@ -61,7 +61,8 @@ public class ReportKinds implements EventListener {
         if (type == EventType.OPEN) {
             SocketClient.getInstance().sendMessage(new HandshakeMessage());
         } else if (type == EventType.MESSAGE_RECEIVED) {
-            String kind = ((Message2) data).type;
+            // a Pomelo session posts its pushes on this topic too, as protocol.ServerEvent
+            String kind = data instanceof Message2 ? ((Message2) data).type : null;
             if (HandshakeMessage.TYPE.equals(kind)) {
                 SocketClient.getInstance().sendMessage(new AuthMessage());
             } else if (AuthMessage.TYPE.equals(kind) && state != ReportKind.READY) {
