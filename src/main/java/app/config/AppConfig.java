@@ -7,7 +7,8 @@ import app.android.AppRuntime;
 /**
  * The server settings shipped with the app, as meta-data in the manifest's {@code <application>}:
  * {@code server_urls} (socket URLs, comma-separated), and the switches {@code can_show_ads},
- * {@code can_track} and {@code debug_mode} (a switch not set is off).
+ * {@code can_track} and {@code debug_mode} (a switch not set is off), and {@code push_token}, the app id
+ * that stands for the package name when the app's config gives one.
  */
 public class AppConfig {
     private static AppConfig instance;
@@ -38,6 +39,11 @@ public class AppConfig {
     /** A lost session stops the event uploads. */
     public boolean isDebugMode() {
         return Boolean.parseBoolean(setting("debug_mode"));
+    }
+
+    /** The app id from the app's config ({@code push_token}); "" when not set. */
+    public String getPushToken() {
+        return setting("push_token");
     }
 
     private static String setting(String key) {
