@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import ads.bridge.AdCallbackRouter;
 import app.android.AppRuntime;
+import app.cocos.bridge.Cocos2dxJsBridge;
 import app.core.ActivityHolder;
 import app.util.LaunchMaskOverlay;
 
@@ -17,6 +19,7 @@ public class AppActivity extends Cocos2dxActivity {
         ActivityHolder.setActivity(this);
         AppRuntime.init(getApplicationContext());
         AppRuntime.init(this);
+        AdCallbackRouter.getInstance().setCallback(new Cocos2dxJsBridge());
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
     }
