@@ -13,6 +13,8 @@ import app.android.AppRuntime;
 import app.android.PrefsHelper;
 import app.events2.TrackingSdk;
 import install.referrer.InstallReferrerTracker;
+import ads.bridge.AdCallbackRouter;
+import app.cocos.bridge.Cocos2dxJsBridge;
 import app.core.ActivityHolder;
 import app.util.LaunchMaskOverlay;
 
@@ -24,6 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
         ActivityHolder.setActivity(this);
         AppRuntime.init(getApplicationContext());
         AppRuntime.init(this);
+        AdCallbackRouter.getInstance().setCallback(new Cocos2dxJsBridge());
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
         // event tracking with session tracking, attribution (Adjust when a token is set), install referrer
