@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import app.android.AppRuntime;
+import app.android.PrefsHelper;
+import callback.AdListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5AdTest.HiddenColor.class)
@@ -55,29 +60,36 @@ public class H5AdTest {
     }
 
     @Test
-    public void rewardPageUnlocksAfterItsCountdown() {
+    public void rewardPageOfASlotUnlocksAfterItsCountdown() {
         System.setProperty("robolectric.useRealCountDownTimer", "true");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 info = new AdInfo2();
-        info.id = "page";
-        info.group = "";
-        info.url = "https://h5.test/page";
-        info.endTime = 3;
-        H5PageController controller = new H5PageController(activity, info);
-        controller.setListener(new H5PageController.PageListener() {
-            public void onClose() {
-                events.add("close");
+        AdManager.getInstance().setListener(new AdListener() {
+            public void onClicked(String json) {
+                events.add("clicked");
             }
 
-            public void onReward() {
-                events.add("reward");
+            public void onClosed(String json) {
+                events.add("closed");
             }
 
-            public void onRewardClick() {
-                events.add("rewardClick");
+            public void onLoaded(String json) {
+                events.add("loaded");
+            }
+
+            public void onReady(String json) {
+                events.add("ready");
             }
         });
-        controller.show();
+        AdSlot slot = new AdSlot();
+        slot.info = new AdInfo2();
+        slot.info.id = "page";
+        slot.info.group = "";
+        slot.info.url = "https://h5.test/page";
+        slot.info.endTime = 3;
+        // the H5 type is a hidden string, so parseConfig makes no page here: it is handed to the manager as createActiveAd would
+        H5PageController controller = new H5PageController(activity, slot.info);
+        AdManager.getInstance().getActiveAds().put("page", controller);
+        slot.openInteractive();
         H5PageView page = controller.getPage();
         assertEquals(activity.findViewById(android.R.id.content), page.getParent());
         assertEquals("https://h5.test/page", shadowOf((WebView) find(page, WebView.class)).getLastLoadedUrl());
@@ -89,14 +101,29 @@ public class H5AdTest {
         assertTrue(events.isEmpty());
         assertTrue(bar.getProgress() > 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(List.of("reward"), events);
+        assertEquals(List.of("ready"), events);
         assertEquals(3000, bar.getProgress());
         rewardBar.performClick();
-        assertEquals("rewardClick", events.get(1));
+        assertEquals("clicked", events.get(1));
 
         ((ViewGroup) page.getChildAt(0)).getChildAt(0).performClick();
-        assertEquals("close", events.get(2));
+        assertEquals("closed", events.get(2));
         assertNull(page.getParent());
         System.clearProperty("robolectric.useRealCountDownTimer");
+    }
+
+    @Test
+    public void showsAreCappedByTheSlotsCount() throws Exception {
+        Field prefs = PrefsHelper.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRuntime.init(activity.getApplicationContext());
+        // each field of an entry is read under the same hidden key: 1 is the id, the cap and the interval
+        AdManager.getInstance().parseConfig("{\"\":{\"\":[{\"\":1}]}}");
+        AdManager.getInstance().showAd(activity, "1", 10, 20, 64, 64);
+        AdManager.getInstance().showAd(activity, "1", 10, 20, 64, 64);
+        // the limiter keeps its count under the slot id (its key prefix is hidden)
+        assertEquals(1, PrefsHelper.getInt3(activity, "1", 0));
     }
 }
