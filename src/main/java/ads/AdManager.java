@@ -45,12 +45,12 @@ public class AdManager {
 	}
 	
 	private void initFirstProvider(Activity activity) {
-		InterstitialManager.getInstance().loadAdFor(activity);
+		InterstitialManager.getInstance().setListener(new InterstitialAdCallback(this)).loadAdFor(activity);
 		AdManager2.getInstance().setRewardedListener(new AdShowCallback(this));
 	}
 	
 	private void initSecondProvider(Activity activity) {
-		RewardedAd2.getInstance().loadWithActivity(activity);
+		RewardedAd2.getInstance().setListener(new AdShowCallback(this)).loadWithActivity(activity);
 		AdManager2.getInstance().setInterstitialListener(new InterstitialAdCallback(this));
 	}
 

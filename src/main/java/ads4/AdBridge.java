@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import ads3.BdAdManager;
-import adfly.AdFlyManager;
+import app.rewardedvideo.RewardedVideoManager;
 import adunit.InteractiveAd;
 import adunit.OfferWallAd;
 import events.AdListener;
@@ -36,11 +36,11 @@ public class AdBridge {
     }
 
     public void adFlyHideIconAd(String appId) {
-        AdFlyManager.getInstance().hideInteractiveAd(appId);
+        RewardedVideoManager.getInstance().hideInteractiveAd(appId);
     }
 
     public void adFlyShowIconAd(String appId, int x, int y, int width, int height, boolean clickable) {
-        AdFlyManager.getInstance().showInteractiveAd(appId, x, y, width, height, clickable);
+        RewardedVideoManager.getInstance().showInteractiveAd(appId, x, y, width, height, clickable);
     }
 
     public void cashCatHideIconAd(String appId) {

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import app.mediation.FullScreenAdapter;
 import app.mediation.StatusListener;
 import app.util2.XorCodec;
-import provider.RewardedAdProvider;
 import spin.bridge.SpinManager;
 import sdk.AdSdkRuntime;
 
@@ -237,7 +236,7 @@ public class InterstitialManager{
             }
 
         } else {
-            RewardedAdProvider.getInstance().showRewardedAd();
+            app.rewardedvideo.RewardedVideoManager.getInstance().showRewardedAd();
         }
     }
 
@@ -248,7 +247,7 @@ public class InterstitialManager{
         if (interstitialAds != null && interstitialAds.size() > 0) { for (int i = 0; i < interstitialAds.size(); i++) { FullScreenAdapter ba = interstitialAds.get(i); if (ba.isLoaded()) { ba.showAd(tag); shown = true; break; } } }
 
         if (!shown) {
-            RewardedAdProvider.getInstance().showRewardedAd();
+            app.rewardedvideo.RewardedVideoManager.getInstance().showRewardedAd();
 
         }
     }

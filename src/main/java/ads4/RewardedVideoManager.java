@@ -16,7 +16,6 @@ import ad.bridge.RxRewardedAd;
 import app.mediation.AdEventListener;
 import app.mediation.BannerAdapter;
 import app.util2.XorCodec;
-import provider.RewardedAdProvider;
 import sdk.AdSdkRuntime;
 
 public class RewardedVideoManager {
@@ -261,7 +260,7 @@ public class RewardedVideoManager {
                 }
             }
         } else {
-            avail = RewardedAdProvider.getInstance().tryShowRewardedAd();
+            avail = app.rewardedvideo.RewardedVideoManager.getInstance().tryShowRewardedAd();
         }
 
         return avail;
@@ -325,7 +324,7 @@ public class RewardedVideoManager {
             }
 
         } else {
-            RewardedAdProvider.getInstance().showRewardedAd();
+            app.rewardedvideo.RewardedVideoManager.getInstance().showRewardedAd();
         }
     }
 
@@ -336,7 +335,7 @@ public class RewardedVideoManager {
         if (rewardedAds != null && rewardedAds.size() > 0) { for (int i = 0; i < rewardedAds.size(); i++) { BannerAdapter ba = rewardedAds.get(i); if (ba.isLoaded()) { ba.showBanner(tag); shown = true; break; } } }
 
         if (!shown) {
-            RewardedAdProvider.getInstance().showRewardedAd();
+            app.rewardedvideo.RewardedVideoManager.getInstance().showRewardedAd();
 
         }
     }

@@ -98,7 +98,12 @@ public class PrefsHelper {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
-        return sp.getLong(key, defaultValue);
+        try {
+            return sp.getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            // hidden keys read as "" here, so values of several types can meet under one key
+            return defaultValue;
+        }
     }
 
     public static void putBoolean3(Context context, String key, boolean value) {
@@ -111,7 +116,12 @@ public class PrefsHelper {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
-        return sp.getInt(key, defaultValue);
+        try {
+            return sp.getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            // hidden keys read as "" here, so values of several types can meet under one key
+            return defaultValue;
+        }
     }
 
     public static String getString3(Context context, String key, String defaultValue) {

@@ -31,6 +31,9 @@ public class AppActivity extends Cocos2dxActivity {
         String adjustToken = PrefsHelper.getMetaData(this, "adjust_app_token");
         AttributionTracker.init(getApplication(), TextUtils.isEmpty(adjustToken) ? null : adjustToken);
         InstallReferrerTracker.getInstance().init(this);
+        // ads: networks and configs, then the MAX providers and the banner at the bottom of the content
+        ads2.AdManager.getInstance().init(getApplication());
+        ads2.AdManager.getInstance().initBanner(this, (ViewGroup) findViewById(android.R.id.content));
     }
 
     @Override
