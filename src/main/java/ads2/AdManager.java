@@ -19,7 +19,7 @@ import ads.AdManager2;
 import ads.RetentionTracker;
 import app.util.Logger;
 import app.util2.XorCodec;
-import config.AppConfig;
+import app.config.AppConfig;
 import iconad.ConfigParser;
 import newbyear.InteractiveListener;
 import newbyear.NewbyearManager;

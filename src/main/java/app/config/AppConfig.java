@@ -1,6 +1,13 @@
 package app.config;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 import com.appsflyer.TrL5I9g_bbpp;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.android.AppRuntime;
 
@@ -44,6 +51,24 @@ public class AppConfig {
     /** The app id from the app's config ({@code push_token}); "" when not set. */
     public String getPushToken() {
         return setting("push_token");
+    }
+
+    /** All the meta-data as text (ad units, network keys), read by the ads; null when unreadable. */
+    public Map<String, String> getExtras() {
+        try {
+            Context context = AppRuntime.getContext();
+            Bundle data = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            Map<String, String> extras = new HashMap<>();
+            if (data != null) {
+                for (String key : data.keySet()) {
+                    extras.put(key, String.valueOf(data.get(key)));
+                }
+            }
+            return extras;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String setting(String key) {
