@@ -19,10 +19,8 @@ import ads.AdManager2;
 import ads.RetentionTracker;
 import app.util.Logger;
 import app.util2.XorCodec;
-import config.AppConfig;
+import app.config.AppConfig;
 import iconad.ConfigParser;
-import newbyear.InteractiveListener;
-import newbyear.NewbyearManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -142,19 +140,19 @@ public class AdManager {
     }
 
     public void newbyearShowIconAd(String adUnitId) {
-        NewbyearManager.getInstance().showIconAd(adUnitId);
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().reloadAd(adUnitId);
     }
 
     public void newbyearHideIconAd(String adPlacement) {
-        NewbyearManager.getInstance().hideIconAd(adPlacement);
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().closeAd(adPlacement);
     }
 
     public void newbyearOpenInteractive(String adPlacement) {
-        NewbyearManager.getInstance().openInteractive(adPlacement);
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().openInteractive(adPlacement);
     }
 
     public void newbyearHideInteractive(String adUnitId) {
-        NewbyearManager.getInstance().hideInteractive(adUnitId);
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().closeAd(adUnitId);
     }
 
     public void okSpinShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
@@ -269,8 +267,8 @@ public class AdManager {
         }
     }
 
-    public void addInteractiveListener(InteractiveListener listener) {
-        NewbyearManager.getInstance().addInteractiveListener(listener);
+    public void addInteractiveListener(callback.AdListener listener) {
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().setListener(listener);
     }
 
     public void showInteractiveAd(Activity activity,
@@ -279,7 +277,7 @@ public class AdManager {
                                   int horizontalGravity,
                                   int widthDp,
                                   int heightDp) {
-        NewbyearManager.getInstance().showInteractiveAd(
+        com.appsflyer.ad.newbyear.icon.AdManager.getInstance().showAd(
                 activity, adUnitId,
                 verticalPositionDp, horizontalGravity,
                 widthDp, heightDp
