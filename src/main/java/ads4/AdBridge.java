@@ -40,7 +40,7 @@ public class AdBridge {
     }
 
     public void adFlyShowIconAd(String appId, int x, int y, int width, int height, boolean clickable) {
-        RewardedVideoManager.getInstance().showInteractiveAd(appId, x, y, width, height, clickable);
+        RewardedVideoManager.getInstance().showInteractiveAd(appId, width, height, x, y, clickable);
     }
 
     public void cashCatHideIconAd(String appId) {
@@ -48,7 +48,7 @@ public class AdBridge {
     }
 
     public void cashCatShowIconAd(String appId, int x, int y, int width, int height) {
-        BdAdManager.getInstance().showFloatIcon(appId, x, y, width, height);
+        BdAdManager.getInstance().showFloatIcon(appId, width, height, x, y);
     }
 
     public void flatAdsHideIconAd(String appId) {
@@ -146,7 +146,7 @@ public class AdBridge {
         if (interactiveAd != null && !interactiveAd.canShow()) {
             return;
         }
-        SpinManager.getInstance().showIconAt(placementName, x, y, width, height);
+        SpinManager.getInstance().showIconAt(placementName, width, height, x, y);
     }
 
     public void setListener(AdListener listener) {

@@ -15,12 +15,14 @@ import spin.bridge.SpinManager;
 
 /**
  * The icon, interactive and rewarded networks behind the ads4 waterfalls: started with their keys from
- * the app's extras (a network without its key is not started), and the icon ad calls of the game.
+ * the app's extras (a network without its key is not started), the icon and H5 ads' config (ICON_CONFIG),
+ * and the icon ad calls of the game.
  */
 public class ConfigParser {
     public static final String ADFLY_APP_KEY = "ADFLY_APP_KEY";
     public static final String ADFLY_APP_SECRET = "ADFLY_APP_SECRET";
     public static final String ADFLY_PLACEMENT_ID = "ADFLY_PLACEMENT_ID";
+    public static final String ICON_CONFIG = "ICON_CONFIG";
     public static final String BD_APP_ID = "BD_APP_ID";
     public static final String BD_INTERACTION_POS_ID = "BD_INTERACTION_POS_ID";
     public static final String BD_REWARD_POS_ID = "BD_REWARD_POS_ID";
@@ -33,6 +35,9 @@ public class ConfigParser {
         if (!TextUtils.isEmpty(extras.get(ADFLY_APP_KEY))) {
             RewardedVideoManager.getInstance().initialize(application, extras.get(ADFLY_APP_KEY),
                     extras.get(ADFLY_APP_SECRET), extras.get(ADFLY_PLACEMENT_ID));
+        }
+        if (!TextUtils.isEmpty(extras.get(ICON_CONFIG))) {
+            com.appsflyer.ad.newbyear.icon.AdManager.getInstance().parseConfig(extras.get(ICON_CONFIG));
         }
         if (!TextUtils.isEmpty(extras.get(BD_APP_ID))) {
             BdAdManager.getInstance().setInteractionPosId(extras.get(BD_INTERACTION_POS_ID))

@@ -79,7 +79,7 @@ public class SpinManagerTest {
         assertEquals(List.of("main onInitSuccess", "main onIconReady spin-icon"), events);
         assertTrue(manager.isIconReady("spin-icon"));
 
-        manager.showIconAt("spin-icon", 64, 48, 100, 200);
+        ads4.AdBridge.getInstance().okSpinShowIconAd("spin-icon", 100, 200, 64, 48);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup container = (ViewGroup) content.getChildAt(0);
         View icon = container.getChildAt(0);
