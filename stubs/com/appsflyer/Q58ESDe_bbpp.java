@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK that the app reaches through com.appsflyer.Q58ESDe_bbpp (its
-// event, value, counted-event, error and debug-log calls). The SDK and its servers can't be had:
+// event, value, counted-event, error, debug-log and session pause/resume calls). The SDK and its servers can't be had:
 // each call is recorded in the log under the tag "Analytics", as given.
 package com.appsflyer;
 
@@ -33,5 +33,17 @@ public class Q58ESDe_bbpp {
 
     public static void ogoGgVq_bbpp(Context context, String message) {
         Log.i(TAG, "log " + message);
+    }
+
+    public static void reportError(String message) {
+        Log.i(TAG, "error " + message);
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause");
+    }
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume");
     }
 }

@@ -186,8 +186,13 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
     }
 
-    private void refreshSkuLists() {
-        Catalog.Envelope config = ConfigManager.getInstance().getConfig();
+    /** The store whose config names the products: the new backend's. */
+    protected ConfigManager configStore() {
+        return ConfigManager.getInstance();
+    }
+
+    protected void refreshSkuLists() {
+        Catalog.Envelope config = configStore().getConfig();
         Catalog.TagGroups tags = null;
         if (config != null && config.payload != null && config.payload.tags != null) {
             tags = config.payload.tags;

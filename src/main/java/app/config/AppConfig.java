@@ -7,7 +7,7 @@ import app.android.AppRuntime;
 /**
  * The server settings shipped with the app, as meta-data in the manifest's {@code <application>}:
  * {@code server_urls} (socket URLs, comma-separated), and the switches {@code can_show_ads},
- * {@code can_track} and {@code debug_mode} (a switch not set is off), and {@code push_token}, the app id
+ * {@code can_track}, {@code debug_mode} and {@code safe_environment} (a switch not set is off), and {@code push_token}, the app id
  * that stands for the package name when the app's config gives one.
  */
 public class AppConfig {
@@ -39,6 +39,11 @@ public class AppConfig {
     /** A lost session stops the event uploads. */
     public boolean isDebugMode() {
         return Boolean.parseBoolean(setting("debug_mode"));
+    }
+
+    /** The store's consent may follow the stored attribution ({@code safe_environment}). */
+    public boolean isSafeEnvironment() {
+        return Boolean.parseBoolean(setting("safe_environment"));
     }
 
     /** The app id from the app's config ({@code push_token}); "" when not set. */

@@ -4,7 +4,7 @@ import app.billing.Proxy2;
 
 import android.text.TextUtils;
 
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.Q58ESDe_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
 import app.android.AppRuntime;
@@ -25,11 +25,14 @@ import app.billing.store.ConfigManager;
 import app.billing.store.SessionManager;
 import app.billing.store.ConsentManager;
 
+import app.billing.request.ConnectionManager;
 import app.billing.request.ReportKinds;
 
 import ads.tracking.BillingState;
+import ads.tracking.ConnectionScheduler;
 
 import billing.BillingManager;
+import billing.CacheEventHandler;
 import billing.PurchaseManager;
 import billing.TimeSyncManager;
 
@@ -231,6 +234,23 @@ public class SdkFacade {
 
     public void init(android.app.Application app) {
         InstallReferrerTracker.getInstance().init(app);
+        // the server session: its scheduler connects once the game is in the foreground
+        TimeSyncManager.getInstance().init();
+        if (useNewBackend()) {
+            ConnectionManager.getInstance().init();
+        } else {
+            CacheEventHandler.getInstance().init();
+            ads.tracking.ConnectionManager.getInstance().init();
+            ConnectionScheduler.getInstance().init();
+        }
+    }
+
+    /** The country the server placed the app's address in, from its login reply; "" before it. */
+    public String getIpCountryCode() {
+        if (useNewBackend()) {
+            return ConfigManager.getInstance().getIpCountryCode();
+        }
+        return RemoteConfigStore.getInstance().getIpCountryCode();
     }
 
     public boolean isBillingInitSuccess() {
@@ -302,14 +322,14 @@ public class SdkFacade {
             EventBus eventBus = EventBus.getInstance();
             eventBus.post(EventType.ACTIVITY_PAUSED, null);
             Q58ESDe_bbpp.onPause(activity);
-            BTy08nK_bbpp.onPause();
+            AttributionTracker.onPause();
             dcAOSnX_bbpp.onPause(activity);
             app.billing2.PurchaseManager.getInstance()
                 .onPause(activity);
         } else {
             EventBus.getInstance().post(EventType.ACTIVITY_PAUSED, null);
             Q58ESDe_bbpp.onPause(activity);
-            BTy08nK_bbpp.onPause();
+            AttributionTracker.onPause();
             dcAOSnX_bbpp.onPause(activity);
             BillingManager.getInstance().onPause(activity);
         }
@@ -320,17 +340,19 @@ public class SdkFacade {
             EventBus bus2 = EventBus.getInstance();
             bus2.post(EventType.ACTIVITY_RESUMED, null);
             Q58ESDe_bbpp.onResume(activity);
-            BTy08nK_bbpp.onResume();
+            AttributionTracker.onResume();
             Proxy2.onResume(activity);
             dcAOSnX_bbpp.onResume(activity);
             app.billing2.PurchaseManager.getInstance()
                 .onResume(activity);
+            ConnectionManager.getInstance().onForeground();
         } else {
             EventBus.getInstance().post(EventType.ACTIVITY_RESUMED, null);
             Q58ESDe_bbpp.onResume(activity);
-            BTy08nK_bbpp.onResume();
+            AttributionTracker.onResume();
             dcAOSnX_bbpp.onResume(activity);
             BillingManager.getInstance().onResume(activity);
+            ConnectionScheduler.getInstance().onForeground();
         }
     }
 

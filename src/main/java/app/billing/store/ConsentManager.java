@@ -10,7 +10,7 @@ import app.billing.config.CouponApi;
 import ads.bridge.AdCallbackRouter;
 import ads.bridge.AdLifecycleManager;
 
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.NvAFC9W_bbpp;
 import com.appsflyer.TrL5I9g_bbpp;
 import app.android.AppRuntime;
@@ -42,7 +42,7 @@ public class ConsentManager {
     }
 
     private boolean hasStoredValue() {
-        String source = BTy08nK_bbpp.ogoGgVq_bbpp();
+        String source = AttributionTracker.getStoredSource();
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + source);
         return !TextUtils.isEmpty(source);
     }

@@ -1,5 +1,7 @@
 package app.billing.store;
 
+import com.appsflyer.NvAFC9W_bbpp;
+
 import json.FieldAlias;
 
 /** The new backend's session: the ids that the server's login reply gives. */
@@ -24,6 +26,15 @@ public class SessionManager {
 
     public void setResponse(Response response) {
         this.response = response != null ? response : new Response();
+    }
+
+    /** The login reply's ids as JSON. */
+    public String getUserInfoJson() {
+        return NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(response);
+    }
+
+    public String getCachedId() {
+        return response.sessionId;
     }
 
     public String getUid() {

@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -11,14 +13,24 @@ import com.appsflyer.AttributionTracker;
 
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
-import app.events2.TrackingSdk;
-import install.referrer.InstallReferrerTracker;
+import app.dialog.SdkFacade;
 import ads.bridge.AdCallbackRouter;
 import app.cocos.bridge.Cocos2dxJsBridge;
 import app.core.ActivityHolder;
 import app.util.LaunchMaskOverlay;
 
 public class AppActivity extends Cocos2dxActivity {
+    private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            SdkFacade.getInstance().onNetworkChanged();
+        }
+
+        @Override
+        public void onLost(Network network) {
+            SdkFacade.getInstance().onNetworkChanged();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,22 +41,34 @@ public class AppActivity extends Cocos2dxActivity {
         AdCallbackRouter.getInstance().setCallback(new Cocos2dxJsBridge());
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
-        // event tracking with session tracking, attribution (Adjust when a token is set), install referrer
-        TrackingSdk.init(getApplication());
+        // through the SDK facade: event tracking with session tracking, the install referrer, the server
+        // session and the store; attribution (Adjust when a token is set)
+        SdkFacade.getInstance().initSdk(getApplication());
         String adjustToken = PrefsHelper.getMetaData(this, "adjust_app_token");
         AttributionTracker.init(getApplication(), TextUtils.isEmpty(adjustToken) ? null : adjustToken);
-        InstallReferrerTracker.getInstance().init(this);
+        SdkFacade.getInstance().init(getApplication());
+        SdkFacade.getInstance().onActivityCreated(this, savedInstanceState);
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppRuntime.foreground = true;
+        SdkFacade.getInstance().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         AppRuntime.foreground = false;
+        SdkFacade.getInstance().onActivityPaused(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        SdkFacade.getInstance().onActivityDestroyed(this);
+        super.onDestroy();
     }
 }

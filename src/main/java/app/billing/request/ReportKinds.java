@@ -4,6 +4,7 @@ import app.android.AppRuntime;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
+import app.billing.store.ConfigManager;
 import app.events2.TrackingSdk;
 import messages.AuthMessage;
 import messages.HandshakeMessage;
@@ -12,7 +13,8 @@ import protocol.Message2;
 /**
  * The new backend's session: on the first connect it waits for the ad id (AdvertisingIdFetcher,
  * AdidPollTask), then opens the socket (SocketClient). On OPEN it sends the handshake, on the
- * server's handshake answer the auth, and the server's auth answer makes it READY: RESET is posted
+ * server's handshake answer the auth, and the server's auth answer (the login reply, kept by
+ * ConfigManager) makes it READY: RESET is posted
  * as STATE_CHANGED (for ConnectionManager) and READY as CONNECTION_STATUS (for the purchases).
  * A closed or failed socket makes it FAILED, posted as STATE_CHANGED.
  */
@@ -66,6 +68,8 @@ public class ReportKinds implements EventListener {
             if (HandshakeMessage.TYPE.equals(kind)) {
                 SocketClient.getInstance().sendMessage(new AuthMessage());
             } else if (AuthMessage.TYPE.equals(kind) && state != ReportKind.READY) {
+                // the auth answer is the login reply: config, session ids, consent and coupons
+                ConfigManager.getInstance().update(((Message2) data).body);
                 state = ReportKind.READY;
                 EventBus.getInstance().post(EventType.STATE_CHANGED, ReportKind.RESET);
                 EventBus.getInstance().post(EventType.CONNECTION_STATUS, ReportKind.READY);

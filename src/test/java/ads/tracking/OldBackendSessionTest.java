@@ -5,16 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,9 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ads.bridge.AdCallbackRouter;
+import ads.bridge.BaseAdCallback;
 
 import app.android.AppRuntime;
+import app.dialog.SdkFacade;
 import app.events.EventBus;
 import app.events.EventType;
 import app.pomelo.bridge.PomeloManager;
@@ -38,13 +55,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
+import protocol.Messages;
 import protocol.ServerEvent;
 import requests.HeartbeatRequest;
 
 /**
- * The old backend's session against a local Pomelo server, from the scheduler's start: ad-id wait,
- * host choice (one URL dead), Pomelo handshake and login, requests by id, pushes, sends, errors,
- * then losing the server and the reconnect backoff, network change and foreground.
+ * The old backend's session against a local Pomelo server, from the SDK facade's start: ad-id wait,
+ * host choice (one URL dead), Pomelo handshake and login, the store's product list, requests by id,
+ * pushes, sends, errors, the legacy store's lists, clock and orders, then losing the server and the
+ * reconnect backoff, network change and foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -52,6 +71,11 @@ public class OldBackendSessionTest {
     static final MockWebServer server = new MockWebServer();
     static final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     static final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+    static final Map<String, String> answers = new ConcurrentHashMap<>();
+    static final Map<String, String> bodies = new ConcurrentHashMap<>();
+    static final Map<String, Integer> ids = new ConcurrentHashMap<>();
+    static final List<String> game = new CopyOnWriteArrayList<>();
+    static Activity activity;
     static volatile boolean refuse;
     static volatile WebSocket client;
 
@@ -80,9 +104,14 @@ public class OldBackendSessionTest {
                 byte[] route = new byte[in.get()];
                 in.get(route);
                 String name = new String(route, StandardCharsets.UTF_8);
+                byte[] body = new byte[in.remaining()];
+                in.get(body);
+                bodies.put(name, new String(body, StandardCharsets.UTF_8));
+                ids.put(name, id);
+                String reply = answers.getOrDefault(name, "{\"uid\":\"u1\",\"route\":\"" + name + "\"}");
                 received.add(name);
                 if (!name.equals("slow")) {
-                    answer(webSocket, id, "{\"uid\":\"u1\",\"route\":\"" + name + "\"}");
+                    answer(webSocket, id, reply);
                 }
             } else if (type != 2) {
                 received.add("package " + type);
@@ -137,11 +166,26 @@ public class OldBackendSessionTest {
         AppRuntime.foreground = true;
     }
 
-    static void start() {
-        Context app = RuntimeEnvironment.getApplication();
+    static void start() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("instance"); // a bus of this test's own
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("server_urls", "ws://localhost:1/," + server.url("/").toString().replace("http", "ws"));
-        ConnectionScheduler.getInstance().init();
+        BillingClient.reset();
+        BillingClient.addSkuDetails(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}"));
+        // the legacy product list, which is also the legacy remote config
+        answers.put(Messages.GOODS_LIST, "{\"payload\":{\"tags\":{\"primary\":[{\"label\":\"gems\"}]},\"extras\":{\"music\":true}}}");
+        AdCallbackRouter.getInstance().setCallback(new BaseAdCallback() {
+            @Override
+            protected boolean trackEvent(String action, String value) {
+                return game.add(action + " " + value);
+            }
+        });
+        SdkFacade.getInstance().init(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkFacade.getInstance().onActivityCreated(activity, null);
         // after the scheduler: it has acted on a status when the test sees it
         EventBus.getInstance().subscribe((type, data) -> events.add(data), EventType.STATUS_CHANGED);
         EventBus.getInstance().subscribe((type, data) -> events.add(((ServerEvent) data).body), EventType.MESSAGE_RECEIVED);
@@ -158,10 +202,23 @@ public class OldBackendSessionTest {
         return event;
     }
 
+    /** The game hears the call once the server's answer, on the socket's thread, has gone through. */
+    static void assertGame(String call) throws InterruptedException {
+        await(() -> game.contains(call));
+        assertTrue(game.toString(), game.contains(call));
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+    }
+
     @Test
     public void a_sessionStartsAfterTheAdIdWaitOnTheLiveServerAndLogsIn() throws Exception {
         start();
-        ConnectionScheduler.getInstance().onForeground();
+        SdkFacade.getInstance().onActivityResumed(activity);
         idle(5000);
         assertEquals(0, server.getRequestCount());
         idle(1200);
@@ -169,6 +226,11 @@ public class OldBackendSessionTest {
         assertEquals("conn.handler.login", received.take());
         assertEquals(server.url("/").toString().replace("http", "ws"), ConnectionManager.getInstance().getUrl());
         assertTrue(BillingState.getInstance().isConnected());
+        // logged in: the store asks for the product list and hands the game the prices
+        assertEquals(Messages.GOODS_LIST, received.take());
+        assertGame("cacheNativeAds [{\"id\":\"gems\",\"BybIXIZ_bbpp\":\"$0.99\",\"xvjvmhH_bbpp\":\"USD\",\"type\":\"\"}]");
+        assertTrue(SdkFacade.getInstance().getBooleanValue("music", false));
+        assertEquals(0.5f, SdkFacade.getInstance().getNumberValue("volume", 0.5f), 0);
     }
 
     @Test
@@ -180,7 +242,7 @@ public class OldBackendSessionTest {
         assertEquals("user.handler.goodsList", answers.poll(5, TimeUnit.SECONDS));
         assertEquals("slow", received.take());
         assertEquals("user.handler.goodsList", received.take());
-        answer(client, 2, "{\"late\":true}");
+        answer(client, ids.get("slow"), "{\"late\":true}");
         assertEquals("slow {\"late\":true}", answers.poll(5, TimeUnit.SECONDS));
 
         push("onNotice", "{\"n\":1}");
@@ -203,6 +265,46 @@ public class OldBackendSessionTest {
         PomeloManager.getInstance().getClient().setListener(() -> failures.add("failure"));
         client.send(pack(5, new byte[0]));
         assertEquals("failure", failures.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void cc_legacyStoreListsClockAndOrdersGoOverPomelo() throws Exception {
+        // the goods list (route hidden: "") reaches the game; so does the server's clock
+        answers.put("", "{\"code\":0,\"data\":[{\"id\":7,\"caption\":\"gold\",\"weight\":1.5,\"status\":3}]}");
+        SdkFacade.getInstance().refresh();
+        assertEquals("", received.poll(5, TimeUnit.SECONDS));
+        push("", "{\"\":5000000}");
+        for (int event = 0; event < 5; event++) { // the push on the bus, then on each config route
+            next();
+        }
+        assertGame("loadInterstitial [{\"code\":\"gold\",\"id\":7,\"rating\":0.0,\"weight\":1.5,\"image\":\"\",\"stock\":0}]");
+        long now = SdkFacade.getInstance().getServerTime();
+        assertTrue(now >= 5000000 && now < 5060000);
+
+        // a purchase starts only once the server has taken the order
+        answers.put(Messages.IAP_ORDER, "{\"code\":1,\"message\":\"closed\"}");
+        SdkFacade.getInstance().launchBillingFlow("gems");
+        assertEquals(Messages.IAP_ORDER, received.poll(5, TimeUnit.SECONDS));
+        answers.put(Messages.IAP_ORDER, "{\"code\":0,\"data\":{\"timestamp\":1}}");
+        SdkFacade.getInstance().launchBillingFlow("gems");
+        assertEquals(Messages.IAP_ORDER, received.poll(5, TimeUnit.SECONDS));
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount()); // once: the stand-in store ends the flow cancelled
+
+        // back in the foreground the session logs in anew; a purchase the store holds goes to the
+        // server with its signature once the products are loaded; a token is consumed once
+        BillingClient.addPurchase("inapp", new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseToken\":\"t1\"}", "sig1"));
+        SdkFacade.getInstance().onActivityResumed(activity);
+        assertEquals(BillingState.BillingStatus.CONNECTED, next());
+        assertEquals("conn.handler.login", received.take());
+        assertEquals(Messages.GOODS_LIST, received.take());
+        await(() -> bodies.containsKey(Messages.IAP_CALLBACK));
+        assertEquals(Messages.IAP_CALLBACK, received.poll(5, TimeUnit.SECONDS));
+        assertTrue(bodies.get(Messages.IAP_CALLBACK).contains("\"signature\":\"sig1\""));
+        SdkFacade.getInstance().consumeBillingIapPurchase("t1");
+        SdkFacade.getInstance().consumeBillingIapPurchase("t1");
+        assertEquals(Messages.IAP_NOTIFY_ACK, received.poll(5, TimeUnit.SECONDS));
+        assertNull(received.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
