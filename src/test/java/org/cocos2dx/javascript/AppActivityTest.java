@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.android.AppRuntime;
 import app.core.ActivityHolder;
+import app.dialog.SdkFacade;
 
 /** Starts the app as Android would and prints what it did (README: start command). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +42,15 @@ public class AppActivityTest {
         assertNotNull(mask.getBackground());
         assertEquals(View.VISIBLE, mask.getVisibility());
 
+        // through the SDK facade: the store is bound to the activity, the network is watched
+        assertTrue(SdkFacade.getInstance().isBillingInitSuccess());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+
         System.out.println("AppActivity started: " + activity.getLocalClassName()
                 + ", ActivityHolder and AppRuntime hold it, launch mask shown over the content ("
-                + mask.getClass().getSimpleName() + ")");
+                + mask.getClass().getSimpleName() + "); through the SDK facade: tracking, install referrer, "
+                + (SdkFacade.getInstance().useNewBackend() ? "new" : "legacy") + " server session, store bound ("
+                + "billing ready: " + SdkFacade.getInstance().isBillingInitSuccess() + "), network watched");
     }
 }
