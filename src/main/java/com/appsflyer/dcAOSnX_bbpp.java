@@ -60,6 +60,13 @@ public class dcAOSnX_bbpp {
         Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), "max_ad_revenue", json);
     }
 
+    /** The activity's pause and resume, as the SDK facade hands them on: the MAX SDK follows the activity itself. */
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
     private static String unit(String key, String netOptKey) {
         String id = extras == null ? null : extras.get(netOpt ? netOptKey : key);
         return id == null ? "" : id;
