@@ -3,7 +3,7 @@ package ads.bridge;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.BTy08nK_bbpp;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.Q58ESDe_bbpp;
 import app.android.AppRuntime;
 import com.appsflyer.dcAOSnX_bbpp;
@@ -189,7 +189,7 @@ public class GameBridge {
 
     public static String getRdType() {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        String rdType = BTy08nK_bbpp.getRdType();
+        String rdType = AttributionTracker.getRdType();
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + rdType);
         return rdType;
     }

@@ -128,7 +128,12 @@ public class PrefsHelper {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
-        return sp.getString(key, defaultValue);
+        try {
+            return sp.getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            // hidden keys read as "" here, so values of several types can meet under one key
+            return defaultValue;
+        }
     }
 
 }

@@ -9,6 +9,8 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 import java.util.Map;
 
+import layaair.game.browser.ExportJavaFunction;
+
 import ads2.AdUnitIds;
 import ads2.BannerAd;
 import ads2.InterstitialManager;
@@ -58,6 +60,16 @@ public class dcAOSnX_bbpp {
     public static void caEb8Sx_bbpp(String json) {
         Logger.verbose("MaxRevenue", json);
         Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), "max_ad_revenue", json);
+    }
+
+    /** Hands a value back to the script: method of the callback object the script gave. */
+    public static void BTy08nK_bbpp(String method, String value, Object callback) {
+        ExportJavaFunction.CallBackToJS(callback, method, value);
+    }
+
+    /** MAX's mediation debugger over the activity. */
+    public static void I7xuvfM_bbpp(Activity activity) {
+        AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
     /** The activity's pause and resume, as the SDK facade hands them on: the MAX SDK follows the activity itself. */

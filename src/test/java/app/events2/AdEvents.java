@@ -9,10 +9,15 @@ import app.jsonitems.TrackingEvent;
 /** Test helper: puts a backend behind TrackingSdk that keeps the ad events (logAd) it is handed. */
 public class AdEvents {
     public static List<JsonItem> record() {
+        return record(false);
+    }
+
+    /** With all: every event handed to the backend, not only the ad events. */
+    public static List<JsonItem> record(boolean all) {
         List<JsonItem> ads = new ArrayList<>();
         TrackingSdk.impl = new LifecycleCallback() {
             public void handleRequest(String eventName, JsonItem event, boolean isPriority) {
-                if (event instanceof TrackingEvent) {
+                if (all || event instanceof TrackingEvent) {
                     ads.add(event);
                 }
             }

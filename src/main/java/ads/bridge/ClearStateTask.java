@@ -1,0 +1,11 @@
+package ads.bridge;
+
+import app.android.AppRuntime;
+import app.util.Vibrations;
+
+class ClearStateTask implements Runnable {
+    @Override
+    public void run() {
+        Vibrations.cancelVibration(AppRuntime.getContext());
+    }
+}

@@ -1,0 +1,21 @@
+package ads.bridge;
+
+import app.android.AppRuntime;
+import app.util.EventTracker;
+
+import java.util.Map;
+
+class SendEventWithParamsTask implements Runnable {
+    final String event;
+    final Map<String, String> params;
+
+    SendEventWithParamsTask(String event, Map<String, String> params) {
+        this.event = event;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.sendEvent(AppRuntime.getContext(), event, params);
+    }
+}

@@ -1,0 +1,19 @@
+package ads.bridge;
+
+import app.android.AppRuntime;
+import app.util.Vibrations;
+
+class SetIntPairTask implements Runnable {
+    final int milliseconds;
+    final int amplitude;
+
+    SetIntPairTask(int milliseconds, int amplitude) {
+        this.milliseconds = milliseconds;
+        this.amplitude = amplitude;
+    }
+
+    @Override
+    public void run() {
+        Vibrations.vibrate(AppRuntime.getContext(), milliseconds, amplitude);
+    }
+}

@@ -1,0 +1,24 @@
+package ads.bridge;
+
+import ads2.AdManager;
+
+class ShowSpinIconAdTask implements Runnable {
+    final String adUnitId;
+    final int xDp;
+    final int yDp;
+    final int bgResId;
+    final int radiusDp;
+
+    ShowSpinIconAdTask(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+        this.adUnitId = adUnitId;
+        this.xDp = xDp;
+        this.yDp = yDp;
+        this.bgResId = bgResId;
+        this.radiusDp = radiusDp;
+    }
+
+    @Override
+    public void run() {
+        AdManager.getInstance().okSpinShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+    }
+}
