@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -28,7 +29,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.media2.DefaultExtractorFactory;
+import app.media2.ProgressiveExtractorFactory;
+import org.cocos2dx.javascript.AppActivity;
 
 /** tone.flac: 1 s of a 440 Hz tone, 8 kHz mono 16-bit, 16 frames of 512 samples (the last 320), no seek table. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +144,21 @@ public class FlacExtractorTest {
     public void sniffRefusesOtherData() throws IOException {
         byte[] data = "RIFF....WAVEfmt not a flac stream".getBytes();
         assertFalse(new FlacExtractor().sniff(input(data, 0, data.length)));
+    }
+
+    @Test
+    public void theAppsExtractorFactoriesHandOutTheirSetWithAFlacExtractor() throws IOException {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        for (ExtractorsFactory factory : new ExtractorsFactory[] {
+                DefaultExtractorFactory.INSTANCE, ProgressiveExtractorFactory.INSTANCE}) {
+            Extractor[] extractors = factory.createExtractors();
+            assertTrue(extractors.length > 1);
+            boolean flac = false;
+            for (Extractor extractor : extractors) {
+                flac |= extractor.getClass().getSimpleName().equals("FlacExtractor")
+                        && extractor.sniff(input(TONE, 0, TONE.length));
+            }
+            assertTrue(flac);
+        }
     }
 }
