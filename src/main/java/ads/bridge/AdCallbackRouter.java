@@ -6,8 +6,13 @@ import com.appsflyer.ttoI2zT_bbpp;
 
 import java.util.List;
 
-/** Hands each Java-to-script notification on to the engine bridge that the activity set; none set, none sent. */
-public class AdCallbackRouter {
+import callbacks.AdCallback;
+
+/**
+ * Hands each Java-to-script notification on to the engine bridge that the activity set; none set, none sent.
+ * As the ad hub's listener, it tells the script each ad event by the notification of the same meaning.
+ */
+public class AdCallbackRouter implements AdCallback {
     private static final AdCallbackRouter INSTANCE = new AdCallbackRouter();
 
     private BaseAdCallback callback;
@@ -60,5 +65,84 @@ public class AdCallbackRouter {
         if (callback != null) {
             callback.showBannerAd(data);
         }
+    }
+
+    @Override
+    public void onAdFailed(String placement) {
+        if (callback != null) {
+            callback.reportFailed(placement);
+        }
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (callback != null) {
+            callback.reportClicked(placement);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (callback != null) {
+            callback.onRewardedVideoAdClosed(placement);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+        if (callback != null) {
+            callback.reportLoaded(placement);
+        }
+    }
+
+    @Override
+    public void onAdRewarded(String placement) {
+        if (callback != null) {
+            callback.reportRewarded(placement);
+        }
+    }
+
+    @Override
+    public void onAdShow(String placement) {
+        if (callback != null) {
+            callback.reportShown(placement);
+        }
+    }
+
+    /** The hub's interstitial listener: the same notifications, but a click is told as an interstitial's. */
+    public AdCallback forInterstitials() {
+        return new AdCallback() {
+            @Override
+            public void onAdFailed(String placement) {
+                AdCallbackRouter.this.onAdFailed(placement);
+            }
+
+            @Override
+            public void onAdClicked(String placement) {
+                if (callback != null) {
+                    callback.onInterstitialAdClicked(placement);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String placement) {
+                AdCallbackRouter.this.onAdClosed(placement);
+            }
+
+            @Override
+            public void onAdLoaded(String placement) {
+                AdCallbackRouter.this.onAdLoaded(placement);
+            }
+
+            @Override
+            public void onAdRewarded(String placement) {
+                AdCallbackRouter.this.onAdRewarded(placement);
+            }
+
+            @Override
+            public void onAdShow(String placement) {
+                AdCallbackRouter.this.onAdShow(placement);
+            }
+        };
     }
 }

@@ -26,6 +26,8 @@ import java.util.Map;
 
 import layaair.game.browser.ExportJavaFunction;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -80,6 +82,8 @@ public class GameBridgeTest {
         meta.putString("MAX_UNIT_ID_BANNER", "unit-b");
         meta.putString("OKSPIN_APP_KEY", "spin-key");
         meta.putString("ADFLY_APP_KEY", "fly-key");
+        meta.putString("ADFLY_PLACEMENT_ID", "fly-rewarded");
+        meta.putString("OKSPIN_PLACEMENT", "spin-place");
         meta.putString("BD_APP_ID", "bd-app");
         meta.putString("ICON_CONFIG", "{\"\":{\"\":[{\"\":1}]}}");
         field(ads2.BannerAd.class, "bannerAd").set(null, null);
@@ -302,5 +306,23 @@ public class GameBridgeTest {
         assertNull(mask.getParent());
         GameBridge.init("app", 0, "");
         assertEquals(0, AdLifecycleManager.getInstance().getStatusCode());
+    }
+
+    @Test
+    public void adEventsReachTheScriptOnceTheSdkIsReady() {
+        // the AdFly rewarded video and the OkSpin interactive (as interstitial) of the waterfalls
+        AdLifecycleManager.getInstance().sdkReady = false;
+        Cocos2dxJavascriptJavaBridge.SENT.clear();
+        GameBridge.showRewardedVideoAd("early");
+        idle();
+        assertEquals(List.of(), Cocos2dxJavascriptJavaBridge.SENT);
+        // notification names are hidden (""): each script is the channel and the value
+        GameBridge.init("app", 0, "ch.");
+        GameBridge.showRewardedVideoAd("d");
+        idle();
+        GameBridge.showInterstitialAd("f");
+        idle();
+        // rewarded video: shown, rewarded (no value), closed; interstitial: shown, closed
+        assertEquals(List.of("ch.d", "ch.", "ch.d", "ch.f", "ch.f"), Cocos2dxJavascriptJavaBridge.SENT);
     }
 }

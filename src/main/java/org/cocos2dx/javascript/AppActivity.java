@@ -39,6 +39,10 @@ public class AppActivity extends Cocos2dxActivity {
         AppRuntime.init(getApplicationContext());
         AppRuntime.init(this);
         AdCallbackRouter.getInstance().setCallback(new Cocos2dxJsBridge());
+        // the ad hub's events reach the script through the router
+        ads.AdManager.getInstance().setAdListener(AdCallbackRouter.getInstance());
+        ads.AdManager.getInstance().setInterstitialListener(AdCallbackRouter.getInstance().forInterstitials());
+        ads.AdManager.getInstance().setRewardListener(AdCallbackRouter.getInstance());
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
         // through the SDK facade: event tracking with session tracking, the install referrer, the server
