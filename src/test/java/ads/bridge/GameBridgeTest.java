@@ -78,13 +78,9 @@ public class GameBridgeTest {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        meta.putString("ads_enabled", "true");
-        meta.putString("MAX_UNIT_ID_BANNER", "unit-b");
-        meta.putString("OKSPIN_APP_KEY", "spin-key");
-        meta.putString("ADFLY_APP_KEY", "fly-key");
-        meta.putString("ADFLY_PLACEMENT_ID", "fly-rewarded");
-        meta.putString("OKSPIN_PLACEMENT", "spin-place");
-        meta.putString("BD_APP_ID", "bd-app");
+        // the shipped settings, but no MAX interstitial or rewarded unit: their load failures would reach the script
+        meta.remove("MAX_UNIT_ID_INTERSTITIAL");
+        meta.remove("MAX_UNIT_ID_REWARD");
         meta.putString("ICON_CONFIG", "{\"\":{\"\":[{\"\":1}]}}");
         field(ads2.BannerAd.class, "bannerAd").set(null, null);
         field(PrefsHelper.class, "prefs").set(null, null);

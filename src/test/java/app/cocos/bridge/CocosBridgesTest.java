@@ -3,6 +3,10 @@ package app.cocos.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
 
 import ads.bridge.AdCallbackRouter;
 import ads.bridge.AdLifecycleManager;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Java-to-script notifications through both engine bridges and the router. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,11 @@ public class CocosBridgesTest {
 
     @Before
     public void reset() {
+        // no MAX unit for these runs: the units' load failures would reach the bridges as ad events
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.remove("MAX_UNIT_ID_INTERSTITIAL");
+        meta.remove("MAX_UNIT_ID_REWARD");
         Cocos2dxJavascriptJavaBridge.SENT.clear();
         CocosJavascriptJavaBridge.SENT.clear();
         AdLifecycleManager.getInstance().sdkReady = true;
