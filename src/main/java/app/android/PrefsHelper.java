@@ -41,7 +41,12 @@ public class PrefsHelper {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
-        return sp.getFloat(key, defaultValue);
+        try {
+            return sp.getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            // hidden keys read as "" here, so values of several types can meet under one key
+            return defaultValue;
+        }
     }
 
     public static void putFloat3(Context context, String key, float value) {
@@ -91,7 +96,12 @@ public class PrefsHelper {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
-        return sp.getBoolean(key, defaultValue);
+        try {
+            return sp.getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            // hidden keys read as "" here, so values of several types can meet under one key
+            return defaultValue;
+        }
     }
 
     public static long getLong3(Context context, String key, long defaultValue) {

@@ -9,8 +9,10 @@ import android.os.Bundle;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
+import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -72,5 +74,17 @@ public class AnalyticsTrackerTest {
         enableAnalytics(false);
         tracker.trackEvent("{\"\":5}");
         assertEquals(4, firebaseEvents());          // switched off: the raw event only
+    }
+
+    @Test
+    public void revenueIsTrackedAfterTheStart() {
+        // the start keeps the launch time under the hidden key "", where the revenue totals are read as floats
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.init();
+        tracker.setConfig("{\"\":1.0}");
+        ShadowLog.clear();
+        tracker.trackEvent("{\"\":1.5}");
+        assertEquals(8, firebaseEvents());
     }
 }
