@@ -38,7 +38,11 @@ public class BillingState implements EventListener {
         return instance;
     }
 
+    /** Opens a session, unless one is open or opening. */
     public synchronized void connect() {
+        if (!needsReconnect()) {
+            return;
+        }
         EventBus.getInstance().subscribe(this, EventType.CLIENT_READY);
         EventBus.getInstance().subscribe(this, EventType.DISCONNECTED);
         EventBus.getInstance().subscribe(this, EventType.ERROR);

@@ -291,10 +291,17 @@ public class OldBackendSessionTest {
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(1, ShadowToast.shownToastCount()); // once: the stand-in store ends the flow cancelled
 
-        // back in the foreground the session logs in anew; a purchase the store holds goes to the
-        // server with its signature once the products are loaded; a token is consumed once
-        BillingClient.addPurchase("inapp", new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseToken\":\"t1\"}", "sig1"));
+        // back in the foreground the live session stays on its socket: no new login
+        int requests = server.getRequestCount();
         SdkFacade.getInstance().onActivityResumed(activity);
+        assertNull(received.poll(500, TimeUnit.MILLISECONDS));
+        assertEquals(requests, server.getRequestCount());
+        // a lost session logs in anew after 1 s; a purchase the store holds goes to the server with its
+        // signature once the products are loaded; a token is consumed once
+        BillingClient.addPurchase("inapp", new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gems\",\"purchaseToken\":\"t1\"}", "sig1"));
+        client.close(1001, "going away");
+        assertEquals(BillingState.BillingStatus.DISCONNECTED, next());
+        idle(1000);
         assertEquals(BillingState.BillingStatus.CONNECTED, next());
         assertEquals("conn.handler.login", received.take());
         assertEquals(Messages.GOODS_LIST, received.take());

@@ -36,7 +36,11 @@ public class ReportKinds implements EventListener {
         return instance;
     }
 
+    /** Opens a session, unless one is open or opening. */
     public synchronized void connect() {
+        if (!needsReconnect()) {
+            return;
+        }
         EventBus bus = EventBus.getInstance();
         bus.subscribe(this, EventType.OPEN);
         bus.subscribe(this, EventType.MESSAGE_RECEIVED);

@@ -2,6 +2,7 @@ package app.billing.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,10 +182,16 @@ public class NewBackendSessionTest {
         assertEquals("user.handler.iapCallback", purchase.getString("type"));
         assertEquals("sig3", purchase.getJSONObject("data").getString("signature"));
 
-        // back in the foreground: a new login, whose consent state is merged into the one kept
+        // back in the foreground the live session stays on its socket: no new login
+        facade.onActivityResumed(activity);
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+        assertEquals(1, server.getRequestCount());
+        // a lost session logs in anew after 1 s, and its consent state is merged into the one kept
         login = login.replace("\"ratio\":50," + COUPONS, "\"ratio\":25,\"coupons\":[]");
         game.clear();
-        facade.onActivityResumed(activity);
+        client.close(1000, null);
+        assertEquals("STATE_CHANGED FAILED", next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("handshake", ((Message2) next()).type);
         assertEquals("auth", ((Message2) next()).type);
         assertEquals("STATE_CHANGED RESET", next());
