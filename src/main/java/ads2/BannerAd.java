@@ -110,6 +110,7 @@ public class BannerAd {
     public void refresh() {
         if (bannerAd != null) {
             bannerAd.recycle();
+            bannerAd = null;
         }
         if (isAvailable()) {
             loadAd();

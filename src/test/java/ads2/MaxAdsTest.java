@@ -3,11 +3,13 @@ package ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -19,12 +21,16 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxAdView;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+import com.appsflyer.netopt.netopt.listener.NetOptListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.applovin.AdRevenueReporter;
+import app.ads.applovin.BannerAdView;
 import app.android.AppRuntime;
 
 /** The MAX managers on the real SDK (offline: loads fail in the SDK); SDK callbacks driven as the SDK would. */
@@ -61,6 +68,7 @@ public class MaxAdsTest {
     @Test
     public void interstitialFailsOfflineRetriesShowsAndReloadsOnClose() throws Exception {
         InterstitialManager manager = InterstitialManager.getInstance();
+        manager.resetRetry(); // an app started before may have failed loads of its own
         manager.setListener(recorder).setAdUnitId("unit-i").loadAdFor(activity);
         awaitEvent();
         assertEquals("failed " + InterstitialManager.currentAdUnitId, events.get(0));
@@ -100,6 +108,7 @@ public class MaxAdsTest {
     @Test
     public void rewardedFailsOfflineThenRewardsAndReloadsOnClose() throws Exception {
         RewardedAd2 rewarded = RewardedAd2.getInstance();
+        rewarded.resetRetryCount();
         rewarded.setListener(recorder).setAdUnitId("unit-r").loadWithActivity(activity);
         awaitEvent();
         assertTrue(events.get(0).startsWith("failed"));
@@ -151,7 +160,8 @@ public class MaxAdsTest {
         banner.showBannerAd(0);
         RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) relative.getChildAt(0).getLayoutParams();
         assertEquals(RelativeLayout.TRUE, rp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
-        assertSame(view, relative.getChildAt(0));
+        View reloaded = relative.getChildAt(0); // the refresh loaded a new banner
+        assertNotSame(view, reloaded);
 
         awaitEvent();
         assertTrue(events.get(0).startsWith("failed"));
@@ -160,7 +170,25 @@ public class MaxAdsTest {
         assertFalse(banner.needsReload);
         assertEquals(0, relative.getChildCount());
         banner.showBannerAd(0);
-        assertSame(view, relative.getChildAt(0));
+        assertNotSame(reloaded, relative.getChildAt(0));
+    }
+
+    @Test
+    public void netOptsBannerSwitchLoadsItsUnitFromTheStart() throws Exception {
+        Bundle meta = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData;
+        meta.putString("net_opt_enabled", "true");
+        meta.putString("NET_OPT_MAX_UNIT_ID_BANNER", "net-opt-banner");
+        // the banner only: no interstitial or rewarded load of this start fails into the other tests
+        meta.remove("MAX_UNIT_ID_INTERSTITIAL");
+        meta.remove("MAX_UNIT_ID_REWARD");
+        setStatic(BannerAd.class, "bannerAd", null);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        ((NetOptListener) get(NetOptCtrl.getInstance(), "listener")).E(true);
+        ShadowLooper.idleMainLooper();
+        Field banner = BannerAd.class.getDeclaredField("bannerAd");
+        banner.setAccessible(true);
+        assertEquals("net-opt-banner", ((MaxAdView) ((BannerAdView) banner.get(null)).getView()).getAdUnitId());
     }
 
     private void awaitEvent() throws InterruptedException {
