@@ -188,7 +188,9 @@ public class MaxAdsTest {
         ShadowLooper.idleMainLooper();
         Field banner = BannerAd.class.getDeclaredField("bannerAd");
         banner.setAccessible(true);
-        assertEquals("net-opt-banner", ((MaxAdView) ((BannerAdView) banner.get(null)).getView()).getAdUnitId());
+        String unit = ((MaxAdView) ((BannerAdView) banner.get(null)).getView()).getAdUnitId();
+        setStatic(com.appsflyer.dcAOSnX_bbpp.class, "netOpt", false); // net-opt off again for the tests that follow
+        assertEquals("net-opt-banner", unit);
     }
 
     private void awaitEvent() throws InterruptedException {

@@ -55,6 +55,7 @@ public class H5PageController {
         }
         if (listener != null) {
             listener.onClose();
+            listener = null; // told once: a later recycle of the closed page tells no more
         }
     }
 

@@ -109,6 +109,8 @@ public class H5AdTest {
         ((ViewGroup) page.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("closed", events.get(2));
         assertNull(page.getParent());
+        slot.close(); // hiding the slot after its page closed: no second "closed"
+        assertEquals(3, events.size());
         System.clearProperty("robolectric.useRealCountDownTimer");
     }
 
