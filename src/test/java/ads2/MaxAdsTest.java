@@ -211,7 +211,7 @@ public class MaxAdsTest {
         return get(get(get(wrapper, adField), implField), "adListener");
     }
 
-    private static Object get(Object owner, String name) throws Exception {
+    public static Object get(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -229,7 +229,7 @@ public class MaxAdsTest {
         f.set(null, value);
     }
 
-    static MaxAd maxAd(String network, MaxAdFormat format) {
+    public static MaxAd maxAd(String network, MaxAdFormat format) {
         return (MaxAd) Proxy.newProxyInstance(MaxAd.class.getClassLoader(), new Class<?>[]{MaxAd.class}, (p, m, a) -> {
             switch (m.getName()) {
                 case "getNetworkName": return network;

@@ -15,6 +15,7 @@ import ads2.AdUnitIds;
 import ads2.BannerAd;
 import ads2.InterstitialManager;
 import ads2.RewardedAd2;
+import app.analytics.AnalyticsTracker;
 import app.android.AppRuntime;
 import app.util.Logger;
 
@@ -56,10 +57,11 @@ public class dcAOSnX_bbpp {
         BannerAd.getInstance().updateAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
     }
 
-    /** A MAX revenue report (JSON). */
+    /** A MAX revenue report (JSON), handed on to the app's Firebase revenue tracker. */
     public static void caEb8Sx_bbpp(String json) {
         Logger.verbose("MaxRevenue", json);
         Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), "max_ad_revenue", json);
+        AnalyticsTracker.getInstance().trackEvent(json);
     }
 
     /** Hands a value back to the script: method of the callback object the script gave. */

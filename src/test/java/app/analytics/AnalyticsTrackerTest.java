@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import ads2.InterstitialManager;
+import ads2.MaxAdsTest;
+import ads2.RewardedAd2;
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
 
@@ -77,14 +83,28 @@ public class AnalyticsTrackerTest {
     }
 
     @Test
-    public void revenueIsTrackedAfterTheStart() {
+    public void revenueIsTrackedAfterTheStart() throws Exception {
         // the start keeps the launch time under the hidden key "", where the revenue totals are read as floats
         Robolectric.buildActivity(AppActivity.class).setup();
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        tracker.init();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance(); // started by the app
         tracker.setConfig("{\"\":1.0}");
         ShadowLog.clear();
         tracker.trackEvent("{\"\":1.5}");
         assertEquals(8, firebaseEvents());
+
+        // MAX pays revenue on the interstitial and the rewarded ad: each report's raw event reaches Firebase
+        revenueListener(InterstitialManager.getInstance(), "interstitialAd", "interstitialAd", "b")
+                .onAdRevenuePaid(MaxAdsTest.maxAd("AppLovin", MaxAdFormat.INTERSTITIAL));
+        assertEquals(9, firebaseEvents());
+        revenueListener(RewardedAd2.getInstance(), "rewardedAd", "rewardedAd", "d")
+                .onAdRevenuePaid(MaxAdsTest.maxAd("AppLovin", MaxAdFormat.REWARDED));
+        assertEquals(10, firebaseEvents());
+    }
+
+    /** The revenue listener that the MAX SDK holds for the manager's ad. */
+    private static MaxAdRevenueListener revenueListener(Object manager, String wrapperField, String adField,
+                                                        String implField) throws Exception {
+        Object ad = MaxAdsTest.get(MaxAdsTest.get(manager, wrapperField), adField);
+        return (MaxAdRevenueListener) MaxAdsTest.get(MaxAdsTest.get(ad, implField), "revenueListener");
     }
 }

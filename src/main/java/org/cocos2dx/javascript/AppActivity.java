@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.AttributionTracker;
 
+import app.analytics.AnalyticsTracker;
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
 import app.dialog.SdkFacade;
@@ -46,10 +47,11 @@ public class AppActivity extends Cocos2dxActivity {
         LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
         // through the SDK facade: event tracking with session tracking, the install referrer, the server
-        // session and the store; attribution (Adjust when a token is set)
+        // session and the store; attribution (Adjust when a token is set); the Firebase revenue tracker
         SdkFacade.getInstance().initSdk(getApplication());
         String adjustToken = PrefsHelper.getMetaData(this, "adjust_app_token");
         AttributionTracker.init(getApplication(), TextUtils.isEmpty(adjustToken) ? null : adjustToken);
+        AnalyticsTracker.getInstance().init();
         SdkFacade.getInstance().init(getApplication());
         SdkFacade.getInstance().onActivityCreated(this, savedInstanceState);
         ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
