@@ -132,7 +132,7 @@ public class DeviceInfo {
     }
 
     public static String getCurrencyCode2() {
-        if (getLocale() != null) return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+        if (getLocale() != null && !Locale.getDefault().getCountry().isEmpty()) return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
         else return "";
     }
 

@@ -53,9 +53,11 @@ public final class ThreadUtils {
     public static Handler getSubHandler() {
         if (subHandler == null) {
             synchronized (ThreadUtils.class) {
-                subThread = new HandlerThread("SUB_THREAD");
-                subThread.start();
-                subHandler = new Handler(subThread.getLooper());
+                if (subHandler == null) {
+                    subThread = new HandlerThread("SUB_THREAD");
+                    subThread.start();
+                    subHandler = new Handler(subThread.getLooper());
+                }
             }
         }
         return subHandler;
@@ -79,9 +81,11 @@ public final class ThreadUtils {
     public static Handler getFileHandler() {
         if (fileHandler == null) {
             synchronized (ThreadUtils.class) {
-                fileThread = new HandlerThread("FILE_THREAD");
-                fileThread.start();
-                fileHandler = new Handler(fileThread.getLooper());
+                if (fileHandler == null) {
+                    fileThread = new HandlerThread("FILE_THREAD");
+                    fileThread.start();
+                    fileHandler = new Handler(fileThread.getLooper());
+                }
             }
         }
         return fileHandler;

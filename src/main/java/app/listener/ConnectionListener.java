@@ -65,6 +65,8 @@ class ConnectionListener extends WebSocketListener
         Log.v(XorCodec.xorToString(new byte[0], ""), XorCodec.xorToString(new byte[0], ""));
         
         Log.v(XorCodec.xorToString(new byte[0], ""), text);
+
+        this.client.getHandler().post(() -> this.client.onTextMessage(text));
     }
     
     @Override

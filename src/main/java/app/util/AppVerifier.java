@@ -231,6 +231,8 @@ public class AppVerifier {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            process.destroy();
         }
         return lines;
     }

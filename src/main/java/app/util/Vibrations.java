@@ -49,7 +49,7 @@ public class Vibrations {
             JSONArray jSONArray = jSONObject.getJSONArray(XorCodec.xorToString(new byte[]{73, 3, 17, 17, 93, 23, 87}, ""));
             long[] lArray = new long[jSONArray.length()];
             for (int i = 0; i < jSONArray.length(); ++i) {
-                lArray[i] = Long.parseLong(jSONArray.get(i).toString());
+                lArray[i] = jSONArray.getLong(i);
             }
             Vibrations.vibrate(context, lArray, n);
         }
