@@ -134,6 +134,7 @@ public class AdManager {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -169,6 +170,7 @@ public class AdManager {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -206,6 +208,7 @@ public class AdManager {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

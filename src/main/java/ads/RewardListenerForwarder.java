@@ -19,6 +19,7 @@ class RewardListenerForwarder implements StatusListener {
 		if (owner.getInterstitialListener() != null) {
 			owner.getInterstitialListener().onFillSuccess(adapter);
 		}
+		owner.resetInterstitialLoopCounts();
 	}
 	
 	@Override
@@ -34,6 +35,5 @@ class RewardListenerForwarder implements StatusListener {
 		if (owner.getInterstitialListener() != null) {
 			owner.getInterstitialListener().onFillState(adapter);
 		}
-		owner.resetInterstitialLoopCounts();
 	}
 }

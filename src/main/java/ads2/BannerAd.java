@@ -151,9 +151,14 @@ public class BannerAd {
 
 
     public void attach(Activity activity, ViewGroup container) {
+        boolean recreated = this.activity != null && this.activity != activity;
         this.activity = activity;
         this.container = container;
-        loadAd();
+        if (recreated) {
+            refresh(); // the banner made for the old activity goes with it
+        } else {
+            loadAd();
+        }
 
 
         DisplayMetrics mDisplayMetrics = activity.getResources().getDisplayMetrics();

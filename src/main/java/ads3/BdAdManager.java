@@ -42,6 +42,7 @@ public class BdAdManager {
     boolean initialized = false;
     boolean initFinished = false;
     boolean interactionReady = false;
+    boolean rewardReady = false;
     boolean rewardRequested = false;
     boolean rewardShowing = false;
     private FrameLayout rootLayout = null;
@@ -154,10 +155,14 @@ public class BdAdManager {
         return interactionReady;
     }
 
-    public void showRewardAd() {
-        Log.v(TAG, XorCodec.xorToString(new byte[] {}, "") + this.interactionReady + XorCodec.xorToString(new byte[] {}, "") + (this.interactionAd == null));
+    public boolean isRewardReady() {
+        return rewardReady;
+    }
 
-        if (this.interactionReady && this.rewardAd != null) {
+    public void showRewardAd() {
+        Log.v(TAG, XorCodec.xorToString(new byte[] {}, "") + this.rewardReady + XorCodec.xorToString(new byte[] {}, "") + (this.rewardAd == null));
+
+        if (this.rewardReady && this.rewardAd != null) {
             this.rewardAd.showAd();
         }
     }

@@ -43,12 +43,14 @@ implements BDAdvanceRewardListener {
 
     @Override
     public void onAdLoad() {
+        this.manager.rewardReady = true;
     }
 
     @Override
     public void onAdShow() {
         this.manager.rewardShowing = true;
         this.manager.rewardRequested = false;
+        this.manager.rewardReady = false;
         if (this.manager.rewardListener != null) {
             this.manager.rewardListener.onAdShow();
         }

@@ -17,6 +17,8 @@ class InterstitialListenerAdapter implements StatusListener {
             owner.getCallback().onFillSuccess(bannerAdapter);
         }
 
+        owner.resetLoopCounts();
+
     }
 
     @Override
@@ -33,8 +35,6 @@ class InterstitialListenerAdapter implements StatusListener {
         if(owner.getCallback()!= null){
             owner.getCallback().onFillState(bannerAdapter);
         }
-
-        owner.resetLoopCounts();
 
     }
 }

@@ -221,6 +221,13 @@ public class RewardedVideoManager {
                         rrva.setListener(rewardedListener);
                         rewardedAds.add(rrva);
                     }
+                    else if(TextUtils.equals(XorCodec.xorToString(new byte[]{}, ""), placementId)) {
+                        BdRewardedAd bdva = new BdRewardedAd(AdSdkRuntime.getContext(), placementId);
+                        bdva.setImpressionLimit(limit);
+                        bdva.setLoopCount(loops);
+                        bdva.setListener(rewardedListener);
+                        rewardedAds.add(bdva);
+                    }
 
                 }
             }else{

@@ -149,6 +149,19 @@ public class AdHubTest {
     }
 
     @Test
+    public void interstitialLoopsResetOnAFillSuccessAlone() throws Exception {
+        Interstitial interstitial = interstitial("i", true);
+        interstitial.resetCounts();
+        interstitial.setLoopCount(1);
+        AdManager2.getInstance().showInterstitialAd("menu"); // the last of the waterfall: its loops reset after a fill
+        interstitial.recordImpression();
+        interstitial.getListener().onFillState(interstitial);
+        assertTrue(interstitial.isLimited());
+        interstitial.getListener().onFillSuccess(interstitial);
+        assertFalse(interstitial.isLimited());
+    }
+
+    @Test
     public void bannerEventListenerAddedAndRemoved() throws Exception {
         Field field = ads2.BannerAd.class.getDeclaredField("listener");
         field.setAccessible(true);

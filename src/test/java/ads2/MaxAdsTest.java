@@ -174,6 +174,23 @@ public class MaxAdsTest {
     }
 
     @Test
+    public void aRecreatedActivityGetsABannerOfItsOwn() throws Exception {
+        setStatic(BannerAd.class, "bannerAd", null);
+        BannerAd banner = BannerAd.getInstance().setAdUnitId("unit-b");
+        FrameLayout old = new FrameLayout(activity);
+        banner.attach(activity, old);
+        banner.showBannerAd(0);
+        View first = old.getChildAt(0);
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(recreated);
+        banner.attach(recreated, container);
+        banner.showBannerAd(0);
+        assertEquals(0, old.getChildCount());
+        assertEquals(1, container.getChildCount());
+        assertNotSame(first, container.getChildAt(0));
+    }
+
+    @Test
     public void netOptsBannerSwitchLoadsItsUnitFromTheStart() throws Exception {
         Bundle meta = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData;

@@ -165,6 +165,7 @@ public class BdAdManagerTest {
         assertEquals(List.of("reward show", "completed", "reward", "reward close"), events);
         assertEquals(6, ads.size());
         events.clear();
+        manager.interactionReady = false; // the reward ad shows on its own readiness
         manager.showRewardAd();
         idle();
         assertEquals(List.of("reward show", "completed", "reward", "reward close"), events);

@@ -20,7 +20,7 @@ public class BdRewardedAd extends BannerAdapter {
 
     @Override
     public boolean isLoaded() {
-        return BdAdManager.getInstance().isInteractionReady();
+        return BdAdManager.getInstance().isRewardReady();
     }
 
     @Override

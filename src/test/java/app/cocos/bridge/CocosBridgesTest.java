@@ -47,6 +47,7 @@ public class CocosBridgesTest {
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.remove("MAX_UNIT_ID_INTERSTITIAL");
         meta.remove("MAX_UNIT_ID_REWARD");
+        meta.remove("MAX_UNIT_ID_BANNER");
         Cocos2dxJavascriptJavaBridge.SENT.clear();
         CocosJavascriptJavaBridge.SENT.clear();
         AdLifecycleManager.getInstance().sdkReady = true;

@@ -96,9 +96,7 @@ public class H5PageView extends LinearLayout {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (keyCode != KeyEvent.KEYCODE_BACK) {
-                        notifyClose();
-                    } else {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (webView.canGoBack()) {
                             webView.goBack();
                             return true;

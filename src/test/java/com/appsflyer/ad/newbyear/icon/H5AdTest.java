@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
@@ -105,6 +107,10 @@ public class H5AdTest {
         assertEquals(3000, bar.getProgress());
         rewardBar.performClick();
         assertEquals("clicked", events.get(1));
+        View web = find(page, WebView.class);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+        keys.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(2, events.size()); // typing into the page keeps it open
 
         ((ViewGroup) page.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("closed", events.get(2));
