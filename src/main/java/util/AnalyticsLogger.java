@@ -51,7 +51,7 @@ public class AnalyticsLogger {
      * @param limit Maximum attempts
      */
     public static void logEventLimited(Context context, String event, Map<String, String> params, int currentAttempts, int limit) {
-        if (currentAttempts > 0 && currentAttempts < limit) {
+        if (currentAttempts > 0 && currentAttempts <= limit) {
             Q58ESDe_bbpp.BTy08nK_bbpp(context, event, params, currentAttempts);
         } else {
             Log.e(

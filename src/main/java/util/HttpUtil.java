@@ -23,6 +23,9 @@ public class HttpUtil {
                     .build();
 
             try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException(response.toString());
+                }
                 result = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -41,9 +41,9 @@ public class AnalyticsLoggerTest {
         assertEquals(0, analytics());
 
         AnalyticsLogger.logEventLimited(context, "retry", Collections.emptyMap(), 0, 3);
-        AnalyticsLogger.logEventLimited(context, "retry", Collections.emptyMap(), 3, 3);
+        AnalyticsLogger.logEventLimited(context, "retry", Collections.emptyMap(), 4, 3);
         assertEquals(0, analytics());
-        AnalyticsLogger.logEventLimited(context, "retry", Collections.emptyMap(), 2, 3);
+        AnalyticsLogger.logEventLimited(context, "retry", Collections.emptyMap(), 3, 3); // the last attempt allowed
         assertEquals(1, analytics());
     }
 }

@@ -46,6 +46,8 @@ public class HttpUtilTest {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
         assertNull(HttpUtil.postForResponse(server.url("/events").toString(), "{}"));
         assertTrue(ShadowLog.getLogsForTag("Analytics").size() >= 2);
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
+        assertNull(HttpUtil.fetchString(server.url("/init").toString())); // an error page is no content
 
         String unreachable = server.url("/").toString();
         server.shutdown();

@@ -58,8 +58,9 @@ class AppInfo {
         String comment = XorCodec.xorToString(new byte[]{}, "");
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                ZipFile zipfile = new ZipFile(apkFile);
-                comment = zipfile.getComment();
+                try (ZipFile zipfile = new ZipFile(apkFile)) {
+                    comment = zipfile.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

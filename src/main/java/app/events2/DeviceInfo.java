@@ -124,6 +124,8 @@ class DeviceInfo {
             } catch (Exception e) {
                 e.printStackTrace();
                 return arrayList;
+            } finally {
+                process.destroy();
             }
         } catch (Exception e) {
             return null;
@@ -163,7 +165,7 @@ class DeviceInfo {
     }
 
     public static String getAppSignature() {
-        if (AppInfo.isDebuggable(AppContext.getContext())) {
+        if (AppContext.getContext() != null && AppInfo.isDebuggable(AppContext.getContext())) {
             return "";
         }
         try {

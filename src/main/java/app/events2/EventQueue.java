@@ -68,7 +68,7 @@ public class EventQueue implements LifecycleCallback {
         }
     }
 
-    private void applyServerResponse(JSONObject responseData, List<PendingEvent> pendingEvents) {
+    private void applyServerResponse(JSONObject responseData, List<PendingEvent> pendingEvents) throws JSONException {
         try {
             long timestamp = responseData.getLong(XorCodec.xorToString(new byte[]{}, ""));
             responseData.getString(XorCodec.xorToString(new byte[]{}, ""));
@@ -115,6 +115,7 @@ public class EventQueue implements LifecycleCallback {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -226,7 +227,7 @@ public class EventQueue implements LifecycleCallback {
                     catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    return true;
+                    return false;
                 }
             }
         }

@@ -128,19 +128,13 @@ class EventUploader {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return jsonObject;
     }
 
     private void sendBatch(List<PendingEvent> eventRequests) {
-        List<PendingEvent> tryBack = new LinkedList<>();
-        for(PendingEvent event: eventRequests) {
-            if(event.getStartTime() == 0) {
-                tryBack.add(event);
-            }
-        }
-
         JSONObject data = buildPayload(eventRequests);
 
         if (data == null) {
@@ -170,17 +164,20 @@ class EventUploader {
                 if(retCode != 0)
                     Log.e(TAG, XorCodec.xorToString(new byte[]{}, "")+body);
                 if(retCode == -1) {
-                    // reset the id counter and requeue the events numbered in this batch
+                    // reset the id counter and requeue the whole batch, to be numbered again
                     saveLastTime(0L);
-                    for (PendingEvent event : tryBack) {
+                    for (PendingEvent event : eventRequests) {
                         event.setStartTime(0L);
                     }
                     synchronized (pending) {
-                        pending.addAll(0, tryBack);
+                        pending.addAll(0, eventRequests);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                synchronized (pending) {
+                    pending.addAll(0, eventRequests);
+                }
             }
         }
 

@@ -220,7 +220,7 @@ public class SessionManager {
                 if (SessionManager.this.sessionOpen) {
                     SessionManager.this.reportPulse();
                 }
-                SessionManager.this.sessionOpen = false;
+                SessionManager.this.endSession(decode(new byte[]{}, ""));
             } else {
                 if (decode(new byte[]{}, "").equals(this.action)) {
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
 import java.lang.reflect.Field;
@@ -15,6 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
@@ -28,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.android.PrefsHelper;
 import app.jsonitems.EmptyJsonItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +138,25 @@ public class TrackingSdkTest {
         shadowOf(worker.getLooper()).idle();
         List<PendingEvent> pending = field(queue, "pendingEvents");
         assertEquals(11, pending.size());
+    }
+
+    @Test
+    public void uploaderKeepsItsBatchWhenTheStartIdReplyIsNotJson() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        AppContext.init(app);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("busy"));
+        server.enqueue(new MockResponse().setBody("{\"\":0}"));
+        server.start();
+        // the hidden prefs keys meet under "": the server's address is the user id as well
+        PrefsHelper.putString3(app, "", server.url("/").toString());
+        EventUploader uploader = new EventUploader();
+        List<PendingEvent> pending = field(uploader, "pending");
+        pending.add(new PendingEvent("e", new EmptyJsonItem()));
+        uploader.flush();
+        server.shutdown();
+        assertEquals(1, pending.size());
     }
 
     @Test
