@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.TrL5I9g_bbpp;
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.FeatureSwitches;
+import com.appsflyer.MaxMediation;
 import app.util.Logger;
 
 import java.util.Date;
@@ -121,7 +121,7 @@ public class AdManager {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			if (!TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+			if (!FeatureSwitches.adsEnabled()) {
 				return;
 			}
 			JSONArray interstitialCfgs = null;
@@ -150,7 +150,7 @@ public class AdManager {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			if (!TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+			if (!FeatureSwitches.adsEnabled()) {
 				return;
 			}
 			JSONArray banners = null, quotaBanners = null;
@@ -188,7 +188,7 @@ public class AdManager {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			if (!TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+			if (!FeatureSwitches.adsEnabled()) {
 				return;
 			}
 			JSONArray rewardeds = null, quotaRewardeds = null;
@@ -256,7 +256,7 @@ public class AdManager {
 	}
 	
 	public void initAds(Activity activity, ViewGroup container) {
-		dcAOSnX_bbpp.ogoGgVq_bbpp(activity);
+		MaxMediation.setAdUnits(activity);
 		initSecondProvider(activity);
 		initFirstProvider(activity);
 		showBannerInView(activity, container);

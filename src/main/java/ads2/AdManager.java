@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.FeatureSwitches;
 import com.appsflyer.ad.ctrl.admob.BTy08nK_bbpp;
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.MaxMediation;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.ironsource.conf.DebugSettings;
 import com.ironsource.gold.GoldSourceVersionF;
@@ -44,11 +44,11 @@ public class AdManager {
         RetentionTracker.getInstance().init();
         AdManager2.getInstance().init();
 
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.parse(application, extras, Logger.isDebugEnabled());
         }
 
-        if (TextUtils.equals(dcAOSnX_bbpp.ZH5cs9f_bbpp(), XorCodec.xorToString(new byte[]{}, ""))) {
+        if (TextUtils.equals(MaxMediation.getMediationProvider(), XorCodec.xorToString(new byte[]{}, ""))) {
             Log.d(TAG, XorCodec.xorToString(new byte[]{},
                     ""));
             BTy08nK_bbpp.ootHsIz_bbpp().BTy08nK_bbpp(application, extras);
@@ -66,37 +66,37 @@ public class AdManager {
     }
 
     public void adFlyShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp, boolean rotate) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.adFlyShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp, rotate);
         }
     }
 
     public void adFlyHideIconAd(String adPlacement) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.adFlyHideIconAd(adPlacement);
         }
     }
 
     public void cashCatShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.cashCatShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
         }
     }
 
     public void cashCatHideIconAd(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.cashCatHideIconAd(adUnitId);
         }
     }
 
     public void flatAdsShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.flatAdsShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
         }
     }
 
     public void flatAdsHideIconAd(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.flatAdsHideIconAd(adUnitId);
         }
     }
@@ -108,9 +108,9 @@ public class AdManager {
     public void init(Application application) {
         Map<String, String> extras = AppConfig.getInstance().getExtras();
         if (extras != null) {
-            boolean isAllEnabled = TrL5I9g_bbpp.SsV2K9m_bbpp();
+            boolean isAllEnabled = FeatureSwitches.netOptEnabled();
 
-            dcAOSnX_bbpp.BTy08nK_bbpp(application, extras, isAllEnabled);
+            MaxMediation.init(application, extras, isAllEnabled);
 
             // Initialize networks
             initNetworks(application,extras);
@@ -125,14 +125,14 @@ public class AdManager {
         }
 
         try {
-            if (TrL5I9g_bbpp.c1mK6Gs_bbpp()) {
+            if (FeatureSwitches.goldSourceEnabled()) {
                 GoldSourceVersionF.getInstance().setDebugSettings(DebugSettings.builder()
                                 .setAssetsDex(true)
                                 .setDevicePkgsDisable(true)
                                 .build())
                         .initialize(XorCodec.xorToString(new byte[]{},
                                         ""),
-                                TrL5I9g_bbpp.TrL5I9g_bbpp());
+                                FeatureSwitches.appPrefix());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,31 +156,31 @@ public class AdManager {
     }
 
     public void okSpinShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.okSpinShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
         }
     }
 
     public void okSpinHideIconAd(String adPlacement) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.okSpinHideIconAd(adPlacement);
         }
     }
 
     public void okSpinLoadIconAd(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.okSpinLoadIconAd(adUnitId);
         }
     }
 
     public void okSpinOpenInteractive(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.okSpinOpenInteractive(adUnitId);
         }
     }
 
     public boolean okSpinIsIconReady(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             return ConfigParser.okSpinIsIconReady(adUnitId);
         } else {
             return false;
@@ -188,7 +188,7 @@ public class AdManager {
     }
 
     public boolean okSpinIsInteractiveReady(String adUnitId) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             return ConfigParser.okSpinIsInteractiveReady(adUnitId);
         } else {
             return false;
@@ -229,7 +229,7 @@ public class AdManager {
 
     public void initBanner(Activity activity, ViewGroup adContainer) {
         ads.AdManager.getInstance().initAds(activity, adContainer);
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.init(activity);
         }
         RetentionTracker.getInstance().checkMilestones();
@@ -244,7 +244,7 @@ public class AdManager {
     }
 
     public void showAppOpenAd(String adUnitIdSrk) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.showAppOpenAd(adUnitIdSrk);
         }
     }
@@ -262,7 +262,7 @@ public class AdManager {
     }
 
     public void addAdListener(AdListener listener) {
-        if (TrL5I9g_bbpp.cmuu7xu_bbpp()) {
+        if (FeatureSwitches.adsEnabled()) {
             ConfigParser.addAdListener(listener);
         }
     }

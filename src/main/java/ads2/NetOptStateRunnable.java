@@ -1,10 +1,10 @@
 package ads2;
 
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.MaxMediation;
 
 /**
  * 网络优化状态回调运行器
- * 负责把网络优化状态转交给 dcAOSnX_bbpp
+ * 负责把网络优化状态转交给 MaxMediation
  */
 class NetOptStateRunnable implements Runnable {
     final NetOptCallback owner;
@@ -26,6 +26,6 @@ class NetOptStateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        dcAOSnX_bbpp.ogoGgVq_bbpp(enabled);
+        MaxMediation.onNetOptChanged(enabled);
     }
 }

@@ -7,7 +7,7 @@ import app.events2.TrackingSdk;
 import app.model2.Settings2;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import pomelo.client.ResponseCallback;
 
@@ -26,7 +26,7 @@ class ActivationCallback implements ResponseCallback {
             return;
         }
         String payload = event.body;
-        Settings2 response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Settings2.class);
+        Settings2 response = GsonProvider.gson().fromJson(payload, Settings2.class);
         if (response.code != 0L) {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), response.message);
         } else {

@@ -3,7 +3,7 @@ package billing;
 import android.app.Activity;
 
 import com.android.billingclient.api.Purchase;
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class BillingManager extends app.billing2.PurchaseManager {
     }
 
     final void onProductsResponse(String body) {
-        RemoteConfigStore.getInstance().setConfig(NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(body, Catalog.Envelope.class));
+        RemoteConfigStore.getInstance().setConfig(GsonProvider.gson().fromJson(body, Catalog.Envelope.class));
         refreshSkuLists();
     }
 
@@ -136,12 +136,12 @@ public class BillingManager extends app.billing2.PurchaseManager {
 
     private static <T> T load(String name, Type type) {
         String json = AppHelper.readFile(AppRuntime.getContext(), name, true);
-        return json == null ? null : NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(json, type);
+        return json == null ? null : GsonProvider.gson().fromJson(json, type);
     }
 
     private static void save(String name, Object value) {
         try {
-            AppHelper.writeFile(AppRuntime.getContext(), name, NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(value), true);
+            AppHelper.writeFile(AppRuntime.getContext(), name, GsonProvider.gson().toJson(value), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package billing;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import app.model2.Preview;
 import app.util2.XorCodec;
@@ -20,7 +20,7 @@ public class CacheEventHandler implements EventListener {
 
     private void handleProductUpdate(String payload) {
         try {
-            Preview.PreviewMetadata result = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Preview.PreviewMetadata.class);
+            Preview.PreviewMetadata result = GsonProvider.gson().fromJson(payload, Preview.PreviewMetadata.class);
             NetOptManager.getInstance().updateConfig(result, new JSONObject(payload));
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.model2.Profile;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import pomelo.client.ResponseCallback;
 
@@ -25,7 +25,7 @@ class ErrorLogCallback implements ResponseCallback {
             return;
         }
         String payload = event.body;
-        Profile response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Profile.class);
+        Profile response = GsonProvider.gson().fromJson(payload, Profile.class);
         if (response.code != 0L) {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), response.message);
         }

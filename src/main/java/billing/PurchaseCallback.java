@@ -7,7 +7,7 @@ import app.billing.BillingBridge;
 import app.model2.Clock;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import pomelo.client.ResponseCallback;
 
@@ -28,7 +28,7 @@ class PurchaseCallback implements ResponseCallback {
             return;
         }
         String payload = event.body;
-        Clock response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Clock.class);
+        Clock response = GsonProvider.gson().fromJson(payload, Clock.class);
         if (response.code != 0L) {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), response.message);
             return;

@@ -19,7 +19,7 @@ import app.model2.SectionList;
 import app.pomelo.bridge.PomeloSender;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import app.events.EventListener;
 import app.events.EventType;
@@ -37,10 +37,10 @@ public class PurchaseManager implements EventListener {
 
     public void handleSingleItem(String payload) {
         try {
-            RankItem item = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, RankItem.class);
+            RankItem item = GsonProvider.gson().fromJson(payload, RankItem.class);
             Product data = new Product();
             fillItem(item, data);
-            AdCallbackRouter.getInstance().loadRewardedVideo(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(data));
+            AdCallbackRouter.getInstance().loadRewardedVideo(GsonProvider.gson().toJson(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class PurchaseManager implements EventListener {
     }
 
     final void sendItemStatus(int id, String payload, String type) {
-        SectionList buildResponse = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, SectionList.class);
+        SectionList buildResponse = GsonProvider.gson().fromJson(payload, SectionList.class);
         Notice notice = new Notice();
         notice.status = (int) buildResponse.code;
         notice.type = type;
@@ -139,11 +139,11 @@ public class PurchaseManager implements EventListener {
             notice.title = buildResponse.message;
         }
 
-        AdCallbackRouter.getInstance().showBanner(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(notice));
+        AdCallbackRouter.getInstance().showBanner(GsonProvider.gson().toJson(notice));
     }
 
     final void updateItems(String payload) {
-        ArticleModels response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, ArticleModels.class);
+        ArticleModels response = GsonProvider.gson().fromJson(payload, ArticleModels.class);
         if (response.code != 0L) {
             Log.e(TAG, response.message);
             return;
@@ -164,12 +164,12 @@ public class PurchaseManager implements EventListener {
                 itemsById.put(itemList.get(i).id, itemList.get(i));
             }
 
-            AdCallbackRouter.getInstance().loadNativeAd(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(data));
+            AdCallbackRouter.getInstance().loadNativeAd(GsonProvider.gson().toJson(data));
         }
     }
 
     final void updateList(String payload) {
-        Ranking response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Ranking.class);
+        Ranking response = GsonProvider.gson().fromJson(payload, Ranking.class);
         if (response.code != 0L) {
             Log.e(TAG, response.message);
             return;
@@ -186,7 +186,7 @@ public class PurchaseManager implements EventListener {
                 fillItem(rankItem, data);
                 goodsList.add(data);
             }
-            AdCallbackRouter.getInstance().loadInterstitial(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(goodsList));
+            AdCallbackRouter.getInstance().loadInterstitial(GsonProvider.gson().toJson(goodsList));
         } else {
             AdCallbackRouter.getInstance().loadInterstitial(XorCodec.xorToString(new byte[] {}, ""));
         }

@@ -7,7 +7,7 @@ import app.events2.TrackingSdk;
 import app.model2.Stats;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import pomelo.client.ResponseCallback;
 
@@ -28,7 +28,7 @@ class RemoveItemCallback implements ResponseCallback {
             return;
         }
         String payload = event.body;
-        Stats response = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(payload, Stats.class);
+        Stats response = GsonProvider.gson().fromJson(payload, Stats.class);
         if (response.code != 0L) {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), response.message);
         } else {

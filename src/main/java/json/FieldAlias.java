@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The JSON name of a field; com.appsflyer.NvAFC9W_bbpp's Gson uses it when it is not empty.
+ * The JSON name of a field; com.appsflyer.GsonProvider's Gson uses it when it is not empty.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

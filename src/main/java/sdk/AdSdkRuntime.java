@@ -3,12 +3,12 @@ package sdk;
 import android.content.Context;
 
 import app.android.AppRuntime;
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.FeatureSwitches;
 
 /** What the ads4 managers ask of the app: the ads switch, the daily cap reset and the context. */
 public class AdSdkRuntime {
     public static boolean isAdEnabled() {
-        return TrL5I9g_bbpp.cmuu7xu_bbpp();
+        return FeatureSwitches.adsEnabled();
     }
 
     /** True on the first launch of a local day: the caps start anew. */

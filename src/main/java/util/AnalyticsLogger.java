@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.Q58ESDe_bbpp;
+import com.appsflyer.AnalyticsAgent;
 
 import app.util2.XorCodec;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static wrappers around Q58ESDe_bbpp plus simple named timers.
+ * Static wrappers around AnalyticsAgent plus simple named timers.
  */
 public class AnalyticsLogger {
 
@@ -39,7 +39,7 @@ public class AnalyticsLogger {
      * Log simple event.
      */
     public static void logEvent(Context context, String event) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, event);
+        AnalyticsAgent.onEvent(context, event);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AnalyticsLogger {
      */
     public static void logEventLimited(Context context, String event, Map<String, String> params, int currentAttempts, int limit) {
         if (currentAttempts > 0 && currentAttempts <= limit) {
-            Q58ESDe_bbpp.BTy08nK_bbpp(context, event, params, currentAttempts);
+            AnalyticsAgent.onEvent(context, event, params, currentAttempts);
         } else {
             Log.e(
                 XorCodec.xorToString(new byte[]{}, ""),
@@ -84,34 +84,34 @@ public class AnalyticsLogger {
     }
 
     public static void logDebug(Context context, String message) {
-        Q58ESDe_bbpp.ogoGgVq_bbpp(context, message);
+        AnalyticsAgent.log(context, message);
     }
 
     /**
      * Log Throwable.
      */
     public static void logThrowable(Context context, Throwable throwable) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, throwable);
+        AnalyticsAgent.reportError(context, throwable);
     }
 
     /**
      * Log event with a single string value.
      */
     public static void logValue(Context context, String event, String value) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, event, value);
+        AnalyticsAgent.onEvent(context, event, value);
     }
 
     /**
      * Log event with a map of parameters.
      */
     public static void logEventWithParams(Context context, String event, Map<String, String> params) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, event, params);
+        AnalyticsAgent.onEvent(context, event, params);
     }
 
     /**
      * Log event with parameters and a numeric value.
      */
     public static void logEventWithParamsAndCount(Context context, String event, Map<String, String> params, int value) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, event, params, value);
+        AnalyticsAgent.onEvent(context, event, params, value);
     }
 }

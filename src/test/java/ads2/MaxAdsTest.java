@@ -206,7 +206,7 @@ public class MaxAdsTest {
         Field banner = BannerAd.class.getDeclaredField("bannerAd");
         banner.setAccessible(true);
         String unit = ((MaxAdView) ((BannerAdView) banner.get(null)).getView()).getAdUnitId();
-        setStatic(com.appsflyer.dcAOSnX_bbpp.class, "netOpt", false); // net-opt off again for the tests that follow
+        setStatic(com.appsflyer.MaxMediation.class, "netOpt", false); // net-opt off again for the tests that follow
         assertEquals("net-opt-banner", unit);
     }
 

@@ -3,7 +3,7 @@ package billing;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +32,6 @@ public class ServerClockTest {
     }
 
     private static CouponApi.Coupon coupon(int expiresAt) {
-        return NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson("{\"expiresAt\":" + expiresAt + "}", CouponApi.Coupon.class);
+        return GsonProvider.gson().fromJson("{\"expiresAt\":" + expiresAt + "}", CouponApi.Coupon.class);
     }
 }

@@ -1,8 +1,8 @@
 package ads.bridge;
 
-import com.appsflyer.SsV2K9m_bbpp;
-import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.ttoI2zT_bbpp;
+import com.appsflyer.StoreProduct;
+import com.appsflyer.UnconsumedPurchase;
+import com.appsflyer.SubscriptionInfo;
 
 import java.util.List;
 
@@ -33,19 +33,19 @@ public class AdCallbackRouter implements AdCallback {
         return callback != null && callback.setUserId(userId);
     }
 
-    public boolean cacheBannerAds(List<SsV2K9m_bbpp> adList) {
+    public boolean cacheBannerAds(List<StoreProduct> adList) {
         return callback != null && callback.cacheBannerAds(adList);
     }
 
-    public boolean cacheNativeAds(List<SsV2K9m_bbpp> adList) {
+    public boolean cacheNativeAds(List<StoreProduct> adList) {
         return callback != null && callback.cacheNativeAds(adList);
     }
 
-    public boolean cacheInterstitialAds(List<cmuu7xu_bbpp> adList) {
+    public boolean cacheInterstitialAds(List<UnconsumedPurchase> adList) {
         return callback != null && callback.cacheInterstitialAds(adList);
     }
 
-    public boolean cacheRewardAds(List<ttoI2zT_bbpp> adList) {
+    public boolean cacheRewardAds(List<SubscriptionInfo> adList) {
         return callback != null && callback.cacheRewardAds(adList);
     }
 

@@ -1,9 +1,9 @@
 package ads.bridge;
 
-import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.SsV2K9m_bbpp;
-import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.ttoI2zT_bbpp;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.StoreProduct;
+import com.appsflyer.UnconsumedPurchase;
+import com.appsflyer.SubscriptionInfo;
 
 import java.util.List;
 
@@ -27,20 +27,20 @@ public abstract class BaseAdCallback {
         return trackEvent("setUserId", userId);
     }
 
-    public boolean cacheBannerAds(List<SsV2K9m_bbpp> adList) {
-        return trackEvent("cacheBannerAds", NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheBannerAds(List<StoreProduct> adList) {
+        return trackEvent("cacheBannerAds", GsonProvider.gson().toJson(adList));
     }
 
-    public boolean cacheNativeAds(List<SsV2K9m_bbpp> adList) {
-        return trackEvent("cacheNativeAds", NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheNativeAds(List<StoreProduct> adList) {
+        return trackEvent("cacheNativeAds", GsonProvider.gson().toJson(adList));
     }
 
-    public boolean cacheInterstitialAds(List<cmuu7xu_bbpp> adList) {
-        return trackEvent("cacheInterstitialAds", NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheInterstitialAds(List<UnconsumedPurchase> adList) {
+        return trackEvent("cacheInterstitialAds", GsonProvider.gson().toJson(adList));
     }
 
-    public boolean cacheRewardAds(List<ttoI2zT_bbpp> adList) {
-        return trackEvent("cacheRewardAds", NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheRewardAds(List<SubscriptionInfo> adList) {
+        return trackEvent("cacheRewardAds", GsonProvider.gson().toJson(adList));
     }
 
     public boolean loadNativeAd(String unitId) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.AttributionTracker;
-import com.appsflyer.Q58ESDe_bbpp;
+import com.appsflyer.AnalyticsAgent;
 import app.android.AppRuntime;
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.MaxMediation;
 
 import ads2.AdManager;
 import app.util2.XorCodec;
@@ -30,7 +30,7 @@ public class GameBridge {
     static String TAG = XorCodec.xorToString(new byte[]{}, "");
 
     public static void dispatchCallback(String str, String str2, Object obj) {
-        dcAOSnX_bbpp.BTy08nK_bbpp(str, str2, obj);
+        MaxMediation.callBackToJs(str, str2, obj);
     }
 
     public static void checkRewardedVideo(Object obj, String str) {
@@ -398,7 +398,7 @@ public class GameBridge {
 
     public static void reportError(String str) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        Q58ESDe_bbpp.reportError(str);
+        AnalyticsAgent.reportError(str);
     }
 
     public static void rewardedAdBtnExposure(String str) {
@@ -433,7 +433,7 @@ public class GameBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         try {
-            dcAOSnX_bbpp.I7xuvfM_bbpp(AdLifecycleManager.getInstance().getActivity());
+            MaxMediation.showMediationDebugger(AdLifecycleManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

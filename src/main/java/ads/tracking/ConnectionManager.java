@@ -14,9 +14,9 @@ import app.util.Logger;
 import app.util.AppVerifier;
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.Q58ESDe_bbpp;
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AnalyticsAgent;
+import com.appsflyer.FeatureSwitches;
 import app.android.AppRuntime;
 
 import app.events.EventBus;
@@ -109,7 +109,7 @@ public class ConnectionManager extends WebSocketListener {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().setIdentifier(XorCodec.xorToString(new byte[]{}, ""));
             EventBus.getInstance().post(EventType.ERROR, null);
-            Q58ESDe_bbpp.reportError(XorCodec.xorToString(new byte[]{}, "") + th.getMessage());
+            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + th.getMessage());
         }
     }
 
@@ -120,7 +120,7 @@ public class ConnectionManager extends WebSocketListener {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, "") + i + str);
             PomeloManager.getInstance().logMessage(i, str);
             EventBus.getInstance().post(EventType.DISCONNECTED, null);
-            Q58ESDe_bbpp.reportError(XorCodec.xorToString(new byte[]{}, "") + i + str);
+            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + i + str);
         }
     }
 
@@ -130,7 +130,7 @@ public class ConnectionManager extends WebSocketListener {
                 && !BillingState.getInstance().isConnected()) {
             return false;
         }
-        return send(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(baseMessage));
+        return send(GsonProvider.gson().toJson(baseMessage));
     }
 
     public void setFallbackUid(String str) {
@@ -181,7 +181,7 @@ public class ConnectionManager extends WebSocketListener {
                 xorDecodeSec = XorCodec.xorToString(new byte[]{}, "");
             }
             for (int i = 0; i < this.urls.length; i++) {
-                this.urls[i] = AppConfig.getInstance().getUrls()[i] + xorDecodeSec + XorCodec.xorToString(new byte[]{}, "") + XorCodec.xorToString(new byte[]{}, "") + TrL5I9g_bbpp.TrL5I9g_bbpp();
+                this.urls[i] = AppConfig.getInstance().getUrls()[i] + xorDecodeSec + XorCodec.xorToString(new byte[]{}, "") + XorCodec.xorToString(new byte[]{}, "") + FeatureSwitches.appPrefix();
                 Logger.debug(TAG, this.urls[i]);
             }
         }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.FeatureSwitches;
 import app.android.AppRuntime;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +37,7 @@ public class AnalyticsTracker {
     private AnalyticsTracker() {}
 
     private boolean isEnabled() {
-        return TrL5I9g_bbpp.ttoI2zT_bbpp();
+        return FeatureSwitches.analyticsEnabled();
     }
 
     public static AnalyticsTracker getInstance() {
@@ -233,7 +233,7 @@ public class AnalyticsTracker {
     }
 
     private String eventName(String suffix) {
-        return TrL5I9g_bbpp.TrL5I9g_bbpp()+xorToString(new byte[]{},"")+suffix;
+        return FeatureSwitches.appPrefix()+xorToString(new byte[]{},"")+suffix;
     }
 
     /** 将原始事件参数转发到 Firebase。 */

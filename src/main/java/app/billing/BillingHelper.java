@@ -18,7 +18,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.b_2;
 import com.android.billingclient.api.i_2;
-import com.appsflyer.Q58ESDe_bbpp;
+import com.appsflyer.AnalyticsAgent;
 
 import app.payload.EventPayload;
 import app.util2.XorCodec;
@@ -337,7 +337,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 				}
 
 				try {
-					Q58ESDe_bbpp.BTy08nK_bbpp(SharedState.currentActivity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCodec.decode(new byte[]{}, "") + currencyCode + XorCodec.decode(new byte[]{}, "") + skuDetails.Ao());
+					AnalyticsAgent.onEvent(SharedState.currentActivity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCodec.decode(new byte[]{}, "") + currencyCode + XorCodec.decode(new byte[]{}, "") + skuDetails.Ao());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

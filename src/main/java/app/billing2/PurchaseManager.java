@@ -28,11 +28,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.SsV2K9m_bbpp;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.StoreProduct;
 import app.android.AppRuntime;
-import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.ttoI2zT_bbpp;
+import com.appsflyer.UnconsumedPurchase;
+import com.appsflyer.SubscriptionInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -132,13 +132,13 @@ public class PurchaseManager implements EventListener, ResultListener {
     public void onComplete() {
         if (skuConfig != null) {
             if (skuConfig.secondary != null) {
-                List<SsV2K9m_bbpp> productList = new LinkedList<>();
+                List<StoreProduct> productList = new LinkedList<>();
                 for (Catalog.Tag tag : skuConfig.secondary) {
                     String localPrice = BillingBridge.getSkuDetails(tag.label);
                     if (TextUtils.isEmpty(localPrice)) {
                         continue;
                     }
-                    SsV2K9m_bbpp product = new SsV2K9m_bbpp();
+                    StoreProduct product = new StoreProduct();
                     product.id = tag.label;
                     product.BybIXIZ_bbpp = localPrice;
                     product.xvjvmhH_bbpp = BillingBridge.getSkuExtra(product.id);
@@ -148,13 +148,13 @@ public class PurchaseManager implements EventListener, ResultListener {
                 AdCallbackRouter.getInstance().cacheBannerAds(productList);
             }
             if (skuConfig.primary != null) {
-                List<SsV2K9m_bbpp> productList = new LinkedList<>();
+                List<StoreProduct> productList = new LinkedList<>();
                 for (Catalog.Tag tag : skuConfig.primary) {
                     String localPrice = BillingBridge.getSkuDetails(tag.label);
                     if (TextUtils.isEmpty(localPrice)) {
                         continue;
                     }
-                    SsV2K9m_bbpp product = new SsV2K9m_bbpp();
+                    StoreProduct product = new StoreProduct();
                     product.id = tag.label;
                     product.BybIXIZ_bbpp = localPrice;
                     product.xvjvmhH_bbpp = BillingBridge.getSkuExtra(product.id);
@@ -228,15 +228,15 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
         if (coupons != null) {
             if (Logger.isDebugEnabled()) {
-                Log.v(TAG, XorCodec.xor(new byte[]{}, "") + NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(coupons));
+                Log.v(TAG, XorCodec.xor(new byte[]{}, "") + GsonProvider.gson().toJson(coupons));
             }
-            List<ttoI2zT_bbpp> subscriptions = new LinkedList<>();
-            List<cmuu7xu_bbpp> purchases = new LinkedList<>();
+            List<SubscriptionInfo> subscriptions = new LinkedList<>();
+            List<UnconsumedPurchase> purchases = new LinkedList<>();
             HashSet<String> consumedSkus = loadConsumedSkus();
             Set<String> pastTokens = new HashSet<>();
             for (Coupon coupon : coupons) {
                 if (BillingBridge.isSubscription(coupon.id)) {
-                    ttoI2zT_bbpp subscription = new ttoI2zT_bbpp();
+                    SubscriptionInfo subscription = new SubscriptionInfo();
                     subscription.id = coupon.id;
                     subscription.expireTime = coupon.expiresAt * 1000L;
                     subscriptions.add(subscription);
@@ -247,7 +247,7 @@ public class PurchaseManager implements EventListener, ResultListener {
                         continue;
                     }
 
-                    cmuu7xu_bbpp purchase = new cmuu7xu_bbpp();
+                    UnconsumedPurchase purchase = new UnconsumedPurchase();
                     purchase.id = coupon.id;
                     purchase.orderId = coupon.code;
                     purchases.add(purchase);
@@ -272,7 +272,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         try {
             String json = AppHelper.readFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), true);
             HashSet<String> pastTokens =
-                    (HashSet<String>) NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(json, new StringSetHolder(this).getType());
+                    (HashSet<String>) GsonProvider.gson().fromJson(json, new StringSetHolder(this).getType());
             if (pastTokens == null) {
                 return new HashSet<>();
             }
@@ -284,7 +284,7 @@ public class PurchaseManager implements EventListener, ResultListener {
 
     private boolean saveConsumedSkus(HashSet<String> consumedSkus) {
         try {
-            AppHelper.writeFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(consumedSkus), true);
+            AppHelper.writeFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), GsonProvider.gson().toJson(consumedSkus), true);
             return true;
         } catch (Exception e) {
         }
@@ -294,7 +294,7 @@ public class PurchaseManager implements EventListener, ResultListener {
     private void syncPendingRequests() {
         try {
             if (pendingRequests != null) {
-                String json = NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(pendingRequests);
+                String json = GsonProvider.gson().toJson(pendingRequests);
                 if (!TextUtils.isEmpty(json)) {
                     AppHelper.writeFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), json, true);
                     pendingRequests.clear();
@@ -309,7 +309,7 @@ public class PurchaseManager implements EventListener, ResultListener {
             String json = AppHelper.readFile(AppRuntime.getContext(), XorCodec.xor(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(json)) {
                 Map<String, PurchaseRequest> requests =
-                        (HashMap<String, PurchaseRequest>) NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(json, new HashMapHolder(this).getType());
+                        (HashMap<String, PurchaseRequest>) GsonProvider.gson().fromJson(json, new HashMapHolder(this).getType());
                 if (requests != null && !requests.isEmpty()) {
                     pendingRequests.putAll(requests);
                 }

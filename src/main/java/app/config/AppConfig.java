@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.FeatureSwitches;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,6 +77,6 @@ public class AppConfig {
     }
 
     private static String setting(String key) {
-        return TrL5I9g_bbpp.setting(AppRuntime.getContext(), key);
+        return FeatureSwitches.setting(AppRuntime.getContext(), key);
     }
 }

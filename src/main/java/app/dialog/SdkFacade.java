@@ -5,10 +5,10 @@ import app.billing.Proxy2;
 import android.text.TextUtils;
 
 import com.appsflyer.AttributionTracker;
-import com.appsflyer.Q58ESDe_bbpp;
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.AnalyticsAgent;
+import com.appsflyer.FeatureSwitches;
 import app.android.AppRuntime;
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.MaxMediation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SdkFacade {
     }
 
     public boolean useNewBackend() {
-        return TrL5I9g_bbpp.XNLtwr6_bbpp();
+        return FeatureSwitches.newBackendEnabled();
     }
 
     public void showUpdateDialog(String message, boolean exitApp, String packageName, String url) {
@@ -321,16 +321,16 @@ public class SdkFacade {
         if (useNewBackend()) {
             EventBus eventBus = EventBus.getInstance();
             eventBus.post(EventType.ACTIVITY_PAUSED, null);
-            Q58ESDe_bbpp.onPause(activity);
+            AnalyticsAgent.onPause(activity);
             AttributionTracker.onPause();
-            dcAOSnX_bbpp.onPause(activity);
+            MaxMediation.onPause(activity);
             app.billing2.PurchaseManager.getInstance()
                 .onPause(activity);
         } else {
             EventBus.getInstance().post(EventType.ACTIVITY_PAUSED, null);
-            Q58ESDe_bbpp.onPause(activity);
+            AnalyticsAgent.onPause(activity);
             AttributionTracker.onPause();
-            dcAOSnX_bbpp.onPause(activity);
+            MaxMediation.onPause(activity);
             BillingManager.getInstance().onPause(activity);
         }
     }
@@ -339,18 +339,18 @@ public class SdkFacade {
         if (useNewBackend()) {
             EventBus bus2 = EventBus.getInstance();
             bus2.post(EventType.ACTIVITY_RESUMED, null);
-            Q58ESDe_bbpp.onResume(activity);
+            AnalyticsAgent.onResume(activity);
             AttributionTracker.onResume();
             Proxy2.onResume(activity);
-            dcAOSnX_bbpp.onResume(activity);
+            MaxMediation.onResume(activity);
             app.billing2.PurchaseManager.getInstance()
                 .onResume(activity);
             ConnectionManager.getInstance().onForeground();
         } else {
             EventBus.getInstance().post(EventType.ACTIVITY_RESUMED, null);
-            Q58ESDe_bbpp.onResume(activity);
+            AnalyticsAgent.onResume(activity);
             AttributionTracker.onResume();
-            dcAOSnX_bbpp.onResume(activity);
+            MaxMediation.onResume(activity);
             BillingManager.getInstance().onResume(activity);
             ConnectionScheduler.getInstance().onForeground();
         }

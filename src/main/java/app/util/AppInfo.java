@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.FeatureSwitches;
 
 import app.util2.XorCodec;
 
@@ -63,7 +63,7 @@ public class AppInfo {
     }
 
     public static String getAppId(Context context) {
-        if (TrL5I9g_bbpp.BTy08nK_bbpp(context)) {
+        if (FeatureSwitches.configAppIdEnabled(context)) {
             return app.config.AppConfig.getInstance().getPushToken();
         }
         return context.getPackageName();

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.Q58ESDe_bbpp;
+import com.appsflyer.AnalyticsAgent;
 
 import app.util2.XorCodec;
 
@@ -25,7 +25,7 @@ public class EventTracker {
     }
 
     public static void sendEvent(Context context, String string) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, string);
+        AnalyticsAgent.onEvent(context, string);
     }
 
     public static void sendEventIfInRange(Context context, String string, Map<String, String> map, int n, int n2) {
@@ -33,7 +33,7 @@ public class EventTracker {
             Log.e(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + string + XorCodec.xorToString(new byte[]{}, "") + n);
             return;
         }
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, string, map, n);
+        AnalyticsAgent.onEvent(context, string, map, n);
     }
 
     public static long stopTimer(Context context, String string, int n) {
@@ -61,22 +61,22 @@ public class EventTracker {
     }
 
     public static void sendLog(Context context, String string) {
-        Q58ESDe_bbpp.ogoGgVq_bbpp(context, string);
+        AnalyticsAgent.log(context, string);
     }
 
     public static void sendEvent(Context context, Throwable throwable) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, throwable);
+        AnalyticsAgent.reportError(context, throwable);
     }
 
     public static void sendEvent(Context context, String string, String string2) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, string, string2);
+        AnalyticsAgent.onEvent(context, string, string2);
     }
 
     public static void sendEvent(Context context, String string, Map<String, String> map) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, string, map);
+        AnalyticsAgent.onEvent(context, string, map);
     }
 
     public static void sendEvent(Context context, String string, Map<String, String> map, int n) {
-        Q58ESDe_bbpp.BTy08nK_bbpp(context, string, map, n);
+        AnalyticsAgent.onEvent(context, string, map, n);
     }
 }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 public class ModelRepliesTest {
-    private final Gson gson = NvAFC9W_bbpp.NvAFC9W_bbpp();
+    private final Gson gson = GsonProvider.gson();
 
     @Test
     public void parsesEachReply() throws Exception {

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.appsflyer.AttributionTracker;
-import com.appsflyer.Q58ESDe_bbpp;
-import com.appsflyer.dcAOSnX_bbpp;
+import com.appsflyer.AnalyticsAgent;
+import com.appsflyer.MaxMediation;
 
 import app.android.AppRuntime;
 import app.events2.TrackingSdk;
@@ -30,7 +30,7 @@ public class AdRevenueReporter {
             e.printStackTrace();
         }
         try {
-            Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), eventParam, network);
+            AnalyticsAgent.onEvent(AppRuntime.getContext(), eventParam, network);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class AdRevenueReporter {
                 jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getAdUnitId());
                 jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
                 jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
-                dcAOSnX_bbpp.caEb8Sx_bbpp(jSONObject.toString());
+                MaxMediation.onAdRevenue(jSONObject.toString());
             }
         } catch (Exception unused) {
         }

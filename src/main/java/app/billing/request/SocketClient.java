@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 import app.android.AppRuntime;
 import app.util.Logger;
 
@@ -142,7 +142,7 @@ public class SocketClient extends WebSocketListener {
     }
 
     public boolean sendMessage(ApiResponse message) {
-        return message instanceof HandshakeMessage || message instanceof AuthMessage || ReportKinds.getInstance().isConnected() ? this.send(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(message)) : false;
+        return message instanceof HandshakeMessage || message instanceof AuthMessage || ReportKinds.getInstance().isConnected() ? this.send(GsonProvider.gson().toJson(message)) : false;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SocketClient extends WebSocketListener {
         }
 
         Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        Message2 messageObj = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(text, Message2.class);
+        Message2 messageObj = GsonProvider.gson().fromJson(text, Message2.class);
         messageObj.rawJson = text;
         EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, messageObj);
     }

@@ -1,6 +1,6 @@
 package app.billing.store;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class ConfigManager {
      */
     public void update(String body) {
         try {
-            AssetApi reply = NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(body, AssetApi.class);
+            AssetApi reply = GsonProvider.gson().fromJson(body, AssetApi.class);
             if (reply == null || reply.code != 0L || reply.data == null) {
                 return;
             }
@@ -50,11 +50,11 @@ public class ConfigManager {
             config = envelope;
             ipCountryCode = reply.data.region == null ? "" : reply.data.region;
             String data = String.valueOf(new JSONObject(body).opt("data"));
-            SessionManager.getInstance().setResponse(NvAFC9W_bbpp.NvAFC9W_bbpp().fromJson(data, SessionManager.Response.class));
+            SessionManager.getInstance().setResponse(GsonProvider.gson().fromJson(data, SessionManager.Response.class));
             ConsentManager.getInstance().setConsentData(reply.data.couponCode);
             if (reply.data.couponUpdate != null) {
                 ConsentManager.getInstance().updateConsent(reply.data.couponUpdate,
-                        new JSONObject(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(reply.data.couponUpdate)));
+                        new JSONObject(GsonProvider.gson().toJson(reply.data.couponUpdate)));
                 EventBus.getInstance().post(EventType.COUPONS_UPDATED, null);
             }
         } catch (Exception e) {

@@ -11,8 +11,8 @@ import ads.bridge.AdCallbackRouter;
 import ads.bridge.AdLifecycleManager;
 
 import com.appsflyer.AttributionTracker;
-import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.TrL5I9g_bbpp;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.FeatureSwitches;
 import app.android.AppRuntime;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -114,9 +114,9 @@ public class ConsentManager {
         TrackingSdk.logCustomEvent(XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, ""), true);
         boolean applied = currentConsent.applied;
         if (applied != lastGranted) {
-            if (TrL5I9g_bbpp.SsV2K9m_bbpp()) {
+            if (FeatureSwitches.netOptEnabled()) {
                 if (currentConsent.applied && ConfigManager.getInstance().getExtraValues() != null) {
-                    NetOptCtrl.getInstance().setNetOptConfig(NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(ConfigManager.getInstance().getExtraValues()), SessionManager.getInstance().getUid());
+                    NetOptCtrl.getInstance().setNetOptConfig(GsonProvider.gson().toJson(ConfigManager.getInstance().getExtraValues()), SessionManager.getInstance().getUid());
                 } else {
                     Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
                     NetOptCtrl.getInstance().setNetOptConfig("", SessionManager.getInstance().getUid());
@@ -127,7 +127,7 @@ public class ConsentManager {
             AdCallbackRouter.getInstance().setConsent(currentConsent.applied);
             PrefsHelper.putBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
         } else if (!lastGranted) {
-            if (TrL5I9g_bbpp.SsV2K9m_bbpp()) {
+            if (FeatureSwitches.netOptEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", SessionManager.getInstance().getUid());
             }

@@ -1,6 +1,6 @@
 package app.billing.store;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import json.FieldAlias;
 
@@ -30,7 +30,7 @@ public class SessionManager {
 
     /** The login reply's ids as JSON. */
     public String getUserInfoJson() {
-        return NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(response);
+        return GsonProvider.gson().toJson(response);
     }
 
     public String getCachedId() {

@@ -8,10 +8,10 @@ import ads.bridge.BaseAdCallback;
 
 import app.util2.XorCodec;
 
-import com.appsflyer.NvAFC9W_bbpp;
-import com.appsflyer.SsV2K9m_bbpp;
-import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.ttoI2zT_bbpp;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.StoreProduct;
+import com.appsflyer.UnconsumedPurchase;
+import com.appsflyer.SubscriptionInfo;
 
 import java.util.List;
 
@@ -50,23 +50,23 @@ public class Cocos2dxJsBridge extends BaseAdCallback {
     }
 
     @Override
-    public boolean cacheBannerAds(List<SsV2K9m_bbpp> adList) {
-        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheBannerAds(List<StoreProduct> adList) {
+        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), GsonProvider.gson().toJson(adList));
     }
 
     @Override
-    public boolean cacheNativeAds(List<SsV2K9m_bbpp> adList) {
-        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheNativeAds(List<StoreProduct> adList) {
+        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), GsonProvider.gson().toJson(adList));
     }
     
     @Override
-    public boolean cacheInterstitialAds(List<cmuu7xu_bbpp> adList) {
-        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheInterstitialAds(List<UnconsumedPurchase> adList) {
+        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), GsonProvider.gson().toJson(adList));
     }
     
     @Override
-    public boolean cacheRewardAds(List<ttoI2zT_bbpp> adList) {
-        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(adList));
+    public boolean cacheRewardAds(List<SubscriptionInfo> adList) {
+        return trackEvent(XorCodec.xorToString(new byte[] {}, ""), GsonProvider.gson().toJson(adList));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.pomelo.bridge;
 
-import com.appsflyer.Q58ESDe_bbpp;
+import com.appsflyer.AnalyticsAgent;
 
 import app.util2.XorCodec;
 
@@ -19,7 +19,7 @@ class ErrorReporter implements websocket.ErrorListener {
     public void reportFailure() {
         try {
             byte[] eb = {};
-            Q58ESDe_bbpp.reportError(XorCodec.xorToString(eb, ""));
+            AnalyticsAgent.reportError(XorCodec.xorToString(eb, ""));
         } catch (Exception ignore) {
         }
     }

@@ -2,7 +2,7 @@ package app.pomelo.bridge;
 
 import android.util.Log;
 
-import com.appsflyer.NvAFC9W_bbpp;
+import com.appsflyer.GsonProvider;
 
 import ads.tracking.BillingState;
 import app.util2.XorCodec;
@@ -66,7 +66,7 @@ public class PomeloSender implements EventListener {
             return false;
         }
 
-        String json = NvAFC9W_bbpp.NvAFC9W_bbpp().toJson(request);
+        String json = GsonProvider.gson().toJson(request);
 
         PomeloClient client = PomeloManager.getInstance().getClient();
         return client.request(eventName, json, new ForwardingCallback(this, eventName, callback));

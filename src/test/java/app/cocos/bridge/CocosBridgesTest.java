@@ -13,9 +13,9 @@ import ads.bridge.AdLifecycleManager;
 import ads.bridge.BaseAdCallback;
 import app.android.AppRuntime;
 
-import com.appsflyer.SsV2K9m_bbpp;
-import com.appsflyer.cmuu7xu_bbpp;
-import com.appsflyer.ttoI2zT_bbpp;
+import com.appsflyer.StoreProduct;
+import com.appsflyer.UnconsumedPurchase;
+import com.appsflyer.SubscriptionInfo;
 import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
@@ -56,15 +56,15 @@ public class CocosBridgesTest {
     }
 
     private static int notifyEach(BaseAdCallback b) {
-        SsV2K9m_bbpp product = new SsV2K9m_bbpp();
+        StoreProduct product = new StoreProduct();
         product.id = "p";
         product.BybIXIZ_bbpp = "1.99";
         product.xvjvmhH_bbpp = "USD";
         product.type = "inapp";
-        cmuu7xu_bbpp purchase = new cmuu7xu_bbpp();
+        UnconsumedPurchase purchase = new UnconsumedPurchase();
         purchase.id = "p";
         purchase.orderId = "o";
-        ttoI2zT_bbpp subscription = new ttoI2zT_bbpp();
+        SubscriptionInfo subscription = new SubscriptionInfo();
         subscription.id = "s";
         subscription.expireTime = 5;
         boolean[] sent = {b.setConsent(true), b.setUserId("v"),

@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** An unconsumed purchase as the game's script receives it. */
-public class cmuu7xu_bbpp {
+public class UnconsumedPurchase {
     public String id;
     public String orderId;
 }

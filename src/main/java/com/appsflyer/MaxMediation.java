@@ -23,14 +23,14 @@ import app.util.Logger;
  * The app's AppLovin MAX side: starts the SDK, gives the MAX managers their ad units from the app's
  * extras (the net-opt units while net-opt is on) and reports MAX revenue.
  */
-public class dcAOSnX_bbpp {
+public class MaxMediation {
 
     private static Map<String, String> extras = new HashMap<>();
 
     private static boolean netOpt = false;
 
     /** Starts the MAX SDK (its key is the manifest's applovin.sdk.key) and keeps the extras. */
-    public static void BTy08nK_bbpp(Application application, Map<String, String> appExtras, boolean netOptEnabled) {
+    public static void init(Application application, Map<String, String> appExtras, boolean netOptEnabled) {
         extras = appExtras;
         AppLovinSdk sdk = AppLovinSdk.getInstance(application);
         sdk.setMediationProvider(AppLovinMediationProvider.MAX);
@@ -38,19 +38,19 @@ public class dcAOSnX_bbpp {
     }
 
     /** The mediation of the ads: the MAX SDK's provider. */
-    public static String ZH5cs9f_bbpp() {
+    public static String getMediationProvider() {
         return AppLovinSdk.getInstance(AppRuntime.getContext()).getMediationProvider();
     }
 
     /** Before the ads of the activity load: the managers get the units of the current net-opt state. */
-    public static void ogoGgVq_bbpp(Activity activity) {
+    public static void setAdUnits(Activity activity) {
         InterstitialManager.getInstance().setAdUnitId(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
         RewardedAd2.getInstance().setAdUnitId(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
         BannerAd.getInstance().setAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
     }
 
     /** Net-opt turned on or off: the managers load the units of the new state. */
-    public static void ogoGgVq_bbpp(boolean enabled) {
+    public static void onNetOptChanged(boolean enabled) {
         netOpt = enabled;
         InterstitialManager.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
         RewardedAd2.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
@@ -58,19 +58,19 @@ public class dcAOSnX_bbpp {
     }
 
     /** A MAX revenue report (JSON), handed on to the app's Firebase revenue tracker. */
-    public static void caEb8Sx_bbpp(String json) {
+    public static void onAdRevenue(String json) {
         Logger.verbose("MaxRevenue", json);
-        Q58ESDe_bbpp.BTy08nK_bbpp(AppRuntime.getContext(), "max_ad_revenue", json);
+        AnalyticsAgent.onEvent(AppRuntime.getContext(), "max_ad_revenue", json);
         AnalyticsTracker.getInstance().trackEvent(json);
     }
 
     /** Hands a value back to the script: method of the callback object the script gave. */
-    public static void BTy08nK_bbpp(String method, String value, Object callback) {
+    public static void callBackToJs(String method, String value, Object callback) {
         ExportJavaFunction.CallBackToJS(callback, method, value);
     }
 
     /** MAX's mediation debugger over the activity. */
-    public static void I7xuvfM_bbpp(Activity activity) {
+    public static void showMediationDebugger(Activity activity) {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK that the app reaches through com.appsflyer.Q58ESDe_bbpp (its
+// Stand-in for the analytics SDK that the app reaches through com.appsflyer.AnalyticsAgent (its
 // event, value, counted-event, error, debug-log and session pause/resume calls). The SDK and its servers can't be had:
 // each call is recorded in the log under the tag "Analytics", as given.
 package com.appsflyer;
@@ -8,30 +8,30 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class Q58ESDe_bbpp {
+public class AnalyticsAgent {
     private static final String TAG = "Analytics";
 
-    public static void BTy08nK_bbpp(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.i(TAG, "event " + event);
     }
 
-    public static void BTy08nK_bbpp(Context context, String event, String value) {
+    public static void onEvent(Context context, String event, String value) {
         Log.i(TAG, "event " + event + " value " + value);
     }
 
-    public static void BTy08nK_bbpp(Context context, String event, Map<String, String> params) {
+    public static void onEvent(Context context, String event, Map<String, String> params) {
         Log.i(TAG, "event " + event + " params " + params);
     }
 
-    public static void BTy08nK_bbpp(Context context, String event, Map<String, String> params, int count) {
+    public static void onEvent(Context context, String event, Map<String, String> params, int count) {
         Log.i(TAG, "event " + event + " params " + params + " count " + count);
     }
 
-    public static void BTy08nK_bbpp(Context context, Throwable error) {
+    public static void reportError(Context context, Throwable error) {
         Log.i(TAG, "error " + error);
     }
 
-    public static void ogoGgVq_bbpp(Context context, String message) {
+    public static void log(Context context, String message) {
         Log.i(TAG, "log " + message);
     }
 

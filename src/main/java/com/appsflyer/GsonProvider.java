@@ -9,13 +9,13 @@ import json.FieldAlias;
 /**
  * The app's shared Gson: a field named by a non-empty FieldAlias is read and written under that name.
  */
-public class NvAFC9W_bbpp {
+public class GsonProvider {
     private static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(field -> {
         FieldAlias alias = field.getAnnotation(FieldAlias.class);
         return alias != null && !alias.value().isEmpty() ? alias.value() : FieldNamingPolicy.IDENTITY.translateName(field);
     }).create();
 
-    public static Gson NvAFC9W_bbpp() {
+    public static Gson gson() {
         return GSON;
     }
 }

@@ -10,40 +10,40 @@ import app.android.AppRuntime;
  * The app's feature switches and name prefix, read from the manifest's meta-data
  * (e.g. {@code <meta-data android:name="new_backend" android:value="true"/>}); a switch that is not set is off.
  */
-public class TrL5I9g_bbpp {
+public class FeatureSwitches {
 
     /** Ad configs and icon ads. */
-    public static boolean cmuu7xu_bbpp() {
+    public static boolean adsEnabled() {
         return isOn(AppRuntime.getContext(), "ads_enabled");
     }
 
     /** The net-opt SDK: its config and listener. */
-    public static boolean SsV2K9m_bbpp() {
+    public static boolean netOptEnabled() {
         return isOn(AppRuntime.getContext(), "net_opt_enabled");
     }
 
     /** The GoldSource SDK's start. */
-    public static boolean c1mK6Gs_bbpp() {
+    public static boolean goldSourceEnabled() {
         return isOn(AppRuntime.getContext(), "gold_source_enabled");
     }
 
     /** The new backend (billing2, store config) instead of the legacy one. */
-    public static boolean XNLtwr6_bbpp() {
+    public static boolean newBackendEnabled() {
         return isOn(AppRuntime.getContext(), "new_backend");
     }
 
     /** Analytics events. */
-    public static boolean ttoI2zT_bbpp() {
+    public static boolean analyticsEnabled() {
         return isOn(AppRuntime.getContext(), "analytics_enabled");
     }
 
     /** The app id comes from the app config instead of the package name. */
-    public static boolean BTy08nK_bbpp(Context context) {
+    public static boolean configAppIdEnabled(Context context) {
         return isOn(context, "config_app_id");
     }
 
     /** The app's name prefix for SDK starts, server paths and event names; "" when not set. */
-    public static String TrL5I9g_bbpp() {
+    public static String appPrefix() {
         return setting(AppRuntime.getContext(), "app_prefix");
     }
 
