@@ -23,22 +23,22 @@ public class RetentionTracker {
 
     public void init() {
         Context context = AppRuntime.getContext();
-        if (PrefsHelper.getLong3(context, FIRST_DAY, -1L) == -1L) {
-            PrefsHelper.putLong3(context, FIRST_DAY, today());
+        if (PrefsHelper.getLong(context, FIRST_DAY, -1L) == -1L) {
+            PrefsHelper.putLong(context, FIRST_DAY, today());
         }
     }
 
     public void checkMilestones() {
         Context context = AppRuntime.getContext();
-        long first = PrefsHelper.getLong3(context, FIRST_DAY, -1L);
+        long first = PrefsHelper.getLong(context, FIRST_DAY, -1L);
         if (first == -1L) {
             return;
         }
         long days = today() - first;
         for (int milestone : MILESTONES) {
             String key = "retention_day_" + milestone;
-            if (days == milestone && !PrefsHelper.getBoolean3(context, key, false)) {
-                PrefsHelper.putBoolean3(context, key, true);
+            if (days == milestone && !PrefsHelper.getBoolean(context, key, false)) {
+                PrefsHelper.putBoolean(context, key, true);
                 TrackingSdk.logEvent(key, String.valueOf(days));
             }
         }

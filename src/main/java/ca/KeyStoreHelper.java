@@ -1,6 +1,7 @@
 package ca;
 
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -69,20 +70,20 @@ public final class KeyStoreHelper {
             sb.append(XorCodec.xorToString(new byte[]{}, ""));
             throw new IllegalArgumentException(sb.toString());
         } else if (!Arrays.equals(keyGenParameterSpec.getBlockModes(), new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(XorCodec.xorToString(new byte[]{}, ""));
-            sb2.append(Arrays.toString(keyGenParameterSpec.getBlockModes()));
-            throw new IllegalArgumentException(sb2.toString());
-        } else if (keyGenParameterSpec.getPurposes() != 3) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(XorCodec.xorToString(new byte[]{}, ""));
-            sb3.append(keyGenParameterSpec.getPurposes());
-            throw new IllegalArgumentException(sb3.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(XorCodec.xorToString(new byte[]{}, ""));
+            sb.append(Arrays.toString(keyGenParameterSpec.getBlockModes()));
+            throw new IllegalArgumentException(sb.toString());
+        } else if (keyGenParameterSpec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(XorCodec.xorToString(new byte[]{}, ""));
+            sb.append(keyGenParameterSpec.getPurposes());
+            throw new IllegalArgumentException(sb.toString());
         } else if (!Arrays.equals(keyGenParameterSpec.getEncryptionPaddings(), new String[]{XorCodec.xorToString(new byte[]{}, "")})) {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(XorCodec.xorToString(new byte[]{}, ""));
-            sb4.append(Arrays.toString(keyGenParameterSpec.getEncryptionPaddings()));
-            throw new IllegalArgumentException(sb4.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(XorCodec.xorToString(new byte[]{}, ""));
+            sb.append(Arrays.toString(keyGenParameterSpec.getEncryptionPaddings()));
+            throw new IllegalArgumentException(sb.toString());
         }
     }
 

@@ -92,7 +92,7 @@ public class AdHubTest {
         JSONArray config = new JSONArray("[{\"\": \"2\"}]");
         AdManager2.getInstance().loadRewardedVideos(config);
         assertTrue(AdHubTest.<BannerAdapter>list("rewardedVideos").get(0).isLimited());
-        PrefsHelper.putLong3(activity, "app_runtime_last_launch_day", 0L);
+        PrefsHelper.putLong(activity, "app_runtime_last_launch_day", 0L);
         AppRuntime.start(activity.getApplicationContext());
         AdManager2.getInstance().loadRewardedVideos(config);
         assertFalse(AdHubTest.<BannerAdapter>list("rewardedVideos").get(0).isLimited());

@@ -79,7 +79,7 @@ public class BdAdManagerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(binds().isEmpty());
-        PrefsHelper.putString3(app, "", "u42");
+        PrefsHelper.putString(app, "", "u42");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("bind bd-app u42"), binds());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -150,7 +150,7 @@ public class BdAdManagerTest {
             public void onDeeplinkCallback(boolean success) {
             }
         });
-        PrefsHelper.putString3(app, "", "u42");
+        PrefsHelper.putString(app, "", "u42");
         manager.initialize(app, "bd-app");
         idle();
         manager.showInteractionAd();
@@ -178,7 +178,7 @@ public class BdAdManagerTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());
 
-        PrefsHelper.putString3(app, "", "u42");
+        PrefsHelper.putString(app, "", "u42");
         manager.initialize(app, "bd-app");
         idle();
         manager.showFloatIcon("bd-icon", 80, 60, 15, 25);

@@ -26,7 +26,7 @@ class AdIdFetchThread extends Thread {
         try {
             id = AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
             if (!TextUtils.isEmpty(id)) {
-                PrefsHelper.putString3(this.context, XorCodec.xorToString(new byte[]{}, ""), id);
+                PrefsHelper.putString(this.context, XorCodec.xorToString(new byte[]{}, ""), id);
                 TrackingSdk.saveString(id);
                 if (!TextUtils.equals(id, XorCodec.xorToString(new byte[]{}, ""))) {
                     this.owner.adIdFound = true;

@@ -106,10 +106,10 @@ public class AnalyticsTracker {
             Log.v(TAG, xorToString(new byte[]{},""));
 
             // 重置所有累市
-            PrefsHelper.putFloat3(AppRuntime.getContext(), totalRevenueKey, 0);
-            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, 0);
+            PrefsHelper.putFloat(AppRuntime.getContext(), totalRevenueKey, 0);
+            PrefsHelper.putFloat(AppRuntime.getContext(), pendingRevenueKey, 0);
             for (String key : thresholds.keySet()) {
-                PrefsHelper.putFloat3(AppRuntime.getContext(), prefixedKey(key), 0);
+                PrefsHelper.putFloat(AppRuntime.getContext(), prefixedKey(key), 0);
             }
         }
         accumulateTotalRevenue(targetval);
@@ -119,7 +119,7 @@ public class AnalyticsTracker {
 
     /** pending 缓冲达到阈值后上报收入事件。 */
     private void reportPendingRevenue(double targetval) {
-        float value = (float)(PrefsHelper.getFloat3(AppRuntime.getContext(), pendingRevenueKey,0) + targetval);
+        float value = (float)(PrefsHelper.getFloat(AppRuntime.getContext(), pendingRevenueKey,0) + targetval);
 
         if (debug) {
             Log.v(TAG, xorToString(new byte[]{},"")+value);
@@ -128,9 +128,9 @@ public class AnalyticsTracker {
         if (value >= 0.01f) {
             logRevenueEvent(value);
             // reset
-            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, 0);
+            PrefsHelper.putFloat(AppRuntime.getContext(), pendingRevenueKey, 0);
         } else {
-            PrefsHelper.putFloat3(AppRuntime.getContext(), pendingRevenueKey, value);
+            PrefsHelper.putFloat(AppRuntime.getContext(), pendingRevenueKey, value);
         }
     }
 
@@ -147,7 +147,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean isDayRolledOver() {
-        long last = PrefsHelper.getLong3(AppRuntime.getContext(), lastDayKey,0);
+        long last = PrefsHelper.getLong(AppRuntime.getContext(), lastDayKey,0);
         long now = System.currentTimeMillis();
         int days = (int)(now / (60 * 60 * 1000)) - (int)(last / (60 * 60 * 1000));
         if (days >= 24) {
@@ -156,7 +156,7 @@ public class AnalyticsTracker {
             if (last == 0) {
                 newtime = now;
             }
-            PrefsHelper.putLong3(AppRuntime.getContext(), lastDayKey, newtime);
+            PrefsHelper.putLong(AppRuntime.getContext(), lastDayKey, newtime);
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public class AnalyticsTracker {
                 double percent = entry.getValue();
 
                 String storedKey = prefixedKey(key);
-                float value = (float)(PrefsHelper.getFloat3(AppRuntime.getContext(), storedKey,0) + percent * targetval);
+                float value = (float)(PrefsHelper.getFloat(AppRuntime.getContext(), storedKey,0) + percent * targetval);
 
                 if (debug) {
                     Log.v(TAG, xorToString(new byte[]{},"")+value);
@@ -187,9 +187,9 @@ public class AnalyticsTracker {
                         Log.v(TAG, xorToString(new byte[]{},"")+key);
                     }
 
-                    PrefsHelper.putFloat3(AppRuntime.getContext(), storedKey, 0);
+                    PrefsHelper.putFloat(AppRuntime.getContext(), storedKey, 0);
                 } else {
-                    PrefsHelper.putFloat3(AppRuntime.getContext(), storedKey, value);
+                    PrefsHelper.putFloat(AppRuntime.getContext(), storedKey, value);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -199,10 +199,10 @@ public class AnalyticsTracker {
 
     /** 累计总收入并触发跨阈值事件。 */
     private void accumulateTotalRevenue(double targetval) {
-        double oldvalue = PrefsHelper.getFloat3(AppRuntime.getContext(), totalRevenueKey,0);
+        double oldvalue = PrefsHelper.getFloat(AppRuntime.getContext(), totalRevenueKey,0);
 
         float newval = (float)(oldvalue + targetval);
-        PrefsHelper.putFloat3(AppRuntime.getContext(), totalRevenueKey, newval);
+        PrefsHelper.putFloat(AppRuntime.getContext(), totalRevenueKey, newval);
 
         reportTierCrossings(oldvalue, newval);
     }

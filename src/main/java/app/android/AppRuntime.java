@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import java.util.TimeZone;
 
@@ -35,11 +36,11 @@ public class AppRuntime {
         init(context);
         startTime = SystemClock.elapsedRealtime();
         long now = System.currentTimeMillis();
-        long today = (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
-        long lastDay = PrefsHelper.getLong3(context, LAST_LAUNCH_DAY, -1L);
+        long today = (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS;
+        long lastDay = PrefsHelper.getLong(context, LAST_LAUNCH_DAY, -1L);
         firstLaunch = lastDay == -1L;
         newDay = lastDay != today;
-        PrefsHelper.putLong3(context, LAST_LAUNCH_DAY, today);
+        PrefsHelper.putLong(context, LAST_LAUNCH_DAY, today);
     }
 
     /** Milliseconds since the app started. */

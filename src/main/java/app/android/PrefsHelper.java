@@ -37,7 +37,7 @@ public class PrefsHelper {
         }
     }
 
-    public static float getFloat3(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
@@ -49,25 +49,25 @@ public class PrefsHelper {
         }
     }
 
-    public static void putFloat3(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong3(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putInt(key, value).commit();
@@ -92,7 +92,7 @@ public class PrefsHelper {
         return "";
     }
 
-    public static Boolean getBoolean3(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
@@ -104,7 +104,7 @@ public class PrefsHelper {
         }
     }
 
-    public static long getLong3(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
@@ -116,13 +116,13 @@ public class PrefsHelper {
         }
     }
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getInt3(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
@@ -134,7 +134,7 @@ public class PrefsHelper {
         }
     }
 
-    public static String getString3(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);

@@ -37,32 +37,32 @@ public class PrefsHelperLegacy {
         }
     }
 
-    public static float getFloat4(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
         return sp.getFloat(key, defaultValue);
     }
 
-    public static void putFloat4(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong4(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putString4(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putInt4(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putInt(key, value).commit();
@@ -87,34 +87,34 @@ public class PrefsHelperLegacy {
         return "";
     }
 
-    public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
         return sp.getBoolean(key, defaultValue);
     }
 
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
         return sp.getLong(key, defaultValue);
     }
 
-    public static void putBoolean4(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null)
             return;
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getInt4(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);
         return sp.getInt(key, defaultValue);
     }
 
-    public static String getString4(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null)
             return defaultValue;
         SharedPreferences sp = getSharedPreferences(context);

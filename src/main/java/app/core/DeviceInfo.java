@@ -113,7 +113,7 @@ public class DeviceInfo {
         return android.os.Build.MANUFACTURER;
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         if (getLocale() != null) return getLocale().getCountry();
         return "";
     }
@@ -131,7 +131,7 @@ public class DeviceInfo {
         return Build.VERSION.SDK_INT;
     }
 
-    public static String getCurrencyCode2() {
+    public static String getCurrencyCode() {
         if (getLocale() != null && !Locale.getDefault().getCountry().isEmpty()) return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
         else return "";
     }
@@ -152,7 +152,7 @@ public class DeviceInfo {
         width = dm.widthPixels;
         height = dm.heightPixels;
 
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 width = (Integer) Display.class.getMethod("getRawWidth").invoke(
                         display);
@@ -162,7 +162,7 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class)
@@ -184,7 +184,7 @@ public class DeviceInfo {
     public static Locale getLocale() {
         try {
             Configuration configuration = ActivityHolder.getActivity().getResources().getConfiguration();
-            return Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale;
         } catch (Exception e) {
 
         }
@@ -213,7 +213,7 @@ public class DeviceInfo {
         return "NONE";
     }
 
-    public static String getLanguage4() {
+    public static String getLanguage() {
         if (getLocale() != null) return getLocale().getLanguage();
         else return "";
     }

@@ -75,7 +75,7 @@ public class Iso8601Util {
 
     public static Date parse(String s, ParsePosition parseposition)
             throws ParseException {
-        Exception obj;
+        Exception failure;
         try {
             int pos = parseposition.getIndex();
             int end = pos + 4;
@@ -145,63 +145,63 @@ public class Iso8601Util {
             }
             if(s.length() <= pos)
                 throw new IllegalArgumentException(XorCodec.xorToString(new byte[]{}, ""));
-            char c1 = s.charAt(pos);
-            TimeZone timezone1;
+            char timezoneIndicator = s.charAt(pos);
+            TimeZone timezone;
             int endIndex;
-            if(c1 == 'Z') {
-                timezone1 = utcZone;
+            if(timezoneIndicator == 'Z') {
+                timezone = utcZone;
                 endIndex = pos + 1;
             } else {
-                if(c1 != '+' && c1 != '-')
-                    throw new IndexOutOfBoundsException(XorCodec.xorToString(new byte[]{}, "") + c1 + XorCodec.xorToString(new byte[]{}, ""));
-                String s4 = s.substring(pos);
-                if(s4.length() < 5)
-                    s4 = s4 + XorCodec.xorToString(new byte[]{}, "");
-                endIndex = pos + s4.length();
-                if(!XorCodec.xorToString(new byte[]{}, "").equals(s4) && !XorCodec.xorToString(new byte[]{}, "").equals(s4))
+                if(timezoneIndicator != '+' && timezoneIndicator != '-')
+                    throw new IndexOutOfBoundsException(XorCodec.xorToString(new byte[]{}, "") + timezoneIndicator + XorCodec.xorToString(new byte[]{}, ""));
+                String timezoneOffset = s.substring(pos);
+                if(timezoneOffset.length() < 5)
+                    timezoneOffset = timezoneOffset + XorCodec.xorToString(new byte[]{}, "");
+                endIndex = pos + timezoneOffset.length();
+                if(!XorCodec.xorToString(new byte[]{}, "").equals(timezoneOffset) && !XorCodec.xorToString(new byte[]{}, "").equals(timezoneOffset))
                 {
-                    String s5 = XorCodec.xorToString(new byte[]{}, "") + s4;
-                    timezone1 = TimeZone.getTimeZone(s5);
-                    String s6 = timezone1.getID();
-                    if(!s6.equals(s5) && !s6.replace(XorCodec.xorToString(new byte[]{}, ""), "").equals(s5))
-                        throw new IndexOutOfBoundsException(XorCodec.xorToString(new byte[]{}, "") + s5 + XorCodec.xorToString(new byte[]{}, "") + timezone1.getID());
+                    String timezoneId = XorCodec.xorToString(new byte[]{}, "") + timezoneOffset;
+                    timezone = TimeZone.getTimeZone(timezoneId);
+                    String cleanedId = timezone.getID();
+                    if(!cleanedId.equals(timezoneId) && !cleanedId.replace(XorCodec.xorToString(new byte[]{}, ""), "").equals(timezoneId))
+                        throw new IndexOutOfBoundsException(XorCodec.xorToString(new byte[]{}, "") + timezoneId + XorCodec.xorToString(new byte[]{}, "") + timezone.getID());
                 } else
                 {
-                    timezone1 = utcZone;
+                    timezone = utcZone;
                 }
             }
-            Calendar gregoriancalendar = new GregorianCalendar(timezone1);
+            Calendar gregoriancalendar = new GregorianCalendar(timezone);
             gregoriancalendar.setLenient(false);
-            gregoriancalendar.set(1, year);
-            gregoriancalendar.set(2, month - 1);
-            gregoriancalendar.set(5, day);
-            gregoriancalendar.set(11, hour);
-            gregoriancalendar.set(12, minute);
-            gregoriancalendar.set(13, second);
-            gregoriancalendar.set(14, millis);
+            gregoriancalendar.set(Calendar.YEAR, year);
+            gregoriancalendar.set(Calendar.MONTH, month - 1);
+            gregoriancalendar.set(Calendar.DAY_OF_MONTH, day);
+            gregoriancalendar.set(Calendar.HOUR_OF_DAY, hour);
+            gregoriancalendar.set(Calendar.MINUTE, minute);
+            gregoriancalendar.set(Calendar.SECOND, second);
+            gregoriancalendar.set(Calendar.MILLISECOND, millis);
             parseposition.setIndex(endIndex);
             return gregoriancalendar.getTime();
         }
         catch(IndexOutOfBoundsException indexoutofboundsexception) {
-            obj = indexoutofboundsexception;
+            failure = indexoutofboundsexception;
         }
         catch(NumberFormatException numberformatexception) {
-            obj = numberformatexception;
+            failure = numberformatexception;
         }
         catch(IllegalArgumentException illegalargumentexception) {
-            obj = illegalargumentexception;
+            failure = illegalargumentexception;
         }
-        String s1 = s;
+        String input = s;
         if(s != null)
-            s1 = "" + s + "";
-        String s2 = obj.getMessage();
-        String s3;
-        if(s2 == null || s2.isEmpty())
-            s3 = XorCodec.xorToString(new byte[]{}, "") + obj.getClass().getName() + XorCodec.xorToString(new byte[]{},"");
+            input = "" + s + "";
+        String message = failure.getMessage();
+        String detail;
+        if(message == null || message.isEmpty())
+            detail = XorCodec.xorToString(new byte[]{}, "") + failure.getClass().getName() + XorCodec.xorToString(new byte[]{},"");
         else
-            s3 = s2;
-        ParseException parseexception = new ParseException(XorCodec.xorToString(new byte[]{}, "") + s1 + XorCodec.xorToString(new byte[]{}, "") + s3, parseposition.getIndex());
-        parseexception.initCause(obj);
+            detail = message;
+        ParseException parseexception = new ParseException(XorCodec.xorToString(new byte[]{}, "") + input + XorCodec.xorToString(new byte[]{}, "") + detail, parseposition.getIndex());
+        parseexception.initCause(failure);
         throw parseexception;
     }
     public static String format(Date date, boolean includeMillis) {
@@ -225,20 +225,20 @@ public class Iso8601Util {
             s = XorCodec.xorToString(new byte[]{},"");
         k += s.length();
         StringBuilder stringbuilder = new StringBuilder(k);
-        appendPadded(stringbuilder, gregoriancalendar.get(1), XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.YEAR), XorCodec.xorToString(new byte[]{}, "").length());
         stringbuilder.append('-');
-        appendPadded(stringbuilder, gregoriancalendar.get(2) + 1, XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.MONTH) + 1, XorCodec.xorToString(new byte[]{}, "").length());
         stringbuilder.append('-');
-        appendPadded(stringbuilder, gregoriancalendar.get(5), XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.DAY_OF_MONTH), XorCodec.xorToString(new byte[]{}, "").length());
         stringbuilder.append('T');
-        appendPadded(stringbuilder, gregoriancalendar.get(11), XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.HOUR_OF_DAY), XorCodec.xorToString(new byte[]{}, "").length());
         stringbuilder.append(':');
-        appendPadded(stringbuilder, gregoriancalendar.get(12), XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.MINUTE), XorCodec.xorToString(new byte[]{}, "").length());
         stringbuilder.append(':');
-        appendPadded(stringbuilder, gregoriancalendar.get(13), XorCodec.xorToString(new byte[]{}, "").length());
+        appendPadded(stringbuilder, gregoriancalendar.get(Calendar.SECOND), XorCodec.xorToString(new byte[]{}, "").length());
         if(includeMillis) {
             stringbuilder.append('.');
-            appendPadded(stringbuilder, gregoriancalendar.get(14), XorCodec.xorToString(new byte[]{}, "").length());
+            appendPadded(stringbuilder, gregoriancalendar.get(Calendar.MILLISECOND), XorCodec.xorToString(new byte[]{}, "").length());
         }
         long offset = timezone.getOffset(gregoriancalendar.getTimeInMillis());
         if(offset != 0) {

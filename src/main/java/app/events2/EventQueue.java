@@ -249,7 +249,7 @@ public class EventQueue implements LifecycleCallback {
         String url = "";
 
         try {
-            String server = PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+            String server = PrefsHelper.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
             if (Logger.isDebugEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + server);
             }

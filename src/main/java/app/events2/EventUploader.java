@@ -40,11 +40,11 @@ class EventUploader {
      * Last message id handed out, 0 if none is stored.
      */
     private long loadLastId() {
-        return PrefsHelper.getLong3(mContext, XorCodec.xorToString(new byte[]{}, ""), 0L);
+        return PrefsHelper.getLong(mContext, XorCodec.xorToString(new byte[]{}, ""), 0L);
     }
 
     private void saveLastTime(long time) {
-        PrefsHelper.putLong3(mContext, XorCodec.xorToString(new byte[]{}, ""), time);
+        PrefsHelper.putLong(mContext, XorCodec.xorToString(new byte[]{}, ""), time);
     }
 
     void enqueue(String event, JsonItem value) {
@@ -184,7 +184,7 @@ class EventUploader {
     }
 
     private String buildUrl(String route) {
-        return PrefsHelper.getString3(mContext, XorCodec.xorToString(new byte[]{}, ""), "")+route;
+        return PrefsHelper.getString(mContext, XorCodec.xorToString(new byte[]{}, ""), "")+route;
     }
 
     final void flush() {

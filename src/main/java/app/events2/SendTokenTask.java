@@ -25,11 +25,11 @@ final class SendTokenTask implements Runnable {
                 .replace(XorCodec.xorToString(new byte[]{}, ""), "")
                 .replace(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
         Logger.verbose(TrackingSdk.TAG, XorCodec.xorToString(new byte[]{}, "") + dataLocation);
-        PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), dataLocation);
-        PrefsHelper.putLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), startTime);
-        PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, "")
+        PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), dataLocation);
+        PrefsHelper.putLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), startTime);
+        PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, "")
                 , "" + startTime);
-        PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), token);
+        PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), token);
         TrackingSdk.impl.onConfigSaved();
     }
 }

@@ -29,10 +29,10 @@ final class ServerUrlSaver implements Runnable {
 			name = tmp;
 		}
 
-		PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), name);
+		PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), name);
 
 		Logger.verbose(TrackingSdk.TAG,XorCodec.xorToString(new byte[] {},"") + this.serverUrl);
-		PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), this.appKey);
+		PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), this.appKey);
 		TrackingSdk.impl.onStop();
 		try{
 			AnalyticsLogger.logValue(AppContext.getContext(), XorCodec.xorToString(new byte[] {},""), serverUrl);

@@ -106,7 +106,7 @@ public class TrackingSdk {
         if (impl == null) {
             ReportConfig.setUserId(userId);
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + userId);
-            PrefsHelper.putLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), System.currentTimeMillis());
+            PrefsHelper.putLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 new app.session.SessionManager().init(application, new SessionReporter());
             } catch (Exception ignored) {
@@ -324,7 +324,7 @@ public class TrackingSdk {
     }
 
     public static void saveString(final String value) {
-        PrefsHelper.putString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), value);
+        PrefsHelper.putString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), value);
     }
 
     public static void scheduleEvent(final long time, String name, final String token) {
@@ -358,7 +358,7 @@ public class TrackingSdk {
     }
     
     public static String getStoredString() {
-        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 
     public static void logStringEvent(final String name, final String json) {

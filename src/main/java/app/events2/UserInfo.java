@@ -6,14 +6,14 @@ import app.util2.XorCodec;
 public class UserInfo
 {
     public static String getStoredUserId() {
-        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
     
     public static long getSavedLong() {
-        return PrefsHelper.getLong3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), -1L);
+        return PrefsHelper.getLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), -1L);
     }
     
     public static String getUid() {
-        return PrefsHelper.getString3(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 }

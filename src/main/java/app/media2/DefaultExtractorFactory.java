@@ -16,7 +16,7 @@ public final class DefaultExtractorFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return DefaultExtractorSource._lambda$static$0();
+        return DefaultExtractorSource.createExtractors();
     }
 
     // Falls back to the shared default that ignores the URI and headers as the supplier defines.

@@ -8,7 +8,7 @@ final class DefaultExtractorSource {
     private DefaultExtractorSource() {
     }
 
-    static Extractor[] _lambda$static$0() {
+    static Extractor[] createExtractors() {
         return new DefaultExtractorsFactory().createExtractors();
     }
 }

@@ -16,7 +16,7 @@ public final class ProgressiveExtractorFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return ProgressiveExtractorSource._lambda$static$0();
+        return ProgressiveExtractorSource.createExtractors();
     }
 
     @Override

@@ -7,11 +7,11 @@ final class ProgressiveExtractorSource {
     private ProgressiveExtractorSource() {
     }
 
-    static Extractor[] _lambda$static$0() {
-        return DefaultExtractorSource._lambda$static$0();
+    static Extractor[] createExtractors() {
+        return DefaultExtractorSource.createExtractors();
     }
 
     // The accessor's target is not in the tree; the result passes through unchanged.
-    static void access$28700(ExtractorResult result) {
+    static void postProcess(ExtractorResult result) {
     }
 }

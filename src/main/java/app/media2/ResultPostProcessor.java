@@ -11,7 +11,7 @@ public final class ResultPostProcessor implements Function {
     @Override
     public final Object apply(Object obj) {
         ExtractorResult result = (ExtractorResult) obj;
-        ProgressiveExtractorSource.access$28700(result);
+        ProgressiveExtractorSource.postProcess(result);
         return result;
     }
 }

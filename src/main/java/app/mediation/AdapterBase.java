@@ -33,14 +33,14 @@ public abstract class AdapterBase {
     public AdapterBase(Context context, String placement){
         this.context=context;
         this.placement=placement;
-        this.impressionCount= PrefsHelper.getInt3(context,getStorageKey(),0);
+        this.impressionCount= PrefsHelper.getInt(context,getStorageKey(),0);
     }
 
     /**
      * Save counts
      */
     private void saveCounts(){
-        PrefsHelper.putInt3(context,getStorageKey(),impressionCount);
+        PrefsHelper.putInt(context,getStorageKey(),impressionCount);
     }
 
     /**

@@ -37,14 +37,14 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 this.manager.listener.onActivityResumed(activity);
             }
             Log.v(decode(new byte[]{}, ""), decode(new byte[]{}, ""));
-            long resumeTime = PrefsHelper.getLong3(AppContext.getContext(), decode(new byte[]{}, ""), 0L);
+            long resumeTime = PrefsHelper.getLong(AppContext.getContext(), decode(new byte[]{}, ""), 0L);
             long diff = System.currentTimeMillis() - resumeTime;
             Log.v(decode(new byte[]{}, ""), decode(new byte[]{}, "") + diff);
             this.manager.newSessionNeeded = false;
             // More than 30 seconds since the stored timestamp starts a new session
             if (diff > 30000) {
                 TrackingSdk.logMapWithFilter(decode(new byte[]{}, ""), null, true, false);
-                PrefsHelper.putLong3(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
+                PrefsHelper.putLong(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
                 try {
                     AnalyticsLogger.logDebug(AppContext.getContext(), decode(new byte[]{}, ""));
                     Log.v(decode(new byte[]{}, ""), decode(new byte[]{}, ""));
@@ -76,7 +76,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 this.manager.listener.onActivityPaused(activity);
             }
             Log.v(decode(new byte[]{}, ""), decode(new byte[]{}, ""));
-            PrefsHelper.putLong3(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
+            PrefsHelper.putLong(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
         } catch (Exception e) {
         }
         String name = activity.getComponentName().getClassName();

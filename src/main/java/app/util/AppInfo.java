@@ -19,7 +19,7 @@ public class AppInfo {
         return 0 != (context.getApplicationInfo().flags & 2);
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -36,7 +36,7 @@ public class AppInfo {
     }
 
     public static int getVersionCode(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Integer.parseInt(String.valueOf(AppInfo.getPackageInfo(context).getLongVersionCode()));
         }
         return Integer.parseInt(String.valueOf(AppInfo.getPackageInfo(context).versionCode));
@@ -45,7 +45,7 @@ public class AppInfo {
     public static String getApkComment(Context context) {
         File file = new File(context.getPackageCodePath());
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try (ZipFile zipFile = new ZipFile(file)) {
                     return zipFile.getComment();
                 }

@@ -104,7 +104,7 @@ public class AppVerifier {
     }
 
     public static String getCachedShortId() {
-        String storedValue = PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        String storedValue = PrefsHelper.getString(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(storedValue)) {
             String digested = hashString(getAndroidId());
             if (TextUtils.isEmpty(digested)) {
@@ -112,7 +112,7 @@ public class AppVerifier {
             }
             // Only the last hex digit of the hash is kept
             storedValue = digested.substring(digested.length() - 1).toLowerCase();
-            PrefsHelper.putString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), storedValue);
+            PrefsHelper.putString(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), storedValue);
         }
         return storedValue;
     }
@@ -167,7 +167,7 @@ public class AppVerifier {
             if (!activeNetwork.isAvailable()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = connectivityManager.getAllNetworks();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
@@ -195,7 +195,7 @@ public class AppVerifier {
     }
 
     public static String getStoredValue() {
-        return PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
+        return PrefsHelper.getString(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), "");
     }
 
     public static int getActiveNetworkType(Context context)

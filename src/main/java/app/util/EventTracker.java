@@ -13,70 +13,66 @@ import java.util.Map;
 public class EventTracker {
     private static final Map<String, Long> startTimes = new HashMap<String, Long>();
 
-    public static void startTimer(Context context, String string) {
-        Map<String, Long> map = startTimes;
-        synchronized (map) {
-            startTimes.put(string, System.currentTimeMillis());
+    public static void startTimer(Context context, String event) {
+        synchronized (startTimes) {
+            startTimes.put(event, System.currentTimeMillis());
         }
     }
 
-    public static long stopTimer(Context context, String string) {
-        return EventTracker.stopTimer(context, string, 2147483);
+    public static long stopTimer(Context context, String event) {
+        return EventTracker.stopTimer(context, event, 2147483);
     }
 
-    public static void sendEvent(Context context, String string) {
-        AnalyticsAgent.onEvent(context, string);
+    public static void sendEvent(Context context, String event) {
+        AnalyticsAgent.onEvent(context, event);
     }
 
-    public static void sendEventIfInRange(Context context, String string, Map<String, String> map, int n, int n2) {
-        if (n <= 0 || n >= n2) {
-            Log.e(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + string + XorCodec.xorToString(new byte[]{}, "") + n);
+    public static void sendEventIfInRange(Context context, String event, Map<String, String> params, int value, int limit) {
+        if (value <= 0 || value >= limit) {
+            Log.e(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + event + XorCodec.xorToString(new byte[]{}, "") + value);
             return;
         }
-        AnalyticsAgent.onEvent(context, string, map, n);
+        AnalyticsAgent.onEvent(context, event, params, value);
     }
 
-    public static long stopTimer(Context context, String string, int n) {
+    public static long stopTimer(Context context, String event, int limitSeconds) {
         try {
-            int n2;
-            Map<String, Long> map = startTimes;
-            synchronized (map) {
-                Long l = startTimes.get(string);
-                if (l != null) {
-                    n2 = (int)(System.currentTimeMillis() - l);
+            int elapsed;
+            synchronized (startTimes) {
+                Long start = startTimes.get(event);
+                if (start != null) {
+                    elapsed = (int)(System.currentTimeMillis() - start);
                     // Elapsed time is only reported when under the limit, given in seconds
-                    if (n2 > 0 && n2 / 1000 < n) {
-                        EventTracker.sendEvent(context, string, null, n2);
+                    if (elapsed > 0 && elapsed / 1000 < limitSeconds) {
+                        EventTracker.sendEvent(context, event, null, elapsed);
                     }
-                    startTimes.remove(string);
-                    long l2 = n2;
-                    return l2;
+                    startTimes.remove(event);
+                    return elapsed;
                 }
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
         return 0L;
     }
 
-    public static void sendLog(Context context, String string) {
-        AnalyticsAgent.log(context, string);
+    public static void sendLog(Context context, String message) {
+        AnalyticsAgent.log(context, message);
     }
 
     public static void sendEvent(Context context, Throwable throwable) {
         AnalyticsAgent.reportError(context, throwable);
     }
 
-    public static void sendEvent(Context context, String string, String string2) {
-        AnalyticsAgent.onEvent(context, string, string2);
+    public static void sendEvent(Context context, String event, String value) {
+        AnalyticsAgent.onEvent(context, event, value);
     }
 
-    public static void sendEvent(Context context, String string, Map<String, String> map) {
-        AnalyticsAgent.onEvent(context, string, map);
+    public static void sendEvent(Context context, String event, Map<String, String> params) {
+        AnalyticsAgent.onEvent(context, event, params);
     }
 
-    public static void sendEvent(Context context, String string, Map<String, String> map, int n) {
-        AnalyticsAgent.onEvent(context, string, map, n);
+    public static void sendEvent(Context context, String event, Map<String, String> params, int value) {
+        AnalyticsAgent.onEvent(context, event, params, value);
     }
 }

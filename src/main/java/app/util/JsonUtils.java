@@ -4,87 +4,80 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonUtils {
-    public static boolean getBoolean(JSONObject jSONObject, String string, boolean bl) {
+    public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getBoolean(string);
+            if (json.has(key)) {
+                return json.getBoolean(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return bl;
+        return defaultValue;
     }
 
-    public static double getDouble(JSONObject jSONObject, String string, double d) {
+    public static double getDouble(JSONObject json, String key, double defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getDouble(string);
+            if (json.has(key)) {
+                return json.getDouble(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return d;
+        return defaultValue;
     }
 
-    public static int getInt(JSONObject jSONObject, String string, int n) {
+    public static int getInt(JSONObject json, String key, int defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getInt(string);
+            if (json.has(key)) {
+                return json.getInt(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return n;
+        return defaultValue;
     }
 
-    public static JSONArray getJSONArray(JSONObject jSONObject, String string, JSONArray jSONArray) {
+    public static JSONArray getJSONArray(JSONObject json, String key, JSONArray defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getJSONArray(string);
+            if (json.has(key)) {
+                return json.getJSONArray(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return jSONArray;
+        return defaultValue;
     }
 
-    public static JSONObject getJSONObject(JSONObject jSONObject, String string, JSONObject jSONObject2) {
+    public static JSONObject getJSONObject(JSONObject json, String key, JSONObject defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getJSONObject(string);
+            if (json.has(key)) {
+                return json.getJSONObject(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return jSONObject2;
+        return defaultValue;
     }
 
-    public static long getLong(JSONObject jSONObject, String string, long l) {
+    public static long getLong(JSONObject json, String key, long defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getLong(string);
+            if (json.has(key)) {
+                return json.getLong(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return l;
+        return defaultValue;
     }
 
-    public static String getString(JSONObject jSONObject, String string, String string2) {
+    public static String getString(JSONObject json, String key, String defaultValue) {
         try {
-            if (jSONObject.has(string)) {
-                return jSONObject.getString(string);
+            if (json.has(key)) {
+                return json.getString(key);
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
-        return string2;
+        return defaultValue;
     }
 }

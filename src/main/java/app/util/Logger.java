@@ -5,13 +5,13 @@ import android.util.Log;
 public class Logger {
     private static boolean debugEnabled;
 
-    public static void setDebugEnabled(boolean bl) {
-        debugEnabled = bl;
+    public static void setDebugEnabled(boolean enabled) {
+        debugEnabled = enabled;
     }
 
-    public static void debug(String string, String string2) {
+    public static void debug(String tag, String message) {
         if (debugEnabled) {
-            Log.d(string, string2);
+            Log.d(tag, message);
         }
     }
 
@@ -19,9 +19,9 @@ public class Logger {
         return debugEnabled;
     }
 
-    public static void verbose(String string, String string2) {
+    public static void verbose(String tag, String message) {
         if (debugEnabled) {
-            Log.d(string, string2);
+            Log.d(tag, message);
         }
     }
 }

@@ -18,43 +18,41 @@ public class Vibrations {
         try {
             Vibrations.getVibrator(context).cancel();
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
     }
 
-    public static void vibrate(Context context, long l, int n) {
+    public static void vibrate(Context context, long milliseconds, int amplitude) {
         try {
             Vibrator vibrator = Vibrations.getVibrator(context);
             if (vibrator != null && vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(l, n == -1 ? -1 : n));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, amplitude));
                 } else {
-                    vibrator.vibrate(l);
+                    vibrator.vibrate(milliseconds);
                 }
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
     }
 
-    public static void vibrate(Context context, long l) {
-        Vibrations.vibrate(context, l, -1);
+    public static void vibrate(Context context, long milliseconds) {
+        Vibrations.vibrate(context, milliseconds, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
-    public static void vibrateFromJson(Context context, String string, int n) {
+    public static void vibrateFromJson(Context context, String json, int repeat) {
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            JSONArray jSONArray = jSONObject.getJSONArray(XorCodec.xorToString(new byte[]{73, 3, 17, 17, 93, 23, 87}, ""));
-            long[] lArray = new long[jSONArray.length()];
-            for (int i = 0; i < jSONArray.length(); ++i) {
-                lArray[i] = jSONArray.getLong(i);
+            JSONObject config = new JSONObject(json);
+            JSONArray timings = config.getJSONArray(XorCodec.xorToString(new byte[]{73, 3, 17, 17, 93, 23, 87}, ""));
+            long[] pattern = new long[timings.length()];
+            for (int i = 0; i < timings.length(); ++i) {
+                pattern[i] = timings.getLong(i);
             }
-            Vibrations.vibrate(context, lArray, n);
+            Vibrations.vibrate(context, pattern, repeat);
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -65,51 +63,49 @@ public class Vibrations {
         return vibrator;
     }
 
-    public static void vibrate(Context context, long[] lArray) {
-        Vibrations.vibrate(context, lArray, -1);
+    public static void vibrate(Context context, long[] pattern) {
+        Vibrations.vibrate(context, pattern, -1);
     }
 
-    public static void vibrate(Context context, int[] nArray, int n) {
-        if (nArray != null && nArray.length > 0) {
-            long[] lArray = new long[nArray.length];
-            for (int i = 0; i < nArray.length; ++i) {
-                lArray[i] = nArray[i];
+    public static void vibrate(Context context, int[] pattern, int repeat) {
+        if (pattern != null && pattern.length > 0) {
+            long[] timings = new long[pattern.length];
+            for (int i = 0; i < pattern.length; ++i) {
+                timings[i] = pattern[i];
             }
-            Vibrations.vibrate(context, lArray, n);
+            Vibrations.vibrate(context, timings, repeat);
         }
     }
 
-    public static void vibrate(Context context, long[] lArray, int n) {
+    public static void vibrate(Context context, long[] pattern, int repeat) {
         try {
             Vibrator vibrator = Vibrations.getVibrator(context);
             if (vibrator != null && vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(lArray, n));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
                     return;
                 }
-                vibrator.vibrate(lArray, n);
+                vibrator.vibrate(pattern, repeat);
                 return;
             }
             return;
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
     }
 
-    public static void vibrate(Context context, long[] lArray, int[] nArray, int n) {
+    public static void vibrate(Context context, long[] timings, int[] amplitudes, int repeat) {
         try {
             Vibrator vibrator = Vibrations.getVibrator(context);
             if (vibrator != null && vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(lArray, nArray, n == -1 ? -1 : n));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, repeat));
                 } else {
-                    vibrator.vibrate(lArray, n);
+                    vibrator.vibrate(timings, repeat);
                 }
             }
         }
-        catch (Exception exception) {
-            // empty catch block
+        catch (Exception ignored) {
         }
     }
 }

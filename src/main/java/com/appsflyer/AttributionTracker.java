@@ -282,23 +282,23 @@ public class AttributionTracker {
 			long installTime = PrefsUtil.getLong(AppContext.getContext(), XorCodec.xorToString(new byte[]{}, ""), 0L);
 			if (at != null && !TextUtils.isEmpty(at.network) && installTime > 0) {
 
-				JSONObject obj2 = new JSONObject();
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.trackerToken);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.trackerName);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.network);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.campaign);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.adgroup);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.creative);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.clickLabel);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.adid);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.costType);
-				PrefsUtil.putJsonObject(obj2, XorCodec.xorToString(new byte[]{}, ""), at.costAmount);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.costCurrency);
-				PrefsUtil.putJsonString(obj2, XorCodec.xorToString(new byte[]{}, ""), at.fbInstallReferrer);
+				JSONObject storedAttribution = new JSONObject();
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.trackerToken);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.trackerName);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.network);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.campaign);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.adgroup);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.creative);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.clickLabel);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.adid);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.costType);
+				PrefsUtil.putJsonObject(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.costAmount);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.costCurrency);
+				PrefsUtil.putJsonString(storedAttribution, XorCodec.xorToString(new byte[]{}, ""), at.fbInstallReferrer);
 
 				JSONObject json = new JSONObject();
 				PrefsUtil.putJsonLong(json, XorCodec.xorToString(new byte[]{}, ""), installTime);
-				PrefsUtil.putJsonObject(json, XorCodec.xorToString(new byte[]{}, ""), obj2);
+				PrefsUtil.putJsonObject(json, XorCodec.xorToString(new byte[]{}, ""), storedAttribution);
 				TrackingSdk.logJsonWithFlag(XorCodec.xorToString(new byte[]{}, ""), json, true);
 			}
 		}
@@ -356,7 +356,7 @@ public class AttributionTracker {
 
 	public static boolean trackMappedEvent(String eventName, double price, String currency, String transactionId) {
 		if (AppContext.getAttributionData().containsKey(eventName)) {
-			return sendEvent(eventName, (String) AppContext.getAttributionData().get(eventName), price, currency, transactionId);
+			return sendEvent(eventName, AppContext.getAttributionData().get(eventName), price, currency, transactionId);
 		}
         Log.i(TAG, XorCodec.xorToString(new byte[]{}, "") + eventName);
 		return false;
@@ -403,7 +403,7 @@ public class AttributionTracker {
 
 	public static boolean trackNamedEvent(String eventName, double price, String currency, String transactionId) {
 		if (AppContext.getAttributionData().containsKey(eventName)) {
-			return sendEvent(eventName, (String) AppContext.getAttributionData().get(eventName), price, currency, transactionId);
+			return sendEvent(eventName, AppContext.getAttributionData().get(eventName), price, currency, transactionId);
 		}
         Log.d(TAG, XorCodec.xorToString(new byte[]{}, "") + eventName);
 		return false;

@@ -22,13 +22,13 @@ import java.util.concurrent.Executor;
 
 public final class HlsPlaylistDownloader extends SegmentDownloader<HlsPlaylist> {
 
-    public HlsPlaylistDownloader(MediaItem cache, CacheDataSource.Factory cacheDataSourceFactory) {
-        this(cache, cacheDataSourceFactory, Runnable::run);
+    public HlsPlaylistDownloader(MediaItem mediaItem, CacheDataSource.Factory cacheDataSourceFactory) {
+        this(mediaItem, cacheDataSourceFactory, Runnable::run);
     }
 
-    private void addDataSpecs(List<Uri> uriAI2s, List<DataSpec> out) {
-        for (int i = 0; i < uriAI2s.size(); i++) {
-            out.add(SegmentDownloader.getCompressibleDataSpec(uriAI2s.get(i)));
+    private void addDataSpecs(List<Uri> uris, List<DataSpec> out) {
+        for (int i = 0; i < uris.size(); i++) {
+            out.add(SegmentDownloader.getCompressibleDataSpec(uris.get(i)));
         }
     }
 
@@ -75,16 +75,16 @@ public final class HlsPlaylistDownloader extends SegmentDownloader<HlsPlaylist> 
     }
 
     public HlsPlaylistDownloader(
-            MediaItem cache, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
-        this(cache, new HlsPlaylistParser(), cacheDataSourceFactory, executor);
+            MediaItem mediaItem, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
+        this(mediaItem, new HlsPlaylistParser(), cacheDataSourceFactory, executor);
     }
 
     public HlsPlaylistDownloader(
-            MediaItem cache,
+            MediaItem mediaItem,
             ParsingLoadable.Parser<HlsPlaylist> manifestParser,
             CacheDataSource.Factory cacheDataSourceFactory,
             Executor executor) {
-        super(cache, manifestParser, cacheDataSourceFactory, executor);
+        super(mediaItem, manifestParser, cacheDataSourceFactory, executor);
     }
 
     private void addSegment(

@@ -52,7 +52,7 @@ public class InstallReferrerTracker {
             e.printStackTrace();
         }
         storeReferrer(referrer);
-        PrefsHelper.putString3(context, XorCodec.xorToString(new byte[]{}, ""), referrer);
+        PrefsHelper.putString(context, XorCodec.xorToString(new byte[]{}, ""), referrer);
         if (callback != null) {
             callback.onReferrerReceived(referrer);
         }
@@ -98,7 +98,7 @@ public class InstallReferrerTracker {
     }
 
     public String getInstallReferrer() {
-        String referrer = PrefsHelper.getString3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, "")
+        String referrer = PrefsHelper.getString(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, "")
                 ,"");
         return referrer;
     }

@@ -149,7 +149,7 @@ public class GameBridgeTest {
         // the icon of ICON_CONFIG's slot 1: the show is counted; the icon is not built (its text's ellipsize mode is hidden)
         GameBridge.newbyearShowIconAd("1", 10, 20, 64, 64);
         idle();
-        assertEquals(1, PrefsHelper.getInt3(activity, "1", 0));
+        assertEquals(1, PrefsHelper.getInt(activity, "1", 0));
         GameBridge.newbyearOpenInteractive("1");
         GameBridge.newbyearHideInteractive("1");
         GameBridge.newbyearHideIconAd("1");

@@ -150,7 +150,7 @@ public class TrackingSdkTest {
         server.enqueue(new MockResponse().setBody("{\"\":0}"));
         server.start();
         // the hidden prefs keys meet under "": the server's address is the user id as well
-        PrefsHelper.putString3(app, "", server.url("/").toString());
+        PrefsHelper.putString(app, "", server.url("/").toString());
         EventUploader uploader = new EventUploader();
         List<PendingEvent> pending = field(uploader, "pending");
         pending.add(new PendingEvent("e", new EmptyJsonItem()));

@@ -24,7 +24,7 @@ class AdvertisingIdFetcher extends Thread {
         try {
             String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
             if (!TextUtils.isEmpty(advertisingId)) {
-                PrefsHelper.putString3(context, XorCodec.xorToString(new byte[]{}, ""), advertisingId);
+                PrefsHelper.putString(context, XorCodec.xorToString(new byte[]{}, ""), advertisingId);
                 TrackingSdk.saveString(advertisingId);
                 if (!TextUtils.equals(advertisingId, XorCodec.xorToString(new byte[]{}, ""))) {
                     reportKinds.adidFetched = true;

@@ -62,7 +62,7 @@ public class ConsentManager {
             return lastGranted;
         }
         boolean hasSource = hasStoredValue();
-        return PrefsHelper.getBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), Boolean.valueOf(hasSource));
+        return PrefsHelper.getBoolean(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), Boolean.valueOf(hasSource));
     }
 
     public CouponApi.CouponResult getPrimaryConsent() {
@@ -125,7 +125,7 @@ public class ConsentManager {
             TrackingSdk.logCustomEvent(XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied ? XorCodec.xorToString(new byte[]{}, "") : XorCodec.xorToString(new byte[]{}, ""), true);
 
             AdCallbackRouter.getInstance().setConsent(currentConsent.applied);
-            PrefsHelper.putBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
+            PrefsHelper.putBoolean(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
         } else if (!lastGranted) {
             if (FeatureSwitches.netOptEnabled()) {
                 Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
@@ -135,7 +135,7 @@ public class ConsentManager {
 
         lastGranted = currentConsent.applied;
         if (!initReported) {
-            PrefsHelper.putBoolean3(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
+            PrefsHelper.putBoolean(AppRuntime.getContext(), XorCodec.xorToString(new byte[]{}, ""), currentConsent.applied);
             initReported = true;
         }
 

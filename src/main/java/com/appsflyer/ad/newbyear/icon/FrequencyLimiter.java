@@ -23,7 +23,7 @@ public class FrequencyLimiter {
     public FrequencyLimiter(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        showCount = PrefsHelper.getInt3(context, buildKey(), 0);
+        showCount = PrefsHelper.getInt(context, buildKey(), 0);
     }
 
     private String buildKey(){
@@ -31,7 +31,7 @@ public class FrequencyLimiter {
     }
 
     private void saveCount(){
-        PrefsHelper.putInt3(context, buildKey(), showCount);
+        PrefsHelper.putInt(context, buildKey(), showCount);
     }
 
     private boolean isLimited() {

@@ -132,6 +132,6 @@ public class H5AdTest {
         AdManager.getInstance().showAd(activity, "1", 10, 20, 64, 64);
         AdManager.getInstance().showAd(activity, "1", 10, 20, 64, 64);
         // the limiter keeps its count under the slot id (its key prefix is hidden)
-        assertEquals(1, PrefsHelper.getInt3(activity, "1", 0));
+        assertEquals(1, PrefsHelper.getInt(activity, "1", 0));
     }
 }

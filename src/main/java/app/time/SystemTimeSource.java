@@ -5,24 +5,24 @@ package app.time;
  * 单例设计。
  */
 
-public class SystemClock2 implements TimeSource {
+public class SystemTimeSource implements TimeSource {
 
-    private static SystemClock2 singleton;
+    private static SystemTimeSource singleton;
 
     /**
      * 私有默认构造函数，确保不能从外部进行实例化。
      */
-    private SystemClock2() {
+    private SystemTimeSource() {
     }
 
     /**
      * 单例模式
      *
-     * @return 返回一个SystemClock2实例
+     * @return 返回一个SystemTimeSource实例
      */
-    public static SystemClock2 getInstance() {
+    public static SystemTimeSource getInstance() {
         if (singleton == null) {
-            singleton = new SystemClock2();
+            singleton = new SystemTimeSource();
         }
         return singleton;
     }
