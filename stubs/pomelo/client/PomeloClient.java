@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import protocol.message.MessagePayload;
 import websocket.ErrorListener;
 import websocket.MessageCallback;
-import websocket.UrlCodec;
+import websocket.PushListener;
 
 public class PomeloClient {
     private static final String TAG = "PomeloClient";
@@ -39,7 +39,7 @@ public class PomeloClient {
     private final Map<String, List<MessageCallback>> routes = new HashMap<>();
     private final List<byte[]> pending = new ArrayList<>();
     private final List<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
-    private final List<UrlCodec> pushListeners = new CopyOnWriteArrayList<>();
+    private final List<PushListener> pushListeners = new CopyOnWriteArrayList<>();
     private final List<ErrorListener> errorListeners = new CopyOnWriteArrayList<>();
     private final Runnable heartbeat = this::beat;
     private Predicate<byte[]> transport = bytes -> false;
@@ -67,7 +67,7 @@ public class PomeloClient {
         resultListeners.add(listener);
     }
 
-    public void setListener(UrlCodec listener) {
+    public void setListener(PushListener listener) {
         pushListeners.add(listener);
     }
 
@@ -222,7 +222,7 @@ public class PomeloClient {
             }
         }
         if (type == PUSH) {
-            for (UrlCodec listener : pushListeners) {
+            for (PushListener listener : pushListeners) {
                 listener.onMessage(text);
             }
         }

@@ -1,9 +1,9 @@
 package requests;
 
-import protocol.ApiResponse;
+import protocol.SocketMessage;
 
 /** A keep-alive on the old backend's socket; it may go out before the login. */
-public class HeartbeatRequest extends ApiResponse {
+public class HeartbeatRequest extends SocketMessage {
     public HeartbeatRequest() {
         type = "heartbeat";
     }

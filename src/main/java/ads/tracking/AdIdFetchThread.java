@@ -15,8 +15,8 @@ class AdIdFetchThread extends Thread {
     final BillingState owner;
     final Context context;
 
-    AdIdFetchThread(BillingState BillingState, Context context) {
-        this.owner = BillingState;
+    AdIdFetchThread(BillingState owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 

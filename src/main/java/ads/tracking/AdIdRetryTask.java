@@ -9,8 +9,8 @@ class AdIdRetryTask implements Runnable {
 
     final BillingState owner;
 
-    AdIdRetryTask(BillingState BillingState) {
-        this.owner = BillingState;
+    AdIdRetryTask(BillingState owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import hostselect.ProbeTask;
 class ConnectionCallback implements HostRankCache.SelectionCallback {
     final ConnectionManager owner;
 
-    ConnectionCallback(ConnectionManager WebSocketClient) {
-        this.owner = WebSocketClient;
+    ConnectionCallback(ConnectionManager owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -22,14 +22,14 @@ class ConnectionCallback implements HostRankCache.SelectionCallback {
     }
 
     @Override
-    public void onSelected(ProbeTask sc, Response ServerCfg) {
+    public void onSelected(ProbeTask probe, Response response) {
         Log.v(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
         SdkFacade.getInstance().reportSocketStart();
         owner.manualReconnect = false;
         owner.fallbackUid = null;
-        owner.url = sc.getUrl();
-        owner.socket = sc;
-        sc.setListener(owner);
-        owner.onOpen(sc, ServerCfg);
+        owner.url = probe.getUrl();
+        owner.socket = probe;
+        probe.setListener(owner);
+        owner.onOpen(probe, response);
     }
 }

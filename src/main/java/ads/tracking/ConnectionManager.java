@@ -27,7 +27,7 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 import hostselect.HostRankCache;
 import hostselect.ProbeTask;
-import protocol.ApiResponse;
+import protocol.SocketMessage;
 import requests.HeartbeatRequest;
 import requests.ResyncRequest;
 
@@ -81,50 +81,50 @@ public class ConnectionManager extends WebSocketListener {
         if (TextUtils.isEmpty(queryString)) {
             return "";
         }
-        String str;
+        String uid;
         if (!TextUtils.isEmpty(queryString) && queryString.contains(XorCodec.xorToString(new byte[]{}, ""))) {
             String[] split = queryString.split(XorCodec.xorToString(new byte[]{}, ""));
-            if (split.length > 1 && AppVerifier.isHexByte(str = split[split.length - 1])) {
-                return str;
+            if (split.length > 1 && AppVerifier.isHexByte(uid = split[split.length - 1])) {
+                return uid;
             }
         }
         return "";
     }
 
-    public boolean sendBytes(byte[] bArr) {
+    public boolean sendBytes(byte[] bytes) {
         try {
             if (this.socket == null) {
                 return false;
             }
-            return this.socket.sendPayload(ByteString.of(bArr));
+            return this.socket.sendPayload(ByteString.of(bytes));
         } catch (Exception unused) {
             return false;
         }
     }
 
     @Override
-    public void onFailure(WebSocket WebSocket, Throwable th, @Nullable Response ServerCfg) {
-        if (this.socket == WebSocket) {
+    public void onFailure(WebSocket webSocket, Throwable error, @Nullable Response response) {
+        if (this.socket == webSocket) {
             onClosed();
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().setIdentifier(XorCodec.xorToString(new byte[]{}, ""));
             EventBus.getInstance().post(EventType.ERROR, null);
-            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + th.getMessage());
+            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + error.getMessage());
         }
     }
 
     @Override
-    public void onClosed(WebSocket WebSocket, int i, String str) {
-        if (this.socket == WebSocket) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        if (this.socket == webSocket) {
             onClosed();
-            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, "") + i + str);
-            PomeloManager.getInstance().logMessage(i, str);
+            Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, "") + code + reason);
+            PomeloManager.getInstance().logMessage(code, reason);
             EventBus.getInstance().post(EventType.DISCONNECTED, null);
-            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + i + str);
+            AnalyticsAgent.reportError(XorCodec.xorToString(new byte[]{}, "") + code + reason);
         }
     }
 
-    public boolean sendMessage(ApiResponse baseMessage) {
+    public boolean sendMessage(SocketMessage baseMessage) {
         // heartbeat and resync requests go out even while not connected
         if (!(baseMessage instanceof HeartbeatRequest) && !(baseMessage instanceof ResyncRequest)
                 && !BillingState.getInstance().isConnected()) {
@@ -133,9 +133,9 @@ public class ConnectionManager extends WebSocketListener {
         return send(GsonProvider.gson().toJson(baseMessage));
     }
 
-    public void setFallbackUid(String str) {
+    public void setFallbackUid(String uid) {
         this.manualReconnect = true;
-        this.fallbackUid = str;
+        this.fallbackUid = uid;
     }
 
     public void init() {
@@ -150,23 +150,23 @@ public class ConnectionManager extends WebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocket WebSocket, Response ServerCfg) {
-        if (this.socket == WebSocket) {
+    public void onOpen(WebSocket webSocket, Response response) {
+        if (this.socket == webSocket) {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
             PomeloManager.getInstance().start();
         }
     }
 
     @Override
-    public void onMessage(WebSocket WebSocket, ByteString frame) {
-        if (this.socket == WebSocket) {
+    public void onMessage(WebSocket webSocket, ByteString frame) {
+        if (this.socket == webSocket) {
             PomeloManager.getInstance().handleFrame(frame);
         }
     }
 
     @Override
-    public void onClosing(WebSocket WebSocket, int i, String str) {
-        if (this.socket == WebSocket) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        if (this.socket == webSocket) {
             Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
         }
     }

@@ -42,8 +42,8 @@ public class ConnectionScheduler implements EventListener {
         return instance;
     }
 
-    public void scheduleConnect(int s) {
-        this.delaySeconds = s;
+    public void scheduleConnect(int seconds) {
+        this.delaySeconds = seconds;
         this.mHandler.removeCallbacks(this.delayedRunnable);
         this.mHandler.postDelayed(this.delayedRunnable, this.delaySeconds * 1000);
     }
@@ -77,13 +77,13 @@ public class ConnectionScheduler implements EventListener {
     }
 
     @Override
-    public void onEvent(EventType eventType, Object obj) {
+    public void onEvent(EventType eventType, Object data) {
         switch (eventType) {
             case STATUS_CHANGED:
-                onBillingStatus((BillingState.BillingStatus) obj);
+                onBillingStatus((BillingState.BillingStatus) data);
                 return;
             case NETWORK_CHANGED:
-                onNetworkChanged(((Integer) obj).intValue() != -1);
+                onNetworkChanged(((Integer) data).intValue() != -1);
                 return;
             case CONNECTION_LOST:
                 onConnectionLost();
@@ -96,13 +96,13 @@ public class ConnectionScheduler implements EventListener {
         }
     }
 
-    private void onNetworkChanged(boolean z) {
+    private void onNetworkChanged(boolean available) {
         int networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
-        if (z && (z != this.connected || networkType != this.networkType || BillingState.getInstance().needsReconnect())) {
+        if (available && (available != this.connected || networkType != this.networkType || BillingState.getInstance().needsReconnect())) {
             resetRetry();
             connectIfReady();
         }
-        this.connected = z;
+        this.connected = available;
         this.networkType = AppVerifier.getActiveNetworkType(AppRuntime.getContext());
     }
 

@@ -8,14 +8,14 @@ class ServerUidCallback implements pomelo.client.ResponseCallback {
 
     final BillingState owner;
 
-    ServerUidCallback(BillingState BillingState) {
-        this.owner = BillingState;
+    ServerUidCallback(BillingState owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResponse(ServerEvent ServerEvent) {
-        if (!TextUtils.isEmpty(ServerEvent.uid)) {
-            this.owner.setServerUid(ServerEvent.uid);
+    public void onResponse(ServerEvent event) {
+        if (!TextUtils.isEmpty(event.uid)) {
+            this.owner.setServerUid(event.uid);
         }
     }
 }

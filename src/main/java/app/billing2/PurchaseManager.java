@@ -17,7 +17,7 @@ import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
 import app.events2.TrackingSdk;
-import protocol.Message2;
+import protocol.ServerMessage;
 import app.message.RequestMessage;
 import app.util.AppHelper;
 import app.util.Logger;
@@ -73,7 +73,7 @@ public class PurchaseManager implements EventListener, ResultListener {
     public void onEvent(EventType eventType, Object event) {
         switch (eventType) {
             case MESSAGE_RECEIVED:
-                dispatchMessage((Message2) event);
+                dispatchMessage((ServerMessage) event);
                 break;
             case CONNECTION_STATUS:
                 handleRequestStatus((ReportKinds.ReportKind) event);
@@ -377,7 +377,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
     }
 
-    private void handleSubmitResponse(Message2 response) {
+    private void handleSubmitResponse(ServerMessage response) {
         Log.v(TAG, XorCodec.xor(new byte[]{}, ""));
         try {
             JSONObject json = new JSONObject(response.body);
@@ -409,7 +409,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
     }
 
-    private void handleAckResponse(Message2 response) {
+    private void handleAckResponse(ServerMessage response) {
         try {
             JSONObject json = new JSONObject(response.body);
             if (json.has(XorCodec.xor(new byte[]{}, ""))) {
@@ -419,7 +419,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
     }
 
-    private void dispatchMessage(Message2 message) {
+    private void dispatchMessage(ServerMessage message) {
         String type = message.type;
         if (type.equals(XorCodec.xor(new byte[]{}, ""))) {
             handleInitResponse(message);
@@ -432,7 +432,7 @@ public class PurchaseManager implements EventListener, ResultListener {
         }
     }
 
-    private void handleInitResponse(Message2 response) {
+    private void handleInitResponse(ServerMessage response) {
         Log.v(TAG, XorCodec.xor(new byte[]{}, ""));
         try {
             JSONObject json = new JSONObject(response.body);

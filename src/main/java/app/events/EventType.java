@@ -12,7 +12,7 @@ public enum EventType {
     CLOSED,
     /** also posted by the old backend's socket (ads.tracking.ConnectionManager) */
     ERROR,
-    /** protocol.Message2 from the new backend's socket; protocol.ServerEvent pushed in a Pomelo session. */
+    /** protocol.ServerMessage from the new backend's socket; protocol.ServerEvent pushed in a Pomelo session. */
     MESSAGE_RECEIVED,
     // new backend session (app.billing.request.ReportKinds)
     /** ReportKinds.ReportKind: RESET when the session is up, FAILED when it is lost */

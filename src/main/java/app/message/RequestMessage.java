@@ -1,8 +1,8 @@
 package app.message;
 
-import protocol.ApiResponse;
+import protocol.SocketMessage;
 
 /** A request on the new backend's socket: its type, and its fields in data. */
-public class RequestMessage<T> extends ApiResponse {
+public class RequestMessage<T> extends SocketMessage {
     public T data;
 }

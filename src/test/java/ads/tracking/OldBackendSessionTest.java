@@ -320,7 +320,7 @@ public class OldBackendSessionTest {
         int requests = server.getRequestCount();
         client.close(1001, "going away");
         assertEquals(BillingState.BillingStatus.DISCONNECTED, next());
-        assertTrue(!ConnectionManager.getInstance().sendMessage(new protocol.ApiResponse()));
+        assertTrue(!ConnectionManager.getInstance().sendMessage(new protocol.SocketMessage()));
         for (int delay : new int[] {1, 2, 4, 8, 16, 32, 60, 60}) {
             idle(delay * 1000L - 10);
             assertEquals(requests, server.getRequestCount());

@@ -8,7 +8,7 @@ import app.billing.store.ConfigManager;
 import app.events2.TrackingSdk;
 import messages.AuthMessage;
 import messages.HandshakeMessage;
-import protocol.Message2;
+import protocol.ServerMessage;
 
 /**
  * The new backend's session: on the first connect it waits for the ad id (AdvertisingIdFetcher,
@@ -68,12 +68,12 @@ public class ReportKinds implements EventListener {
             SocketClient.getInstance().sendMessage(new HandshakeMessage());
         } else if (type == EventType.MESSAGE_RECEIVED) {
             // a Pomelo session posts its pushes on this topic too, as protocol.ServerEvent
-            String kind = data instanceof Message2 ? ((Message2) data).type : null;
+            String kind = data instanceof ServerMessage ? ((ServerMessage) data).type : null;
             if (HandshakeMessage.TYPE.equals(kind)) {
                 SocketClient.getInstance().sendMessage(new AuthMessage());
             } else if (AuthMessage.TYPE.equals(kind) && state != ReportKind.READY) {
                 // the auth answer is the login reply: config, session ids, consent and coupons
-                ConfigManager.getInstance().update(((Message2) data).body);
+                ConfigManager.getInstance().update(((ServerMessage) data).body);
                 state = ReportKind.READY;
                 EventBus.getInstance().post(EventType.STATE_CHANGED, ReportKind.RESET);
                 EventBus.getInstance().post(EventType.CONNECTION_STATUS, ReportKind.READY);

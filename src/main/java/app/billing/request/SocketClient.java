@@ -25,8 +25,8 @@ import app.util.AppInfo;
 import app.util.AppVerifier;
 import app.util2.XorCodec;
 
-import protocol.ApiResponse;
-import protocol.Message2;
+import protocol.SocketMessage;
+import protocol.ServerMessage;
 
 import messages.HandshakeMessage;
 import messages.AuthMessage;
@@ -141,7 +141,7 @@ public class SocketClient extends WebSocketListener {
         this.currentSocket = null;
     }
 
-    public boolean sendMessage(ApiResponse message) {
+    public boolean sendMessage(SocketMessage message) {
         return message instanceof HandshakeMessage || message instanceof AuthMessage || ReportKinds.getInstance().isConnected() ? this.send(GsonProvider.gson().toJson(message)) : false;
     }
 
@@ -162,7 +162,7 @@ public class SocketClient extends WebSocketListener {
         }
 
         Logger.debug(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        Message2 messageObj = GsonProvider.gson().fromJson(text, Message2.class);
+        ServerMessage messageObj = GsonProvider.gson().fromJson(text, ServerMessage.class);
         messageObj.rawJson = text;
         EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, messageObj);
     }

@@ -3,12 +3,12 @@ package app.pomelo.bridge;
 import app.events.EventBus;
 import app.events.EventType;
 import protocol.ServerEvent;
-import websocket.UrlCodec;
+import websocket.PushListener;
 
 /**
  * Posts incoming messages to the event bus
  */
-class MessageListener implements UrlCodec {
+class MessageListener implements PushListener {
 
     final PomeloManager manager;
 

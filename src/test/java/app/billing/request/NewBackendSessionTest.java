@@ -44,8 +44,8 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import protocol.ApiResponse;
-import protocol.Message2;
+import protocol.SocketMessage;
+import protocol.ServerMessage;
 
 /**
  * The new backend from the SDK facade's start against a local JSON socket server: ad-id wait,
@@ -150,10 +150,10 @@ public class NewBackendSessionTest {
         assertEquals("setConsent false", game.get(0));
 
         facade.onActivityResumed(activity);
-        assertFalse(SocketClient.getInstance().sendMessage(new ApiResponse()));
+        assertFalse(SocketClient.getInstance().sendMessage(new SocketMessage()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals("handshake", ((Message2) next()).type);
-        assertEquals("auth", ((Message2) next()).type);
+        assertEquals("handshake", ((ServerMessage) next()).type);
+        assertEquals("auth", ((ServerMessage) next()).type);
         assertEquals("STATE_CHANGED RESET", next());
         assertEquals("CONNECTION_STATUS READY", next());
 
@@ -192,8 +192,8 @@ public class NewBackendSessionTest {
         client.close(1000, null);
         assertEquals("STATE_CHANGED FAILED", next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("handshake", ((Message2) next()).type);
-        assertEquals("auth", ((Message2) next()).type);
+        assertEquals("handshake", ((ServerMessage) next()).type);
+        assertEquals("auth", ((ServerMessage) next()).type);
         assertEquals("STATE_CHANGED RESET", next());
         assertEquals("CONNECTION_STATUS READY", next());
         assertEquals(25f, facade.getRatio(), 0);
@@ -201,7 +201,7 @@ public class NewBackendSessionTest {
         assertGame("cacheInterstitialAds []");
 
         client.send("{\"type\":\"coupons\",\"body\":\"{\\\"id\\\":1}\"}");
-        Message2 message = (Message2) next();
+        ServerMessage message = (ServerMessage) next();
         assertEquals("coupons", message.type);
         assertEquals("{\"id\":1}", message.body);
         assertEquals("{\"type\":\"coupons\",\"body\":\"{\\\"id\\\":1}\"}", message.rawJson);

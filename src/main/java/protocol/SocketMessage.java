@@ -1,6 +1,6 @@
 package protocol;
 
 /** A message the app sends on the socket, as JSON; subclasses add their fields. */
-public class ApiResponse {
+public class SocketMessage {
     public String type;
 }
