@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.events2.TrackingSdk;
-import app.model2.Settings2;
+import app.model2.Settings;
 import app.util2.XorCodec;
 
 import com.appsflyer.GsonProvider;
@@ -26,7 +26,7 @@ class ActivationCallback implements ResponseCallback {
             return;
         }
         String payload = event.body;
-        Settings2 response = GsonProvider.gson().fromJson(payload, Settings2.class);
+        Settings response = GsonProvider.gson().fromJson(payload, Settings.class);
         if (response.code != 0L) {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), response.message);
         } else {

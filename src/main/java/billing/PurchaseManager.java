@@ -193,7 +193,7 @@ public class PurchaseManager implements EventListener {
     }
 
     @Override
-    public void onEvent(EventType type, Object obj) {
+    public void onEvent(EventType type, Object data) {
     }
 
     private PurchaseManager() {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.billing.Proxy2;
+import app.billing.BillingBridge;
 
 import android.text.TextUtils;
 
@@ -263,7 +263,7 @@ public class SdkFacade {
     
     public void launchBillingFlow(String sku) {
         if (useNewBackend()) {
-            Proxy2.launchBillingFlow(sku);
+            BillingBridge.launchBillingFlow(sku);
         } else {
             BillingManager.getInstance().launchBillingFlow(sku);
         }
@@ -311,9 +311,9 @@ public class SdkFacade {
 
     public void onActivityDestroyed(@androidx.annotation.NonNull android.app.Activity activity) {
         if (useNewBackend()) {
-            Proxy2.onDestroy(activity);
+            BillingBridge.onDestroy(activity);
         } else {
-            Proxy2.onDestroy(activity);
+            BillingBridge.onDestroy(activity);
         }
     }
 
@@ -341,7 +341,7 @@ public class SdkFacade {
             bus2.post(EventType.ACTIVITY_RESUMED, null);
             AnalyticsAgent.onResume(activity);
             AttributionTracker.onResume();
-            Proxy2.onResume(activity);
+            BillingBridge.onResume(activity);
             MaxMediation.onResume(activity);
             app.billing2.PurchaseManager.getInstance()
                 .onResume(activity);

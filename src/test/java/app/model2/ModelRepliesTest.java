@@ -42,7 +42,7 @@ public class ModelRepliesTest {
 
         assertEquals("no", gson.fromJson("{\"code\":5,\"message\":\"no\",\"data\":{}}", Profile.class).message);
         assertEquals(5L, gson.fromJson("{\"code\":5,\"data\":{}}", SectionList.class).code);
-        assertEquals(6L, gson.fromJson("{\"code\":6,\"data\":{}}", Settings2.class).code);
+        assertEquals(6L, gson.fromJson("{\"code\":6,\"data\":{}}", Settings.class).code);
         assertEquals(7L, gson.fromJson("{\"code\":7,\"data\":{}}", Stats.class).code);
     }
 }

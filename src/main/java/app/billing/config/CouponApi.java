@@ -40,9 +40,8 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
 
         @Override
         public int hashCode() {
-            String str = this.id;
-            if (str != null) {
-                return str.hashCode();
+            if (this.id != null) {
+                return this.id.hashCode();
             }
             return 0;
         }
@@ -76,7 +75,7 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
             this.ratio = -1.0f;
         }
 
-        public void merge(CouponUpdate couponUpdate, JSONObject jSONObject) {
+        public void merge(CouponUpdate couponUpdate, JSONObject json) {
             if (couponUpdate.coupons != null) {
                 this.coupons = couponUpdate.coupons;
             }
@@ -86,21 +85,19 @@ public class CouponApi extends ApiResponse<CouponApi.CouponResult> {
             if (couponUpdate.discount != 0.0f) {
                 this.discount = couponUpdate.discount;
             }
-            if (jSONObject != null) {
+            if (json != null) {
                 try {
-                    boolean z = jSONObject.getBoolean(XorCodec.xorToString(new byte[0], ""));
-                    if (z != this.applied) {
-                        this.applied = z;
+                    boolean applied = json.getBoolean(XorCodec.xorToString(new byte[0], ""));
+                    if (applied != this.applied) {
+                        this.applied = applied;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                boolean z2 = this.applied;
-                if (!z2) {
-                    boolean z3 = couponUpdate.applied;
-                    if (z3 != z2) {
-                        this.applied = z3;
+                if (!this.applied) {
+                    if (couponUpdate.applied != this.applied) {
+                        this.applied = couponUpdate.applied;
                     }
                 }
             }

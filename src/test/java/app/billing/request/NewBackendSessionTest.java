@@ -36,7 +36,6 @@ import ads.bridge.AdLifecycleManager;
 import ads.bridge.BaseAdCallback;
 import app.android.AppRuntime;
 import app.billing.BillingBridge;
-import app.billing.Proxy2;
 import app.dialog.SdkFacade;
 import app.events.EventBus;
 import app.events.EventType;
@@ -176,7 +175,7 @@ public class NewBackendSessionTest {
         facade.consumeBillingIapPurchase("t7");
         assertEquals("{\"data\":{\"purchaseToken\":\"t7\"},\"type\":\"user.handler.iapNotifyAck\"}", sent.poll(5, TimeUnit.SECONDS));
         BillingClient.addPurchase("inapp", new Purchase("{\"orderId\":\"GPA.3\",\"productId\":\"gems\",\"purchaseToken\":\"t3\"}", "sig3"));
-        Proxy2.onResume(activity);
+        BillingBridge.onResume(activity);
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject purchase = new JSONObject(sent.poll(5, TimeUnit.SECONDS));
         assertEquals("user.handler.iapCallback", purchase.getString("type"));

@@ -2,7 +2,7 @@ package app.model2;
 
 import api.ApiResponse;
 
-public class Settings2 extends ApiResponse<Settings2.SettingsInfo> {
+public class Settings extends ApiResponse<Settings.SettingsInfo> {
     public class SettingsInfo {
     }
 }
