@@ -306,7 +306,9 @@ public class GameBridgeTest {
 
     @Test
     public void adEventsReachTheScriptOnceTheSdkIsReady() {
-        // the AdFly rewarded video and the OkSpin interactive (as interstitial) of the waterfalls
+        // the AdFly rewarded video and the OkSpin interactive (as interstitial) of the waterfalls;
+        // the banner's offline load failure, which may come at any time, is kept from the script
+        ads2.BannerAd.getInstance().setListener(null);
         AdLifecycleManager.getInstance().sdkReady = false;
         Cocos2dxJavascriptJavaBridge.SENT.clear();
         GameBridge.showRewardedVideoAd("early");
