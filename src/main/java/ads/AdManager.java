@@ -15,7 +15,7 @@ import app.events2.TrackingSdk;
 
 import ads2.BannerAd;
 import ads2.InterstitialManager;
-import ads2.RewardedAd2;
+import ads2.RewardedAdManager;
 
 import callbacks.AdCallback;
 
@@ -29,7 +29,7 @@ import config.ConfigParser;
 /**
  * Main ad orchestration hub. Manages interstitial, rewarded and banner ads.
  *
- * Singleton that wires the ad providers to AdManager2 and forwards
+ * Singleton that wires the ad providers to AdWaterfall and forwards
  * banner events through AdListenerForwarder.
  */
 public class AdManager {
@@ -46,12 +46,12 @@ public class AdManager {
 	
 	private void initFirstProvider(Activity activity) {
 		InterstitialManager.getInstance().setListener(new InterstitialAdCallback(this)).loadAdFor(activity);
-		AdManager2.getInstance().setRewardedListener(new AdShowCallback(this));
+		AdWaterfall.getInstance().setRewardedListener(new AdShowCallback(this));
 	}
 	
 	private void initSecondProvider(Activity activity) {
-		RewardedAd2.getInstance().setListener(new AdShowCallback(this)).loadWithActivity(activity);
-		AdManager2.getInstance().setInterstitialListener(new InterstitialAdCallback(this));
+		RewardedAdManager.getInstance().setListener(new AdShowCallback(this)).loadWithActivity(activity);
+		AdWaterfall.getInstance().setInterstitialListener(new InterstitialAdCallback(this));
 	}
 
 	public static AdManager getInstance() {
@@ -101,11 +101,11 @@ public class AdManager {
 	}
 	
 	public void showRewardedOrInterstitial(String from) {
-		if (AdManager2.getInstance().hasRewardedVideo(from)) {
-			AdManager2.getInstance().showRewardedVideo(from);
+		if (AdWaterfall.getInstance().hasRewardedVideo(from)) {
+			AdWaterfall.getInstance().showRewardedVideo(from);
 		} else {
 			interstitialFallback = true;
-			AdManager2.getInstance().showInterstitialAd(from);
+			AdWaterfall.getInstance().showInterstitialAd(from);
 		}
 	}
 	
@@ -161,7 +161,7 @@ public class AdManager {
 				}
 				if (banners != null && banners.length() > 0) {
 					Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-					AdManager2.getInstance().loadInterstitials(banners);
+					AdWaterfall.getInstance().loadInterstitials(banners);
 					bannerConfigSet = true;
 				}
 				if (quotaBanners != null && quotaBanners.length() > 0) {
@@ -199,7 +199,7 @@ public class AdManager {
 				}
 				if (rewardeds != null && rewardeds.length() > 0) {
 					Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-					AdManager2.getInstance().loadRewardedVideos(rewardeds);
+					AdWaterfall.getInstance().loadRewardedVideos(rewardeds);
 					rewardedConfigSet = true;
 				}
 				if (quotaRewardeds != null && quotaRewardeds.length() > 0) {
@@ -225,11 +225,11 @@ public class AdManager {
 	}
 
 	public boolean hasInterstitialAd(String from) {
-		return AdManager2.getInstance().hasInterstitialAd(from);
+		return AdWaterfall.getInstance().hasInterstitialAd(from);
 	}
 	
 	public boolean hasRewardedVideo(String from) {
-		return AdManager2.getInstance().hasRewardedVideo(from) || hasInterstitialAd(from);
+		return AdWaterfall.getInstance().hasRewardedVideo(from) || hasInterstitialAd(from);
 	}
 	
 	public void releaseResources() {
@@ -242,16 +242,16 @@ public class AdManager {
 	
 	public void showInterstitialAd(String from) {
 		interstitialFallback = false;
-		AdManager2.getInstance().showInterstitialAd(from);
+		AdWaterfall.getInstance().showInterstitialAd(from);
 	}
 	
 	public void showRewardedVideo(String from) {
 		logEvent(XorCodec.xorToString(new byte[]{}, ""), null, null, from);
-		if (AdManager2.getInstance().hasRewardedVideo(from)) {
-			AdManager2.getInstance().showRewardedVideo(from);
+		if (AdWaterfall.getInstance().hasRewardedVideo(from)) {
+			AdWaterfall.getInstance().showRewardedVideo(from);
 		} else {
 			interstitialFallback = true;
-			AdManager2.getInstance().showInterstitialAd(from);
+			AdWaterfall.getInstance().showInterstitialAd(from);
 		}
 	}
 	

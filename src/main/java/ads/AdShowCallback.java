@@ -1,11 +1,11 @@
 package ads;
 
 import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 
 /**
  * Hands the rewarded ads' events to the hub's reward listener, with the placement shown: those of the
- * AdManager2 waterfall and, as ads2.AdEventListener, those of the MAX fallback.
+ * AdWaterfall waterfall and, as ads2.AdEventListener, those of the MAX fallback.
  */
 class AdShowCallback implements AdEventListener, ads2.AdEventListener {
 	final AdManager owner;
@@ -15,32 +15,32 @@ class AdShowCallback implements AdEventListener, ads2.AdEventListener {
 	}
 
 	@Override
-	public void onAdLoaded(BannerAdapter adapter) {
+	public void onAdLoaded(RewardedVideoAdapter adapter) {
 		onAdLoaded(adapter.getInfo());
 	}
 
 	@Override
-	public void onAdFailed(BannerAdapter adapter) {
+	public void onAdFailed(RewardedVideoAdapter adapter) {
 		onAdLoadFailed(adapter.getInfo());
 	}
 
 	@Override
-	public void onAdOpened(BannerAdapter adapter) {
+	public void onAdOpened(RewardedVideoAdapter adapter) {
 		onAdShow(adapter.getInfo());
 	}
 
 	@Override
-	public void onAdClosed(BannerAdapter adapter) {
+	public void onAdClosed(RewardedVideoAdapter adapter) {
 		onAdClosed(adapter.getInfo());
 	}
 
 	@Override
-	public void onAdClick(BannerAdapter adapter) {
+	public void onAdClick(RewardedVideoAdapter adapter) {
 		onAdClicked(adapter.getInfo());
 	}
 
 	@Override
-	public void onAdRewarded(BannerAdapter adapter) {
+	public void onAdRewarded(RewardedVideoAdapter adapter) {
 		onAdRewarded(adapter.getInfo());
 	}
 

@@ -5,7 +5,7 @@ import app.mediation.StatusListener;
 import callbacks.AdCallback;
 
 /**
- * Hands the interstitials' events (the AdManager2 waterfall's and, as ads2.AdEventListener, the MAX
+ * Hands the interstitials' events (the AdWaterfall waterfall's and, as ads2.AdEventListener, the MAX
  * fallback's) to the hub's interstitial listener; an interstitial shown in place of a rewarded video
  * goes to the reward listener, and its close rewards.
  */

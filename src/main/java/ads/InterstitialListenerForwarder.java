@@ -1,56 +1,39 @@
 package ads;
 
-import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.FullScreenAdapter;
+import app.mediation.StatusListener;
 
 /**
- * Forwards AdManager2 mediation events to its rewarded listener.
+ * Forwards AdWaterfall fill status events to its interstitial listener.
  */
-class InterstitialListenerForwarder implements AdEventListener {
+class InterstitialListenerForwarder implements StatusListener {
 
-	final AdManager2 owner;
+	final AdWaterfall owner;
 
-	InterstitialListenerForwarder(AdManager2 manager) {
+	InterstitialListenerForwarder(AdWaterfall manager) {
 		owner = manager;
 	}
-	
-	@Override
-	public void onAdFailed(BannerAdapter adapter) {
-		if (owner.getRewardedListener() != null) {
-			owner.getRewardedListener().onAdFailed(adapter);
-		}
-	}
-	
-	@Override
-	public void onAdLoaded(BannerAdapter adapter) {
-		if (owner.getRewardedListener() != null) {
-			owner.getRewardedListener().onAdLoaded(adapter);
-		}
-		owner.resetRewardedLoopCounts();
-	}
-	
-	
-	@Override
-	public void onAdOpened(BannerAdapter adapter) {
-		if (owner.getRewardedListener() != null) {
-			owner.getRewardedListener().onAdOpened(adapter);
-		}
-	}
-	
-	@Override
-	public void onAdClosed(BannerAdapter adapter) {
-		if (owner.getRewardedListener() != null) {
-			owner.getRewardedListener().onAdClosed(adapter);
-		}
-	}
 
 	@Override
-	public void onAdRewarded(BannerAdapter adapter) {
-		if (owner.getRewardedListener() != null) {
-			owner.getRewardedListener().onAdRewarded(adapter);
+	public void onFillSuccess(FullScreenAdapter adapter) {
+		if (owner.getInterstitialListener() != null) {
+			owner.getInterstitialListener().onFillSuccess(adapter);
 		}
+		owner.resetInterstitialLoopCounts();
 	}
 	
+	@Override
+	public void onFillFailed(FullScreenAdapter adapter) {
+		if (owner.getInterstitialListener() != null) {
+			owner.getInterstitialListener().onFillFailed(adapter);
+		}
+		
+	}
 	
-	
+	@Override
+	public void onFillState(FullScreenAdapter adapter) {
+		if (owner.getInterstitialListener() != null) {
+			owner.getInterstitialListener().onFillState(adapter);
+		}
+	}
 }

@@ -15,7 +15,7 @@ import com.ironsource.gold.GoldSourceVersionF;
 
 import callbacks.AdCallback;
 import events.AdListener;
-import ads.AdManager2;
+import ads.AdWaterfall;
 import ads.RetentionTracker;
 import app.util.Logger;
 import app.util2.XorCodec;
@@ -42,7 +42,7 @@ public class AdManager {
 
     private void initNetworks(Application application, Map<String, String> extras) {
         RetentionTracker.getInstance().init();
-        AdManager2.getInstance().init();
+        AdWaterfall.getInstance().init();
 
         if (FeatureSwitches.adsEnabled()) {
             ConfigParser.parse(application, extras, Logger.isDebugEnabled());

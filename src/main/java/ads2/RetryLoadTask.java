@@ -1,9 +1,9 @@
 package ads2;
 
 class RetryLoadTask implements Runnable {
-    final RewardedAd2 owner;
+    final RewardedAdManager owner;
 
-    RetryLoadTask(RewardedAd2 owner) {
+    RetryLoadTask(RewardedAdManager owner) {
         this.owner = owner;
     }
 

@@ -10,16 +10,16 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import app.util2.XorCodec;
 
 class RewardedAdListener implements MaxRewardedAdListener {
-    final RewardedAd2 owner;
+    final RewardedAdManager owner;
 
-    RewardedAdListener(RewardedAd2 owner) {
+    RewardedAdListener(RewardedAdManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         if (this.owner.listener != null)
-            this.owner.listener.onAdLoaded(RewardedAd2.placement);
+            this.owner.listener.onAdLoaded(RewardedAdManager.placement);
         this.owner.resetRetryCount();
     }
 
@@ -31,7 +31,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
         final String _e2 = "";
         Log.e(XorCodec.xorToString(_k, _e), XorCodec.xorToString(_k2, _e2) + maxError.getMessage());
         if (this.owner.listener != null)
-            this.owner.listener.onAdLoadFailed(RewardedAd2.placement);
+            this.owner.listener.onAdLoadFailed(RewardedAdManager.placement);
         this.owner.scheduleRetry();
     }
 
@@ -39,7 +39,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
     public void onAdDisplayed(MaxAd maxAd) {
         this.owner.lastDisplayTime = System.currentTimeMillis();
         if (this.owner.listener != null)
-            this.owner.listener.onAdShow(RewardedAd2.placement);
+            this.owner.listener.onAdShow(RewardedAdManager.placement);
         this.owner.resetRetryCount();
     }
 
@@ -47,7 +47,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
     public void onAdHidden(MaxAd maxAd) {
         this.owner.lastDisplayTime = 0;
         if (this.owner.listener != null)
-            this.owner.listener.onAdClosed(RewardedAd2.placement);
+            this.owner.listener.onAdClosed(RewardedAdManager.placement);
         this.owner.resetRetryCount();
         if (this.owner.rewardedAd != null)
             this.owner.rewardedAd.loadAd();
@@ -56,7 +56,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onAdClicked(MaxAd maxAd) {
         if (this.owner.listener != null)
-            this.owner.listener.onAdClicked(RewardedAd2.placement);
+            this.owner.listener.onAdClicked(RewardedAdManager.placement);
     }
 
     @Override
@@ -72,7 +72,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
         if (this.owner.listener != null)
-            this.owner.listener.onAdRewarded(RewardedAd2.placement);
+            this.owner.listener.onAdRewarded(RewardedAdManager.placement);
     }
 
     @Override

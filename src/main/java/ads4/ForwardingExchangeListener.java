@@ -1,7 +1,7 @@
 package ads4;
 
 import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 
 class ForwardingExchangeListener implements AdEventListener {
     ForwardingExchangeListener(RewardedVideoManager owner) {
@@ -9,7 +9,7 @@ class ForwardingExchangeListener implements AdEventListener {
     }
 
     @Override // app.mediation.AdEventListener
-    public void onAdLoaded(BannerAdapter adapter) {
+    public void onAdLoaded(RewardedVideoAdapter adapter) {
         if (this.owner.getCallback() != null) {
             this.owner.getCallback().onAdLoaded(adapter);
         }
@@ -18,7 +18,7 @@ class ForwardingExchangeListener implements AdEventListener {
     }
 
     @Override // app.mediation.AdEventListener
-    public void onAdFailed(BannerAdapter adapter) {
+    public void onAdFailed(RewardedVideoAdapter adapter) {
         if (this.owner.getCallback() != null) {
             this.owner.getCallback().onAdFailed(adapter);
         }
@@ -26,7 +26,7 @@ class ForwardingExchangeListener implements AdEventListener {
     }
 
     @Override // app.mediation.AdEventListener
-    public void onAdOpened(BannerAdapter adapter) {
+    public void onAdOpened(RewardedVideoAdapter adapter) {
         if (this.owner.getCallback() != null) {
             this.owner.getCallback().onAdOpened(adapter);
         }
@@ -36,7 +36,7 @@ class ForwardingExchangeListener implements AdEventListener {
     final RewardedVideoManager owner;
 
     @Override // app.mediation.AdEventListener
-    public void onAdClosed(BannerAdapter adapter) {
+    public void onAdClosed(RewardedVideoAdapter adapter) {
         if (this.owner.getCallback() != null) {
             this.owner.getCallback().onAdClosed(adapter);
         }
@@ -44,7 +44,7 @@ class ForwardingExchangeListener implements AdEventListener {
     }
 
     @Override // app.mediation.AdEventListener
-    public void onAdRewarded(BannerAdapter adapter) {
+    public void onAdRewarded(RewardedVideoAdapter adapter) {
         if (this.owner.getCallback() != null) {
             this.owner.getCallback().onAdRewarded(adapter);
         }

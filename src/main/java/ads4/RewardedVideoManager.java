@@ -14,7 +14,7 @@ import ad.bridge.AdflyRewardedAd;
 import ad.bridge.BdRewardedAd;
 import ad.bridge.RxRewardedAd;
 import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.util2.XorCodec;
 import sdk.AdSdkRuntime;
 
@@ -26,7 +26,7 @@ public class RewardedVideoManager {
 
     private AdEventListener rewardedListener;
     private AdEventListener rewardedCallback;
-    private List<BannerAdapter> rewardedAds;
+    private List<RewardedVideoAdapter> rewardedAds;
 
     private boolean needsLoopReset;
 
@@ -38,7 +38,7 @@ public class RewardedVideoManager {
         if(!needsLoopReset){return;}
         if(rewardedAds!=null && rewardedAds.size()>0) {
             for (int i = 0; i< rewardedAds.size(); i++) {
-                BannerAdapter ba = rewardedAds.get(i);
+                RewardedVideoAdapter ba = rewardedAds.get(i);
                 ba.resetLoopCount();
             }
         }
@@ -66,7 +66,7 @@ public class RewardedVideoManager {
         this.rewardedCallback = null;
         this.rewardedAds = null;
         this.needsLoopReset = false;
-        this.rewardedAds = new ArrayList<BannerAdapter>();
+        this.rewardedAds = new ArrayList<RewardedVideoAdapter>();
 
         rewardedListener = new ForwardingExchangeListener(this);
     }
@@ -159,7 +159,7 @@ public class RewardedVideoManager {
         if(shouldPreload()) {
             if (rewardedAds != null && rewardedAds.size() > 0) {
                 for (int i = 0; i < rewardedAds.size(); i++) {
-                    BannerAdapter ba = rewardedAds.get(i);
+                    RewardedVideoAdapter ba = rewardedAds.get(i);
                     ba.resetCounts();
                 }
             }
@@ -249,7 +249,7 @@ public class RewardedVideoManager {
         if(shouldPreload()) {
             if (rewardedAds != null && rewardedAds.size() > 0) {
                 for (int i = 0; i < rewardedAds.size(); i++) {
-                    BannerAdapter ba = rewardedAds.get(i);
+                    RewardedVideoAdapter ba = rewardedAds.get(i);
                     ba.resetCounts();
                 }
             }
@@ -260,7 +260,7 @@ public class RewardedVideoManager {
         boolean avail = false;
         if (rewardedAds != null && rewardedAds.size() > 0) {
             for (int i = 0; i < rewardedAds.size(); i++) {
-                BannerAdapter ba = rewardedAds.get(i);
+                RewardedVideoAdapter ba = rewardedAds.get(i);
                 avail = ba.isLoaded();
                 if (avail) {
                     break;
@@ -287,7 +287,7 @@ public class RewardedVideoManager {
         if (rewardedAds != null && rewardedAds.size() > 0) {
             int size = rewardedAds.size();
             if(size==1){
-                BannerAdapter ba = rewardedAds.get(0);
+                RewardedVideoAdapter ba = rewardedAds.get(0);
                 if (ba.isLoaded()) {
                     ba.showBanner(tag);
                     shown = true;
@@ -296,7 +296,7 @@ public class RewardedVideoManager {
             }else {
                 // Loop counts are reset once an adapter is still unlimited or the last one is reached
                 for (int i = 0; i < size; i++) {
-                    BannerAdapter ba = rewardedAds.get(i);
+                    RewardedVideoAdapter ba = rewardedAds.get(i);
                     if (ba.isReady()) {
                         if (ba.isNearLimit()) {
                             if (i == (size - 1)) {
@@ -325,7 +325,7 @@ public class RewardedVideoManager {
             if (reset) {
                 needsLoopReset = true;
                 for (int i = 0; i < rewardedAds.size(); i++) {
-                    BannerAdapter ba = rewardedAds.get(i);
+                    RewardedVideoAdapter ba = rewardedAds.get(i);
                     ba.resetLoopCount();
                 }
             }
@@ -339,7 +339,7 @@ public class RewardedVideoManager {
     private void showFallback(String tag) {
 
         boolean shown = false;
-        if (rewardedAds != null && rewardedAds.size() > 0) { for (int i = 0; i < rewardedAds.size(); i++) { BannerAdapter ba = rewardedAds.get(i); if (ba.isLoaded()) { ba.showBanner(tag); shown = true; break; } } }
+        if (rewardedAds != null && rewardedAds.size() > 0) { for (int i = 0; i < rewardedAds.size(); i++) { RewardedVideoAdapter ba = rewardedAds.get(i); if (ba.isLoaded()) { ba.showBanner(tag); shown = true; break; } } }
 
         if (!shown) {
             app.rewardedvideo.RewardedVideoManager.getInstance().showRewardedAd();

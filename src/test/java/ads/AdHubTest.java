@@ -24,18 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
 import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.mediation.FullScreenAdapter;
 import app.mediation.StatusListener;
 import callbacks.AdCallback;
 
-/** The ad hub (ads2.AdManager → ads.AdManager → AdManager2 waterfalls) with test adapters in the waterfalls. */
+/** The ad hub (ads2.AdManager → ads.AdManager → the AdWaterfall) with test adapters in the waterfalls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHubTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
-    static class Rewarded extends BannerAdapter {
+    static class Rewarded extends RewardedVideoAdapter {
         boolean loaded = true;
         final List<String> shown = new ArrayList<>();
         Rewarded(Context context, String placement) { super(context, placement); }
@@ -80,9 +80,9 @@ public class AdHubTest {
     @Test
     public void rewardedConfigFromJsonSetsCapsThatResetOnANewDay() throws Exception {
         ads2.AdManager.getInstance().updatePlacement("{\"\": [{\"\": \"2\"}]}");
-        List<BannerAdapter> rewarded = list("rewardedVideos");
+        List<RewardedVideoAdapter> rewarded = list("rewardedVideos");
         assertEquals(1, rewarded.size());
-        BannerAdapter adapter = rewarded.get(0);
+        RewardedVideoAdapter adapter = rewarded.get(0);
         assertEquals("2", adapter.getPlacement());
         adapter.recordImpression();
         assertFalse(adapter.isLimited());
@@ -90,12 +90,12 @@ public class AdHubTest {
         assertTrue(adapter.isLimited());
 
         JSONArray config = new JSONArray("[{\"\": \"2\"}]");
-        AdManager2.getInstance().loadRewardedVideos(config);
-        assertTrue(AdHubTest.<BannerAdapter>list("rewardedVideos").get(0).isLimited());
+        AdWaterfall.getInstance().loadRewardedVideos(config);
+        assertTrue(AdHubTest.<RewardedVideoAdapter>list("rewardedVideos").get(0).isLimited());
         PrefsHelper.putLong(activity, "app_runtime_last_launch_day", 0L);
         AppRuntime.start(activity.getApplicationContext());
-        AdManager2.getInstance().loadRewardedVideos(config);
-        assertFalse(AdHubTest.<BannerAdapter>list("rewardedVideos").get(0).isLimited());
+        AdWaterfall.getInstance().loadRewardedVideos(config);
+        assertFalse(AdHubTest.<RewardedVideoAdapter>list("rewardedVideos").get(0).isLimited());
     }
 
     @Test
@@ -153,7 +153,7 @@ public class AdHubTest {
         Interstitial interstitial = interstitial("i", true);
         interstitial.resetCounts();
         interstitial.setLoopCount(1);
-        AdManager2.getInstance().showInterstitialAd("menu"); // the last of the waterfall: its loops reset after a fill
+        AdWaterfall.getInstance().showInterstitialAd("menu"); // the last of the waterfall: its loops reset after a fill
         interstitial.recordImpression();
         interstitial.getListener().onFillState(interstitial);
         assertTrue(interstitial.isLimited());
@@ -181,7 +181,7 @@ public class AdHubTest {
         list("rewardedVideos").add(second);
         first.setImpressionLimit(1);
         second.setImpressionLimit(1);
-        AdManager2 waterfall = AdManager2.getInstance();
+        AdWaterfall waterfall = AdWaterfall.getInstance();
         waterfall.showRewardedVideo("x");
         waterfall.showRewardedVideo("y");
         waterfall.showRewardedVideo("z");
@@ -191,7 +191,7 @@ public class AdHubTest {
 
     @Test
     public void ads4WaterfallsHonourTheirCaps() throws Exception {
-        List<BannerAdapter> rewardedAds = list4(ads4.RewardedVideoManager.getInstance(), "rewardedAds");
+        List<RewardedVideoAdapter> rewardedAds = list4(ads4.RewardedVideoManager.getInstance(), "rewardedAds");
         Rewarded first = new Rewarded(activity, "a");
         Rewarded second = new Rewarded(activity, "b");
         first.resetCounts();
@@ -216,8 +216,8 @@ public class AdHubTest {
         Rewarded adapter = new Rewarded(activity, placement);
         adapter.resetCounts();
         adapter.loaded = loaded;
-        adapter.setListener((AdEventListener) get(AdManager2.getInstance(), "rewardedAdListener"));
-        List<BannerAdapter> list = list("rewardedVideos");
+        adapter.setListener((AdEventListener) get(AdWaterfall.getInstance(), "rewardedAdListener"));
+        List<RewardedVideoAdapter> list = list("rewardedVideos");
         list.clear();
         list.add(adapter);
         return adapter;
@@ -226,7 +226,7 @@ public class AdHubTest {
     private Interstitial interstitial(String placement, boolean loaded) throws Exception {
         Interstitial adapter = new Interstitial(activity, placement);
         adapter.loaded = loaded;
-        adapter.setListener((StatusListener) get(AdManager2.getInstance(), "interstitialAdListener"));
+        adapter.setListener((StatusListener) get(AdWaterfall.getInstance(), "interstitialAdListener"));
         List<FullScreenAdapter> list = list("interstitials");
         list.clear();
         list.add(adapter);
@@ -235,7 +235,7 @@ public class AdHubTest {
 
     @SuppressWarnings("unchecked")
     private static <T> List<T> list(String name) throws Exception {
-        return (List<T>) get(AdManager2.getInstance(), name);
+        return (List<T>) get(AdWaterfall.getInstance(), name);
     }
 
     @SuppressWarnings("unchecked")

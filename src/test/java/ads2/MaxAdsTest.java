@@ -107,7 +107,7 @@ public class MaxAdsTest {
 
     @Test
     public void rewardedFailsOfflineThenRewardsAndReloadsOnClose() throws Exception {
-        RewardedAd2 rewarded = RewardedAd2.getInstance();
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
         rewarded.resetRetryCount();
         rewarded.setListener(recorder).setAdUnitId("unit-r").loadWithActivity(activity);
         awaitEvent();
@@ -122,8 +122,8 @@ public class MaxAdsTest {
         sdkSide.onAdHidden(ad);
         assertEquals(0, rewarded.lastDisplayTime);
         awaitEvent();
-        assertEquals("rewarded " + RewardedAd2.placement, events.get(3));
-        assertEquals("closed " + RewardedAd2.placement, events.get(4));
+        assertEquals("rewarded " + RewardedAdManager.placement, events.get(3));
+        assertEquals("closed " + RewardedAdManager.placement, events.get(4));
         assertTrue(events.get(5).startsWith("failed"));
     }
 

@@ -2,11 +2,11 @@ package ad.bridge;
 
 import android.content.Context;
 
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.rewardedvideo.RewardedVideoManager;
 import app.util2.XorCodec;
 
-public class AdflyRewardedAd extends BannerAdapter {
+public class AdflyRewardedAd extends RewardedVideoAdapter {
 
     public AdflyRewardedAd(Context context, String placement) {
         super(context, placement);

@@ -3,10 +3,10 @@ package ad.bridge;
 import android.content.Context;
 
 import ads3.BdAdManager;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.util2.XorCodec;
 
-public class BdRewardedAd extends BannerAdapter {
+public class BdRewardedAd extends RewardedVideoAdapter {
 
     public BdRewardedAd(Context context, String placement) {
         super(context, placement);

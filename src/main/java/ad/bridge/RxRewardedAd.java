@@ -3,10 +3,10 @@ package ad.bridge;
 import android.content.Context;
 
 import R.RewardAdManager;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.util2.XorCodec;
 
-public class RxRewardedAd extends BannerAdapter {
+public class RxRewardedAd extends RewardedVideoAdapter {
 
     public RxRewardedAd(Context context, String placement) {
         super(context, placement);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class InterstitialAdSpot extends BaseAdSpot<AdRequestType> implements AdSpot {
 
-    public InterstitialAdSpot(String str, JSONObject jSONObject, Map<String, String> map, boolean z, AdCallback<AdResult<AdRequestType>> adCallback, AdErrorListener adErrorListener) {
-        super(str, jSONObject, map, z, adCallback, adErrorListener);
+    public InterstitialAdSpot(String spotId, JSONObject config, Map<String, String> params, boolean flag, AdCallback<AdResult<AdRequestType>> adCallback, AdErrorListener adErrorListener) {
+        super(spotId, config, params, flag, adCallback, adErrorListener);
     }
 }

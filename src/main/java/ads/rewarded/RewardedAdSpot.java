@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 public class RewardedAdSpot extends BaseAdSpot<RewardedResult> implements RewardedSpot, InneractiveFullScreenAdRewardedListener {
 
-    public RewardedAdSpot(String str, JSONObject jSONObject, Map<String, String> map, AdCallback<AdResult<RewardedResult>> adCallback, AdErrorListener adErrorListener) {
-        super(str, jSONObject, map, false, adCallback, adErrorListener);
+    public RewardedAdSpot(String spotId, JSONObject config, Map<String, String> params, AdCallback<AdResult<RewardedResult>> adCallback, AdErrorListener adErrorListener) {
+        super(spotId, config, params, false, adCallback, adErrorListener);
         this.mController.setRewardedListener(this);
     }
 

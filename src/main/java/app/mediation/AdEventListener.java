@@ -9,36 +9,36 @@ public interface AdEventListener {
      *
      * @param adapter the adapter
      */
-    void onAdLoaded(BannerAdapter adapter);
+    void onAdLoaded(RewardedVideoAdapter adapter);
 
     /**
      * On ad failed.
      *
      * @param adapter the adapter
      */
-    void onAdFailed(BannerAdapter adapter);
+    void onAdFailed(RewardedVideoAdapter adapter);
 
     /**
      * On ad opened.
      *
      * @param adapter the adapter
      */
-    void onAdOpened(BannerAdapter adapter);
+    void onAdOpened(RewardedVideoAdapter adapter);
 
     /**
      * On ad closed.
      *
      * @param adapter the adapter
      */
-    void onAdClosed(BannerAdapter adapter);
+    void onAdClosed(RewardedVideoAdapter adapter);
 
     /** Shown: reported as opened. */
-    default void onAdShow(BannerAdapter adapter) { onAdOpened(adapter); }
+    default void onAdShow(RewardedVideoAdapter adapter) { onAdOpened(adapter); }
 
     /** Closed. */
-    default void onAdClose(BannerAdapter adapter) { onAdClosed(adapter); }
+    default void onAdClose(RewardedVideoAdapter adapter) { onAdClosed(adapter); }
 
-    default void onAdClick(BannerAdapter adapter) { }
+    default void onAdClick(RewardedVideoAdapter adapter) { }
 
-    default void onAdRewarded(BannerAdapter adapter) { }
+    default void onAdRewarded(RewardedVideoAdapter adapter) { }
 }

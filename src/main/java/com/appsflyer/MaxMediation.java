@@ -14,7 +14,7 @@ import layaair.game.browser.ExportJavaFunction;
 import ads2.AdUnitIds;
 import ads2.BannerAd;
 import ads2.InterstitialManager;
-import ads2.RewardedAd2;
+import ads2.RewardedAdManager;
 import app.analytics.AnalyticsTracker;
 import app.android.AppRuntime;
 import app.util.Logger;
@@ -45,7 +45,7 @@ public class MaxMediation {
     /** Before the ads of the activity load: the managers get the units of the current net-opt state. */
     public static void setAdUnits(Activity activity) {
         InterstitialManager.getInstance().setAdUnitId(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
-        RewardedAd2.getInstance().setAdUnitId(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
+        RewardedAdManager.getInstance().setAdUnitId(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
         BannerAd.getInstance().setAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
     }
 
@@ -53,7 +53,7 @@ public class MaxMediation {
     public static void onNetOptChanged(boolean enabled) {
         netOpt = enabled;
         InterstitialManager.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.INTERSTITIAL_UNIT_ID, AdUnitIds.NET_OPT_INTERSTITIAL_UNIT_ID));
-        RewardedAd2.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
+        RewardedAdManager.getInstance().setAdUnitIdAndLoad(unit(AdUnitIds.REWARD_UNIT_ID, AdUnitIds.NET_OPT_REWARD_UNIT_ID));
         BannerAd.getInstance().updateAdUnitId(unit(AdUnitIds.BANNER_UNIT_ID, AdUnitIds.NET_OPT_BANNER_UNIT_ID));
     }
 

@@ -38,12 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import ads.AdManager2;
+import ads.AdWaterfall;
 import ads.tracking.BillingState;
 import app.android.PrefsHelper;
 import app.events2.AdEvents;
 import app.jsonitems.JsonItem;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.mediation.FullScreenAdapter;
 import app.pomelo.bridge.PomeloManager;
 import pomelo.client.PomeloClient;
@@ -93,14 +93,14 @@ public class GameBridgeTest {
 
     @SuppressWarnings("unchecked")
     private static void waterfall(String name, Object adapter) throws Exception {
-        List<Object> list = (List<Object>) field(AdManager2.class, name).get(AdManager2.getInstance());
+        List<Object> list = (List<Object>) field(AdWaterfall.class, name).get(AdWaterfall.getInstance());
         list.clear();
         list.add(adapter);
     }
 
     @Test
     public void adChecksAndShowsReachTheHub() throws Exception {
-        BannerAdapter rewarded = new BannerAdapter(activity, "r") {
+        RewardedVideoAdapter rewarded = new RewardedVideoAdapter(activity, "r") {
             public boolean isLoaded() { return true; }
             public void showBanner(String pos) { heard.add("rewarded " + pos); }
         };

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import ads2.InterstitialManager;
 import ads2.MaxAdsTest;
-import ads2.RewardedAd2;
+import ads2.RewardedAdManager;
 import app.android.AppRuntime;
 import app.android.PrefsHelper;
 
@@ -96,7 +96,7 @@ public class AnalyticsTrackerTest {
         revenueListener(InterstitialManager.getInstance(), "interstitialAd", "interstitialAd", "b")
                 .onAdRevenuePaid(MaxAdsTest.maxAd("AppLovin", MaxAdFormat.INTERSTITIAL));
         assertEquals(9, firebaseEvents());
-        revenueListener(RewardedAd2.getInstance(), "rewardedAd", "rewardedAd", "d")
+        revenueListener(RewardedAdManager.getInstance(), "rewardedAd", "rewardedAd", "d")
                 .onAdRevenuePaid(MaxAdsTest.maxAd("AppLovin", MaxAdFormat.REWARDED));
         assertEquals(10, firebaseEvents());
     }

@@ -42,23 +42,21 @@ public class AdRevenueReporter {
 
     public static void logAdRevenue(String adSource, String adFormat, MaxAd maxAd) {
         String network = normalizeNetworkName(maxAd.getNetworkName());
-        String str = XorCodec.xorToString(new byte[]{}, "");
-        String str2 = XorCodec.xorToString(new byte[]{}, "");
-        String str3 = XorCodec.xorToString(new byte[]{}, "");
-        TrackingSdk.logAd(str, adFormat, maxAd.getAdUnitId(), str2, adSource, maxAd.getRevenue(), str3, maxAd.getAdUnitId(), network, maxAd.getNetworkPlacement());
+        TrackingSdk.logAd(XorCodec.xorToString(new byte[]{}, ""), adFormat, maxAd.getAdUnitId(), XorCodec.xorToString(new byte[]{}, ""), adSource,
+                maxAd.getRevenue(), XorCodec.xorToString(new byte[]{}, ""), maxAd.getAdUnitId(), network, maxAd.getNetworkPlacement());
         reportToTrackers(adFormat, adSource, network);
         try {
             if (TextUtils.equals(adSource, XorCodec.xorToString(new byte[]{}, ""))) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), adFormat);
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getNetworkName());
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getFormat().getDisplayName());
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getAdUnitId());
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
-                jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
-                MaxMediation.onAdRevenue(jSONObject.toString());
+                JSONObject revenue = new JSONObject();
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), adFormat);
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getNetworkName());
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getFormat().getDisplayName());
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getAdUnitId());
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
+                revenue.put(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
+                MaxMediation.onAdRevenue(revenue.toString());
             }
         } catch (Exception unused) {
         }

@@ -67,7 +67,7 @@ public class AppActivityTest {
         assertEquals(true, field(RewardedVideoManager.getInstance(), "initialized"));
         assertEquals(true, field(RewardAdManager.getInstance(), "sdkInited"));
         ads2.InterstitialManager interstitials = ads2.InterstitialManager.getInstance();
-        ads2.RewardedAd2 rewarded = ads2.RewardedAd2.getInstance();
+        ads2.RewardedAdManager rewarded = ads2.RewardedAdManager.getInstance();
         assertEquals("interstitial-unit-placeholder", field(interstitials, "adUnitId"));
         assertEquals("reward-unit-placeholder", field(rewarded, "adUnitId"));
         assertEquals("banner-unit-placeholder", field(ads2.BannerAd.getInstance(), "adUnitId"));

@@ -4,9 +4,9 @@ import android.content.Context;
 import app.util2.XorCodec;
 
 /**
- * The type Banner adapter.
+ * A rewarded-video adapter of the ad waterfall.
  */
-public abstract class BannerAdapter extends AdapterBase {
+public abstract class RewardedVideoAdapter extends AdapterBase {
 
     private static String keyPrefix ="";
     static {
@@ -18,12 +18,12 @@ public abstract class BannerAdapter extends AdapterBase {
 
 
     /**
-     * Instantiates a new Banner adapter.
+     * Instantiates a new rewarded-video adapter.
      *
      * @param context   the context
      * @param placement the placement
      */
-    public BannerAdapter(Context context, String placement)
+    public RewardedVideoAdapter(Context context, String placement)
     {
         super(context, placement);
         setAdType(XorCodec.xorToString(new byte[]{}, ""));

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 import ads2.AppUtils;
 import ads2.InterstitialManager;
-import ads2.RewardedAd2;
+import ads2.RewardedAdManager;
 import app.mediation.AdEventListener;
-import app.mediation.BannerAdapter;
+import app.mediation.RewardedVideoAdapter;
 import app.mediation.FullScreenAdapter;
 import app.mediation.StatusListener;
 import app.util2.XorCodec;
@@ -23,13 +23,13 @@ import ad.bridge.BdInteractionAd;
 import ad.bridge.RxRewardedAd;
 import ad.bridge.SpinInteractiveAd;
 
-public class AdManager2 {
+public class AdWaterfall {
 
     private final String TAG = XorCodec.decode(new byte[]{}, "");
 	
-    private static AdManager2 instance;
+    private static AdWaterfall instance;
 
-    private List<BannerAdapter> rewardedVideos;
+    private List<RewardedVideoAdapter> rewardedVideos;
 	private boolean rewardedLoopReset;
 	private AdEventListener rewardedListener;
 	private AdEventListener rewardedAdListener;
@@ -39,15 +39,15 @@ public class AdManager2 {
 	private StatusListener interstitialListener;
 	private StatusListener interstitialAdListener;
 	
-    private AdManager2() {
+    private AdWaterfall() {
     	rewardedVideos = null;
     	rewardedLoopReset = false;
-    	rewardedVideos = new ArrayList<BannerAdapter>();
-    	rewardedAdListener = new InterstitialListenerForwarder(this);
+    	rewardedVideos = new ArrayList<RewardedVideoAdapter>();
+    	rewardedAdListener = new RewardedListenerForwarder(this);
     	interstitials = null;
     	interstitialLoopReset = false;
         interstitials = new ArrayList<FullScreenAdapter>();
-        interstitialAdListener = new RewardListenerForwarder(this);
+        interstitialAdListener = new InterstitialListenerForwarder(this);
     }
     
     
@@ -64,9 +64,9 @@ public class AdManager2 {
     /**
      * Singleton access
      */
-    public static AdManager2 getInstance() {
+    public static AdWaterfall getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdWaterfall();
         }
         return instance;
     }
@@ -93,13 +93,13 @@ public class AdManager2 {
     	if ((jArray == null) || (jArray.length() <= 0)) {
     		try {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 			}
     		catch (Exception ex) {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
     		}
@@ -161,7 +161,7 @@ public class AdManager2 {
 	    	}
 	    	catch (Exception ex) {
 	        	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 	    	}
@@ -183,13 +183,13 @@ public class AdManager2 {
     	if ((mArray == null) || (mArray.size() <= 0)) {
     		try {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 			}
     		catch (Exception ex) {
     	    	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
     		}
@@ -251,7 +251,7 @@ public class AdManager2 {
 	    	}
 	    	catch (Exception ex) {
 	        	rewardedVideos.clear();
-				BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+				RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 				rewarded.setListener(rewardedAdListener);
 				rewardedVideos.add(rewarded);
 	    	}
@@ -400,7 +400,7 @@ public class AdManager2 {
 			}
 		}
 		else {
-			isFound = RewardedAd2.getInstance().hasRewardedVideo(placementName);
+			isFound = RewardedAdManager.getInstance().hasRewardedVideo(placementName);
 		}
 		return isFound;
 	}
@@ -412,7 +412,7 @@ public class AdManager2 {
 		if ((rewardedVideos != null) && (rewardedVideos.size() > 0)) {
         	rewardedVideos.clear();
 		}
-		BannerAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
+		RewardedVideoAdapter rewarded = new AdflyRewardedAd(AppUtils.getContext(), XorCodec.decode(new byte[]{}, ""));
 		rewarded.setListener(rewardedAdListener);
 		rewardedVideos.add(rewarded);
 		if ((interstitials != null) && (interstitials.size() > 0)) {
@@ -496,7 +496,7 @@ public class AdManager2 {
     	boolean isShown = false;
 		if ((rewardedVideos != null) && (rewardedVideos.size() > 0)) {
 			for (int x = 0; x < rewardedVideos.size(); x++) {
-				BannerAdapter rewarded = rewardedVideos.get(x);
+				RewardedVideoAdapter rewarded = rewardedVideos.get(x);
 				if (rewarded.isLoaded()) {
 					rewarded.showBanner(placementName);
 					isShown = true;
@@ -505,7 +505,7 @@ public class AdManager2 {
 			}
 		}
 		if (!isShown) {
-			RewardedAd2.getInstance().showRewardedVideo(placementName);
+			RewardedAdManager.getInstance().showRewardedVideo(placementName);
 		}
 	}
     
@@ -520,7 +520,7 @@ public class AdManager2 {
 			int size = rewardedVideos.size();
 			if (size != 1) {
 				for (x = 0; x < size; x++) {
-					BannerAdapter rewarded = rewardedVideos.get(x);
+					RewardedVideoAdapter rewarded = rewardedVideos.get(x);
 					if (rewarded.isReady()) {
 						if (rewarded.isNearLimit() && (x == size-1)) {
 							resetAtEnd = true;
@@ -538,7 +538,7 @@ public class AdManager2 {
 				}
 			}
 			else {
-				BannerAdapter rewarded = rewardedVideos.get(0);
+				RewardedVideoAdapter rewarded = rewardedVideos.get(0);
 				if (rewarded.isLoaded()) {
 					rewarded.showBanner(placementName);
 					isShown = true;
@@ -557,7 +557,7 @@ public class AdManager2 {
 			}
 		}
 		else {
-			RewardedAd2.getInstance().showRewardedVideo(placementName);
+			RewardedAdManager.getInstance().showRewardedVideo(placementName);
 		}
 	}
 	

@@ -8,13 +8,13 @@ import app.ads.applovin.RewardedAdWrapper;
 import app.android.AppRuntime;
 import app.util2.XorCodec;
 
-public class RewardedAd2 {
+public class RewardedAdManager {
     // region Singleton
-    private static final RewardedAd2 instance = new RewardedAd2();
+    private static final RewardedAdManager instance = new RewardedAdManager();
 
     private static String TAG = "";
 
-    private RewardedAd2() {
+    private RewardedAdManager() {
 
     }
 
@@ -25,7 +25,7 @@ public class RewardedAd2 {
         TAG = XorCodec.xorToString(_k, _e);
     }
 
-    public static RewardedAd2 getInstance() {
+    public static RewardedAdManager getInstance() {
         return instance;
     }
     // endregion
@@ -81,12 +81,12 @@ public class RewardedAd2 {
     }
 
     // region Builder Methods
-    public RewardedAd2 setAdUnitId(String adUnitId) {
+    public RewardedAdManager setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
 
-    public RewardedAd2 setAdUnitIdAndLoad(String adUnitId) {
+    public RewardedAdManager setAdUnitIdAndLoad(String adUnitId) {
 
         if (TextUtils.isEmpty(adUnitId)) {
             Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
@@ -113,22 +113,22 @@ public class RewardedAd2 {
         return false;
     }
 
-    public RewardedAd2 loadWithActivity(Activity activity) {
+    public RewardedAdManager loadWithActivity(Activity activity) {
         this.createAndLoadAd(activity);
         return this;
     }
 
     public void showRewardedVideo(String placement) {
         if (hasRewardedVideo(placement)) {
-            RewardedAd2.placement = placement;
+            RewardedAdManager.placement = placement;
             rewardedAd.showAd(placement);
         }
     }
 
 
-    private final Runnable retryRunnable = new RetryLoadTask(RewardedAd2.this);
+    private final Runnable retryRunnable = new RetryLoadTask(RewardedAdManager.this);
 
-    public RewardedAd2 setListener(AdEventListener listener) {
+    public RewardedAdManager setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }
