@@ -85,17 +85,17 @@ public class RewardAdManager {
         return false;
     }
 
-    private void setAdUnitId(String str) {
-        this.adUnitId = str;
+    private void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
-    final void logAd(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
-        TrackingSdk.logAd(str, str2, str3, str4, str5, d, str6, str7, str8, str9);
+    final void logAd(String source, String adType, String unitId, String format, String revenueStr, double revenue, String callsign, String userId, String vesselType, String subscription) {
+        TrackingSdk.logAd(source, adType, unitId, format, revenueStr, revenue, callsign, userId, vesselType, subscription);
     }
 
-    final void log(String str, String str2) {
+    final void log(String tag, String message) {
         if (this.debugEnabled) {
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.FeatureSwitches;
-import com.appsflyer.ad.ctrl.admob.BTy08nK_bbpp;
+import com.appsflyer.ad.ctrl.admob.AdMobController;
 import com.appsflyer.MaxMediation;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.ironsource.conf.DebugSettings;
@@ -51,7 +51,7 @@ public class AdManager {
         if (TextUtils.equals(MaxMediation.getMediationProvider(), XorCodec.xorToString(new byte[]{}, ""))) {
             Log.d(TAG, XorCodec.xorToString(new byte[]{},
                     ""));
-            BTy08nK_bbpp.ootHsIz_bbpp().BTy08nK_bbpp(application, extras);
+            AdMobController.getInstance().init(application, extras);
         } else {
             Log.d(TAG, XorCodec.xorToString(new byte[]{},
                     ""));
@@ -65,9 +65,9 @@ public class AdManager {
         return INSTANCE;
     }
 
-    public void adFlyShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp, boolean rotate) {
+    public void adFlyShowIconAd(String adUnitId, int x, int y, int width, int height, boolean clickable) {
         if (FeatureSwitches.adsEnabled()) {
-            ConfigParser.adFlyShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp, rotate);
+            ConfigParser.adFlyShowIconAd(adUnitId, x, y, width, height, clickable);
         }
     }
 
@@ -77,9 +77,9 @@ public class AdManager {
         }
     }
 
-    public void cashCatShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+    public void cashCatShowIconAd(String adUnitId, int x, int y, int width, int height) {
         if (FeatureSwitches.adsEnabled()) {
-            ConfigParser.cashCatShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+            ConfigParser.cashCatShowIconAd(adUnitId, x, y, width, height);
         }
     }
 
@@ -89,9 +89,9 @@ public class AdManager {
         }
     }
 
-    public void flatAdsShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+    public void flatAdsShowIconAd(String adUnitId, int x, int y, int width, int height) {
         if (FeatureSwitches.adsEnabled()) {
-            ConfigParser.flatAdsShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+            ConfigParser.flatAdsShowIconAd(adUnitId, x, y, width, height);
         }
     }
 
@@ -155,9 +155,9 @@ public class AdManager {
         com.appsflyer.ad.newbyear.icon.AdManager.getInstance().closeAd(adUnitId);
     }
 
-    public void okSpinShowIconAd(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+    public void okSpinShowIconAd(String adUnitId, int x, int y, int width, int height) {
         if (FeatureSwitches.adsEnabled()) {
-            ConfigParser.okSpinShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+            ConfigParser.okSpinShowIconAd(adUnitId, x, y, width, height);
         }
     }
 

@@ -29,64 +29,64 @@ import org.json.JSONObject;
 public class GameBridge {
     static String TAG = XorCodec.xorToString(new byte[]{}, "");
 
-    public static void dispatchCallback(String str, String str2, Object obj) {
-        MaxMediation.callBackToJs(str, str2, obj);
+    public static void dispatchCallback(String method, String value, Object callback) {
+        MaxMediation.callBackToJs(method, value, callback);
     }
 
-    public static void checkRewardedVideo(Object obj, String str) {
+    public static void checkRewardedVideo(Object callback, String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), AdManager.getInstance().hasRewardedVideo(str));
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), AdManager.getInstance().hasRewardedVideo(placement));
     }
 
-    public static void checkInterstitialAd(Object obj, String str) {
+    public static void checkInterstitialAd(Object callback, String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), AdManager.getInstance().hasInterstitialAd(str));
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), AdManager.getInstance().hasInterstitialAd(placement));
     }
 
-    public static void loadRewardedVideo(Object obj, String str) {
+    public static void loadRewardedVideo(Object callback, String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AdManager.getInstance().hideBannerAd(str);
-        boolean hasRewardedVideo = AdManager.getInstance().hasRewardedVideo(str);
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), hasRewardedVideo);
+        AdManager.getInstance().hideBannerAd(placement);
+        boolean hasRewardedVideo = AdManager.getInstance().hasRewardedVideo(placement);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
-            AppRuntime.getHandler().post(new ShowLoadedRewardedVideoTask(str));
+            AppRuntime.getHandler().post(new ShowLoadedRewardedVideoTask(placement));
         }
     }
 
-    public static void getIpCountryCode(Object obj) {
+    public static void getIpCountryCode(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         String ipCountry = SdkFacade.getInstance().getIpCountryCode();
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), ipCountry);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), ipCountry);
     }
 
-    public static void checkNetworkAvailable(Object obj) {
+    public static void checkNetworkAvailable(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         boolean networkAvailable = AppVerifier.isNetworkConnected(AppRuntime.getContext());
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), networkAvailable);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), networkAvailable);
     }
 
-    public static void checkBillingInitSuccess(Object obj) {
+    public static void checkBillingInitSuccess(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         boolean isBillingInitSuccess = SdkFacade.getInstance().isBillingInitSuccess();
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), isBillingInitSuccess);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), isBillingInitSuccess);
     }
 
-    public static void getCountryLanguageCode(Object obj) {
+    public static void getCountryLanguageCode(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         String countryLanguageCode = countryLanguageCode();
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), countryLanguageCode);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), countryLanguageCode);
     }
 
-    public static void getCountryCode(Object obj) {
+    public static void getCountryCode(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         String countryCode = countryCode();
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), countryCode);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), countryCode);
     }
 
-    public static void getServerTimeMillis(Object obj) {
+    public static void getServerTimeMillis(Object callback) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         long serverTime = SdkFacade.getInstance().getServerTime();
-        ExportJavaFunction.CallBackToJS(obj, XorCodec.xorToString(new byte[]{}, ""), serverTime);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[]{}, ""), serverTime);
     }
 
     public static void refreshBilling() {
@@ -94,43 +94,43 @@ public class GameBridge {
         SdkFacade.getInstance().refresh();
     }
 
-    public static void adFlyHideIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideIconAdTask(str));
+    public static void adFlyHideIconAd(String adUnitId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new HideIconAdTask(adUnitId));
     }
 
-    public static void adFlyShowIconAd(String str, int i, int i2, int i3, int i4, boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ShowIconAdTask(str, i, i2, i3, i4, z));
+    public static void adFlyShowIconAd(String adUnitId, int x, int y, int width, int height, boolean clickable) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new ShowIconAdTask(adUnitId, x, y, width, height, clickable));
     }
 
-    public static void initSdk(String str, int i, String str2, String str3) {
-        AdLifecycleManager.getInstance().setStatus(i, str2, str3);
-        init(str2);
+    public static void initSdk(String appId, int code, String message, String extra) {
+        AdLifecycleManager.getInstance().setStatus(code, message, extra);
+        init(message);
     }
 
-    public static void cashCatHideIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideCashCatIconAdTask(str));
+    public static void cashCatHideIconAd(String adUnitId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new HideCashCatIconAdTask(adUnitId));
     }
 
-    public static void cashCatShowIconAd(String str, int i, int i2, int i3, int i4) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ShowCashCatIconAdTask(str, i, i2, i3, i4));
+    public static void cashCatShowIconAd(String adUnitId, int x, int y, int width, int height) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new ShowCashCatIconAdTask(adUnitId, x, y, width, height));
     }
 
-    public static boolean checkAppInstalled(String str) {
-        return AppHelper.isAppInstalled(AppRuntime.getContext(), str);
+    public static boolean checkAppInstalled(String packageName) {
+        return AppHelper.isAppInstalled(AppRuntime.getContext(), packageName);
     }
 
-    public static void consumeBillingIapPurchase(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        SdkFacade.getInstance().consumeBillingIapPurchase(str);
+    public static void consumeBillingIapPurchase(String reference) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + reference);
+        SdkFacade.getInstance().consumeBillingIapPurchase(reference);
     }
 
-    public static void consumeGSpaceOrder(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ConsumeGSpaceOrderTask(str));
+    public static void consumeGSpaceOrder(String orderId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + orderId);
+        AppRuntime.getHandler().post(new ConsumeGSpaceOrderTask(orderId));
     }
 
     public static String countryCode() {
@@ -161,30 +161,30 @@ public class GameBridge {
         AppRuntime.getHandler().post(new DismissBannerAdTask());
     }
 
-    public static void flatAdsHideIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideFlatIconAdTask(str));
+    public static void flatAdsHideIconAd(String adUnitId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new HideFlatIconAdTask(adUnitId));
     }
 
-    public static void flatAdsShowIconAd(String str, int i, int i2, int i3, int i4) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ShowFlatIconAdTask(str, i, i2, i3, i4));
+    public static void flatAdsShowIconAd(String adUnitId, int x, int y, int width, int height) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new ShowFlatIconAdTask(adUnitId, x, y, width, height));
     }
 
-    public static void gameLog(String str) {
-        Log.v(TAG, str);
+    public static void gameLog(String message) {
+        Log.v(TAG, message);
     }
 
-    public static boolean getBooleanValue(String str, boolean z) {
-        return SdkFacade.getInstance().getBooleanValue(str, z);
+    public static boolean getBooleanValue(String key, boolean defaultVal) {
+        return SdkFacade.getInstance().getBooleanValue(key, defaultVal);
     }
 
-    public static boolean getEnableFunc(String str) {
-        return SdkFacade.getInstance().getEnableFunc(str);
+    public static boolean getEnableFunc(String key) {
+        return SdkFacade.getInstance().getEnableFunc(key);
     }
 
-    public static float getNumberValue(String str, float f) {
-        return SdkFacade.getInstance().getNumberValue(str, f);
+    public static float getNumberValue(String key, float defaultVal) {
+        return SdkFacade.getInstance().getNumberValue(key, defaultVal);
     }
 
     public static String getRdType() {
@@ -194,21 +194,21 @@ public class GameBridge {
         return rdType;
     }
 
-    public static String getStringValue(String str, String str2) {
-        return SdkFacade.getInstance().getStringValue(str, str2);
+    public static String getStringValue(String key, String defaultVal) {
+        return SdkFacade.getInstance().getStringValue(key, defaultVal);
     }
 
-    public static boolean hasInterstitialAd(String str) {
+    public static boolean hasInterstitialAd(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        return AdManager.getInstance().hasInterstitialAd(str);
+        return AdManager.getInstance().hasInterstitialAd(placement);
     }
 
-    public static boolean hasRewardedVideoAd(String str) {
+    public static boolean hasRewardedVideoAd(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        return AdManager.getInstance().hasRewardedVideo(str);
+        return AdManager.getInstance().hasRewardedVideo(placement);
     }
 
-    public static void init(String str) {
+    public static void init(String message) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         AdLifecycleManager.getInstance().sdkReady = true;
         AppRuntime.getHandler().postDelayed(new InitTask(), 10);
@@ -233,141 +233,141 @@ public class GameBridge {
         return AppVerifier.isNetworkConnected(AppRuntime.getContext());
     }
 
-    public static void launchBillingFlow(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        SdkFacade.getInstance().launchBillingFlow(str);
+    public static void launchBillingFlow(String sku) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + sku);
+        SdkFacade.getInstance().launchBillingFlow(sku);
     }
 
-    public static void logEvent(String str) {
-        logEvent(str, false);
+    public static void logEvent(String name) {
+        logEvent(name, false);
     }
 
-    public static void logEventNormal(String str, String str2) {
-        logEventNormal(str, str2, false);
+    public static void logEventNormal(String name, String json) {
+        logEventNormal(name, json, false);
     }
 
-    public static void logEventStatus(String str, String str2) {
-        logEventStatus(str, str2, false);
+    public static void logEventStatus(String name, String type) {
+        logEventStatus(name, type, false);
     }
 
-    public static void newbyearHideIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideNewYearIconAdTask(str));
+    public static void newbyearHideIconAd(String adUnitId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new HideNewYearIconAdTask(adUnitId));
     }
 
-    public static void newbyearHideInteractive(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideNewYearInteractiveTask(str));
+    public static void newbyearHideInteractive(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new HideNewYearInteractiveTask(placement));
     }
 
-    public static void newbyearOpenInteractive(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new OpenNewYearInteractiveTask(str));
+    public static void newbyearOpenInteractive(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new OpenNewYearInteractiveTask(placement));
     }
 
-    public static void newbyearShowIconAd(String str, int i, int i2, int i3, int i4) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ShowIconAdWithActivityTask(str, i, i2, i3, i4));
+    public static void newbyearShowIconAd(String adUnitId, int verticalPositionDp, int horizontalGravity, int widthDp, int heightDp) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + adUnitId);
+        AppRuntime.getHandler().post(new ShowIconAdWithActivityTask(adUnitId, verticalPositionDp, horizontalGravity, widthDp, heightDp));
     }
 
-    public static void okSpinHideIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new HideSpinIconAdTask(str));
+    public static void okSpinHideIconAd(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new HideSpinIconAdTask(placement));
     }
 
-    public static boolean okSpinIsIconReady(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        boolean okSpinIsIconReady = AdManager.getInstance().okSpinIsIconReady(str);
+    public static boolean okSpinIsIconReady(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        boolean okSpinIsIconReady = AdManager.getInstance().okSpinIsIconReady(placement);
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + okSpinIsIconReady);
         return okSpinIsIconReady;
     }
 
-    public static boolean okSpinIsInteractiveReady(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        return AdManager.getInstance().okSpinIsInteractiveReady(str);
+    public static boolean okSpinIsInteractiveReady(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        return AdManager.getInstance().okSpinIsInteractiveReady(placement);
     }
 
-    public static void okSpinLoadIconAd(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new LoadSpinIconAdTask(str));
+    public static void okSpinLoadIconAd(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new LoadSpinIconAdTask(placement));
     }
 
-    public static void okSpinOpenInteractive(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new OpenSpinInteractiveTask(str));
+    public static void okSpinOpenInteractive(String placement) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new OpenSpinInteractiveTask(placement));
     }
 
-    public static void okSpinShowIconAd(String str, int i, int i2, int i3, int i4) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new ShowSpinIconAdTask(str, i, i2, i3, i4));
+    public static void okSpinShowIconAd(String placement, int x, int y, int width, int height) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + placement);
+        AppRuntime.getHandler().post(new ShowSpinIconAdTask(placement, x, y, width, height));
     }
 
-    public static void onEvent(String str) {
+    public static void onEvent(String event) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new SendEventTask(str));
+        AppRuntime.getHandler().post(new SendEventTask(event));
     }
 
-    public static void onEventMap(String str, String str2) {
+    public static void onEventMap(String event, String paramsJson) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        Map<String, String> parseJsonMap = AppHelper.parseJsonMap(str2);
+        Map<String, String> parseJsonMap = AppHelper.parseJsonMap(paramsJson);
         if (parseJsonMap != null) {
-            AppRuntime.getHandler().post(new SendEventWithParamsTask(str, parseJsonMap));
+            AppRuntime.getHandler().post(new SendEventWithParamsTask(event, parseJsonMap));
         }
     }
 
-    public static void onEventValue(String str, String str2, int i) {
+    public static void onEventValue(String event, String paramsJson, int value) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        Map<String, String> parseJsonMap = AppHelper.parseJsonMap(str2);
+        Map<String, String> parseJsonMap = AppHelper.parseJsonMap(paramsJson);
         if (parseJsonMap == null) {
             parseJsonMap = new HashMap<>();
         }
-        onEventValue(str, parseJsonMap, i);
+        onEventValue(event, parseJsonMap, value);
     }
 
-    public static void onLoginSuccess(String str, String str2) {
+    public static void onLoginSuccess(String uid, String token) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        TrackingSdk.onLoginSuccess(str, str2);
+        TrackingSdk.onLoginSuccess(uid, token);
     }
 
-    public static void openAppInPlay(String str) {
+    public static void openAppInPlay(String packageName) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new OpenAppInPlayTask(str));
+        AppRuntime.getHandler().post(new OpenAppInPlayTask(packageName));
     }
 
-    public static void openWebPage(String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
-        AppRuntime.getHandler().post(new OpenUrlTask(str));
+    public static void openWebPage(String url) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + url);
+        AppRuntime.getHandler().post(new OpenUrlTask(url));
     }
 
-    public static void orderHistory(String str) {
+    public static void orderHistory(String customerUserId) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        SdkFacade.getInstance().setUserId(str);
+        SdkFacade.getInstance().setUserId(customerUserId);
     }
 
-    public static void pMaxCommonCreate(int i, String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + i);
+    public static void pMaxCommonCreate(int actionId, String metadataJson) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + actionId);
         try {
-            Map<String, String> parseJsonMap = AppHelper.parseJsonMap(str);
+            Map<String, String> parseJsonMap = AppHelper.parseJsonMap(metadataJson);
             if (parseJsonMap != null && !parseJsonMap.isEmpty()) {
-                SdkFacade.getInstance().reportEvent(i, parseJsonMap);
+                SdkFacade.getInstance().reportEvent(actionId, parseJsonMap);
             } else {
-                Log.e(TAG, XorCodec.xorToString(new byte[]{}, "") + str);
+                Log.e(TAG, XorCodec.xorToString(new byte[]{}, "") + metadataJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void pMaxCreate(int i, String str, String str2) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + i);
+    public static void pMaxCreate(int id, String paymentType, String subscriptionId) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + id);
         try {
-            SdkFacade.getInstance().pMaxCreate(i, str, str2);
+            SdkFacade.getInstance().pMaxCreate(id, paymentType, subscriptionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void pMaxGetConfig(String str) {
+    public static void pMaxGetConfig(String configJson) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
         ArrayList arrayList = new ArrayList();
         // encoded JSON key of the config array
@@ -381,7 +381,7 @@ public class GameBridge {
         encodedKey[6] = 83;
         encodedKey[7] = 71;
         try {
-            JSONArray jsonArray = new JSONObject(str).getJSONArray(XorCodec.xorToString(encodedKey, ""));
+            JSONArray jsonArray = new JSONObject(configJson).getJSONArray(XorCodec.xorToString(encodedKey, ""));
             for (int i = 0; i < jsonArray.length(); i++) {
                 arrayList.add((Integer) jsonArray.get(i));
             }
@@ -391,19 +391,19 @@ public class GameBridge {
         SdkFacade.getInstance().setExperiments(arrayList);
     }
 
-    public static void preLoadRewardedAd(String str) {
+    public static void preLoadRewardedAd(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new HasRewardedVideoTask(str));
+        AppRuntime.getHandler().post(new HasRewardedVideoTask(placement));
     }
 
-    public static void reportError(String str) {
+    public static void reportError(String message) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AnalyticsAgent.reportError(str);
+        AnalyticsAgent.reportError(message);
     }
 
-    public static void rewardedAdBtnExposure(String str) {
+    public static void rewardedAdBtnExposure(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AdManager.getInstance().loadInterstitialAd(str);
+        AdManager.getInstance().loadInterstitialAd(placement);
     }
 
     public static float serverTimeMillis() {
@@ -416,18 +416,18 @@ public class GameBridge {
         return SdkFacade.getInstance().getServerTime();
     }
 
-    public static void setLogDebug(boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + z);
+    public static void setLogDebug(boolean enabled) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + enabled);
     }
 
-    public static void showBannerAd(int i) {
+    public static void showBannerAd(int adType) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new ShowBannerAdTask(i));
+        AppRuntime.getHandler().post(new ShowBannerAdTask(adType));
     }
 
-    public static void showInterstitialAd(String str) {
+    public static void showInterstitialAd(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new ShowInterstitialAdTask(str));
+        AppRuntime.getHandler().post(new ShowInterstitialAdTask(placement));
     }
 
     public static void showMediationDebugger() {
@@ -439,108 +439,108 @@ public class GameBridge {
         }
     }
 
-    public static boolean showRewardedAdImmediate(String str) {
+    public static boolean showRewardedAdImmediate(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AdManager.getInstance().hideBannerAd(str);
-        if (!AdManager.getInstance().hasRewardedVideo(str)) {
+        AdManager.getInstance().hideBannerAd(placement);
+        if (!AdManager.getInstance().hasRewardedVideo(placement)) {
             return false;
         }
-        AppRuntime.getHandler().post(new ShowRewardedAdImmediateTask(str));
+        AppRuntime.getHandler().post(new ShowRewardedAdImmediateTask(placement));
         return true;
     }
 
-    public static void showRewardedVideoAd(String str) {
+    public static void showRewardedVideoAd(String placement) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new ShowRewardedVideoTask(str));
+        AppRuntime.getHandler().post(new ShowRewardedVideoTask(placement));
     }
 
-    public static void stuffCreate(int i, String str) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + i);
+    public static void stuffCreate(int property, String value) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + property);
         try {
-            SdkFacade.getInstance().setUserProperty(i, str);
+            SdkFacade.getInstance().setUserProperty(property, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void updateOrderState(String str) {
+    public static void updateOrderState(String customerId) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        SdkFacade.getInstance().setChannelId(str);
+        SdkFacade.getInstance().setChannelId(customerId);
     }
 
     public static void vibrateCancel() {
-        AppRuntime.getHandler().post(new ClearStateTask());
+        AppRuntime.getHandler().post(new CancelVibrationTask());
     }
 
-    public static void vibrateOneShot(int i, int i2) {
-        AppRuntime.getHandler().post(new SetIntPairTask(i, i2));
+    public static void vibrateOneShot(int milliseconds, int amplitude) {
+        AppRuntime.getHandler().post(new VibrateOneShotTask(milliseconds, amplitude));
     }
 
-    public static void vibrateWaveform(String str, int i) {
-        AppRuntime.getHandler().post(new SetNameAndIntTask(str, i));
+    public static void vibrateWaveform(String pattern, int repeat) {
+        AppRuntime.getHandler().post(new VibrateWaveformTask(pattern, repeat));
     }
 
-    public static void logEvent(String str, boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str + XorCodec.xorToString(new byte[]{}, "") + z);
-        if (!XorCodec.xorToString(new byte[]{}, "").equals(str)) {
-            TrackingSdk.logIntEvent(str, 1, z);
+    public static void logEvent(String name, boolean isPriority) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + name + XorCodec.xorToString(new byte[]{}, "") + isPriority);
+        if (!XorCodec.xorToString(new byte[]{}, "").equals(name)) {
+            TrackingSdk.logIntEvent(name, 1, isPriority);
         }
     }
 
-    public static void logEventNormal(String str, String str2, boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str + XorCodec.xorToString(new byte[]{}, "") + z);
-        if (TextUtils.isEmpty(str2)) {
+    public static void logEventNormal(String name, String json, boolean isPriority) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + name + XorCodec.xorToString(new byte[]{}, "") + isPriority);
+        if (TextUtils.isEmpty(json)) {
             Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
         try {
-            TrackingSdk.logJsonString(str, str2, z);
+            TrackingSdk.logJsonString(name, json, isPriority);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logEventStatus(String str, String str2, boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str + XorCodec.xorToString(new byte[]{}, "") + str2 + XorCodec.xorToString(new byte[]{}, "") + z);
-        if (!XorCodec.xorToString(new byte[]{}, "").equals(str)) {
-            TrackingSdk.logCustomEvent(str, str2, z);
+    public static void logEventStatus(String name, String type, boolean isPriority) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + name + XorCodec.xorToString(new byte[]{}, "") + type + XorCodec.xorToString(new byte[]{}, "") + isPriority);
+        if (!XorCodec.xorToString(new byte[]{}, "").equals(name)) {
+            TrackingSdk.logCustomEvent(name, type, isPriority);
         }
     }
 
-    public static void logEventJson(String str, JSONObject jSONObject, boolean z) {
-        TrackingSdk.logJsonWithFlag(str, jSONObject, z);
+    public static void logEventJson(String name, JSONObject data, boolean isPriority) {
+        TrackingSdk.logJsonWithFlag(name, data, isPriority);
     }
 
-    public static void onEvent(String str, String str2) {
+    public static void onEvent(String event, String value) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        AppRuntime.getHandler().post(new SendEventPairTask(str, str2));
+        AppRuntime.getHandler().post(new SendEventPairTask(event, value));
     }
 
-    public static void init(String str, int i, String str2) {
-        AdLifecycleManager.getInstance().setStatus(i, str2, "");
-        init(str2);
+    public static void init(String appId, int code, String message) {
+        AdLifecycleManager.getInstance().setStatus(code, message, "");
+        init(message);
     }
 
-    public static void onEventMap(String str, Map<String, String> map) {
+    public static void onEventMap(String event, Map<String, String> params) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        if (map != null) {
-            AppRuntime.getHandler().post(new SendEventWithParamsCopyTask(str, map));
+        if (params != null) {
+            AppRuntime.getHandler().post(new SendEventWithParamsCopyTask(event, params));
         }
     }
 
-    public static void onEventValue(String str, Map<String, String> map, int i) {
+    public static void onEventValue(String event, Map<String, String> params, int value) {
         Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
-        if (map != null) {
-            AppRuntime.getHandler().post(new SendEventWithParamsAndFlagTask(str, map, i));
+        if (params != null) {
+            AppRuntime.getHandler().post(new SendEventWithValueTask(event, params, value));
         }
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map) {
-        logEventNormal(str, map, false);
+    public static void logEventNormal(String name, Map<String, Object> params) {
+        logEventNormal(name, params, false);
     }
 
-    public static void logEventNormal(String str, Map<String, Object> map, boolean z) {
-        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + str + XorCodec.xorToString(new byte[]{}, "") + z);
-        TrackingSdk.logMapEventChecked(str, map, z);
+    public static void logEventNormal(String name, Map<String, Object> params, boolean isPriority) {
+        Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + name + XorCodec.xorToString(new byte[]{}, "") + isPriority);
+        TrackingSdk.logMapEventChecked(name, params, isPriority);
     }
 }

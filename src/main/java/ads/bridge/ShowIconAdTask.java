@@ -4,23 +4,23 @@ import ads2.AdManager;
 
 class ShowIconAdTask implements Runnable {
     final String adUnitId;
-    final int xDp;
-    final int yDp;
-    final int bgResId;
-    final int radiusDp;
-    final boolean rotate;
+    final int x;
+    final int y;
+    final int width;
+    final int height;
+    final boolean clickable;
 
-    ShowIconAdTask(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp, boolean rotate) {
+    ShowIconAdTask(String adUnitId, int x, int y, int width, int height, boolean clickable) {
         this.adUnitId = adUnitId;
-        this.xDp = xDp;
-        this.yDp = yDp;
-        this.bgResId = bgResId;
-        this.radiusDp = radiusDp;
-        this.rotate = rotate;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.clickable = clickable;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().adFlyShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp, rotate);
+        AdManager.getInstance().adFlyShowIconAd(adUnitId, x, y, width, height, clickable);
     }
 }

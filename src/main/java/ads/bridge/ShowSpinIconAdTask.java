@@ -4,21 +4,21 @@ import ads2.AdManager;
 
 class ShowSpinIconAdTask implements Runnable {
     final String adUnitId;
-    final int xDp;
-    final int yDp;
-    final int bgResId;
-    final int radiusDp;
+    final int x;
+    final int y;
+    final int width;
+    final int height;
 
-    ShowSpinIconAdTask(String adUnitId, int xDp, int yDp, int bgResId, int radiusDp) {
+    ShowSpinIconAdTask(String adUnitId, int x, int y, int width, int height) {
         this.adUnitId = adUnitId;
-        this.xDp = xDp;
-        this.yDp = yDp;
-        this.bgResId = bgResId;
-        this.radiusDp = radiusDp;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().okSpinShowIconAd(adUnitId, xDp, yDp, bgResId, radiusDp);
+        AdManager.getInstance().okSpinShowIconAd(adUnitId, x, y, width, height);
     }
 }

@@ -177,13 +177,13 @@ public class RewardedVideoManager {
         return instance;
     }
 
-    final void logAd(String param1, String param2, String param3, String param4, String param5, double param6, String param7, String param8, String param9, String param10) {
-        TrackingSdk.logAd(param1, param2, param3, param4, param5, param6, param7, param8, param9, param10);
+    final void logAd(String source, String adType, String unitId, String format, String revenueStr, double revenue, String callsign, String userId, String vesselType, String subscription) {
+        TrackingSdk.logAd(source, adType, unitId, format, revenueStr, revenue, callsign, userId, vesselType, subscription);
     }
 
-    final void logDebug(String param1, String param2) {
+    final void logDebug(String tag, String message) {
         if (this.debugLogging) {
-            Log.v(param1, param2);
+            Log.v(tag, message);
         }
     }
 

@@ -217,7 +217,7 @@ public class AdManager {
         }
     }
 
-    private String buildEventJson(AdInfo2 adInfo, String actionType) {
+    private String buildEventJson(AdInfo adInfo, String actionType) {
         if (adInfo != null) {
             try {
                 JSONObject json = new JSONObject();
@@ -282,7 +282,7 @@ public class AdManager {
                                 int maxCount = obj.optInt(XorCodec.xorToString(new byte[]{},
                                         ""), -1);
                                 if (slot.info == null) {
-                                    slot.info = new AdInfo2();
+                                    slot.info = new AdInfo();
                                 }
                                 slot.info.id = id;
                                 slot.info.title = title;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public class AdSlot {
 
-    AdInfo2 info;
+    AdInfo info;
     FrequencyLimiter limiter;
     private Icon icon;
 

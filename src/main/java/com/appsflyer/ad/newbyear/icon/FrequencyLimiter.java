@@ -45,12 +45,12 @@ public class FrequencyLimiter {
         return limited;
     }
 
-    public void setMaxCount(int i){
-        maxCount = i;
+    public void setMaxCount(int maxCount){
+        this.maxCount = maxCount;
     }
 
-    public void setIntervalSeconds(int i){
-        intervalSeconds = i;
+    public void setIntervalSeconds(int intervalSeconds){
+        this.intervalSeconds = intervalSeconds;
     }
 
     /** 供外部调用，判断当前是否可以展示 */

@@ -12,7 +12,7 @@ public class H5PageController {
     private H5PageView page;
     private WeakReference<Activity> activityRef;
 
-    public H5PageController(Activity activity, AdInfo2 config) {
+    public H5PageController(Activity activity, AdInfo config) {
         if (page != null) {
             return;
         }

@@ -39,14 +39,14 @@ public class H5PageView extends LinearLayout {
     H5Listener listener;
     private ProgressBar progressBar;
     private WebView webView;
-    private AdInfo2 config;
+    private AdInfo config;
 
 
     public H5PageView(Context context) {
         super(context);
     }
 
-    public H5PageView(Context context, AdInfo2 config) {
+    public H5PageView(Context context, AdInfo config) {
         super(context);
         this.config = config;
         init(context);
@@ -154,8 +154,8 @@ public class H5PageView extends LinearLayout {
                     }
 
                     @Override
-                    public void onTick(long l) {
-                        int currentProgress = (int) ((config.endTime * 1000L) - l);
+                    public void onTick(long millisUntilFinished) {
+                        int currentProgress = (int) ((config.endTime * 1000L) - millisUntilFinished);
                         if (progressBar != null) {
                             progressBar.setProgress(currentProgress);
                         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import app.util2.XorCodec;
 
 public class Icon extends RelativeLayout {
-    private AdInfo2 config;
+    private AdInfo config;
     private int width;
     private int height;
 
@@ -55,7 +55,7 @@ public class Icon extends RelativeLayout {
         }
     }
 
-    public Icon(Context context, AdInfo2 info, int width, int height) {
+    public Icon(Context context, AdInfo info, int width, int height) {
         super(context);
         this.config = info;
         this.width = width;

@@ -83,7 +83,7 @@ public class H5AdTest {
             }
         });
         AdSlot slot = new AdSlot();
-        slot.info = new AdInfo2();
+        slot.info = new AdInfo();
         slot.info.id = "page";
         slot.info.group = "";
         slot.info.url = "https://h5.test/page";

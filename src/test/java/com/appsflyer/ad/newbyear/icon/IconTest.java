@@ -33,7 +33,7 @@ public class IconTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AdInfo2 info = new AdInfo2();
+        AdInfo info = new AdInfo();
         info.subtitle = file.getAbsolutePath();
         Icon icon = new Icon(activity, info, 60, 60);
         activity.addContentView(icon, new ViewGroup.LayoutParams(60, 60));

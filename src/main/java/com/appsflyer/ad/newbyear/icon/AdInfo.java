@@ -1,6 +1,6 @@
 package com.appsflyer.ad.newbyear.icon;
 
-public class AdInfo2 {
+public class AdInfo {
 
     public String id;
     public String title;

@@ -3,11 +3,11 @@ package ads.bridge;
 import app.android.AppRuntime;
 import app.util.Vibrations;
 
-class SetIntPairTask implements Runnable {
+class VibrateOneShotTask implements Runnable {
     final int milliseconds;
     final int amplitude;
 
-    SetIntPairTask(int milliseconds, int amplitude) {
+    VibrateOneShotTask(int milliseconds, int amplitude) {
         this.milliseconds = milliseconds;
         this.amplitude = amplitude;
     }

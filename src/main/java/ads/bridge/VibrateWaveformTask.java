@@ -3,11 +3,11 @@ package ads.bridge;
 import app.android.AppRuntime;
 import app.util.Vibrations;
 
-class SetNameAndIntTask implements Runnable {
+class VibrateWaveformTask implements Runnable {
     final String pattern;
     final int repeat;
 
-    SetNameAndIntTask(String pattern, int repeat) {
+    VibrateWaveformTask(String pattern, int repeat) {
         this.pattern = pattern;
         this.repeat = repeat;
     }

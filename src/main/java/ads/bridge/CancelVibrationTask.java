@@ -3,7 +3,7 @@ package ads.bridge;
 import app.android.AppRuntime;
 import app.util.Vibrations;
 
-class ClearStateTask implements Runnable {
+class CancelVibrationTask implements Runnable {
     @Override
     public void run() {
         Vibrations.cancelVibration(AppRuntime.getContext());

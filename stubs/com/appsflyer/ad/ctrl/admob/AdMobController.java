@@ -7,14 +7,14 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class BTy08nK_bbpp {
-    private static final BTy08nK_bbpp INSTANCE = new BTy08nK_bbpp();
+public class AdMobController {
+    private static final AdMobController INSTANCE = new AdMobController();
 
-    public static BTy08nK_bbpp ootHsIz_bbpp() {
+    public static AdMobController getInstance() {
         return INSTANCE;
     }
 
-    public void BTy08nK_bbpp(Application application, Map<String, String> extras) {
+    public void init(Application application, Map<String, String> extras) {
         Log.i("AdMobCtrl", "start with " + (extras == null ? 0 : extras.size()) + " extras");
     }
 }

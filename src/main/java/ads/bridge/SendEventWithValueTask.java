@@ -5,12 +5,12 @@ import app.util.EventTracker;
 
 import java.util.Map;
 
-class SendEventWithParamsAndFlagTask implements Runnable {
+class SendEventWithValueTask implements Runnable {
     final String event;
     final Map<String, String> params;
     final int value;
 
-    SendEventWithParamsAndFlagTask(String event, Map<String, String> params, int value) {
+    SendEventWithValueTask(String event, Map<String, String> params, int value) {
         this.event = event;
         this.params = params;
         this.value = value;
