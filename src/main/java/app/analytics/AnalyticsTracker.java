@@ -212,17 +212,17 @@ public class AnalyticsTracker {
         if (!isEnabled()) return;
         try {
             JSONObject obj = new JSONObject(json);
-            double v5 = obj.getDouble(xorToString(new byte[]{},""));
-            double v4 = obj.getDouble(xorToString(new byte[]{},""));
-            double v3 = obj.getDouble(xorToString(new byte[]{},""));
-            double v2 = obj.getDouble(xorToString(new byte[]{},""));
-            double v1 = obj.getDouble(xorToString(new byte[]{},""));
+            double tier5 = obj.getDouble(xorToString(new byte[]{},""));
+            double tier4 = obj.getDouble(xorToString(new byte[]{},""));
+            double tier3 = obj.getDouble(xorToString(new byte[]{},""));
+            double tier2 = obj.getDouble(xorToString(new byte[]{},""));
+            double tier1 = obj.getDouble(xorToString(new byte[]{},""));
 
-            tierValues[0] = v1;
-            tierValues[1] = v2;
-            tierValues[2] = v3;
-            tierValues[3] = v4;
-            tierValues[4] = v5;
+            tierValues[0] = tier1;
+            tierValues[1] = tier2;
+            tierValues[2] = tier3;
+            tierValues[3] = tier4;
+            tierValues[4] = tier5;
         } catch (Exception e) {
             e.printStackTrace();
         }

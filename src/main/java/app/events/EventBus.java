@@ -38,7 +38,7 @@ public class EventBus {
         }
     }
 
-    public void post(EventType eventType, Object obj) {
+    public void post(EventType eventType, Object data) {
         List<EventListener> copyOfList;
         synchronized (this.listeners) {
             List<EventListener> list = this.listeners.get(eventType);
@@ -48,7 +48,7 @@ public class EventBus {
             return;
         }
         for (EventListener eventListener : copyOfList) {
-            eventListener.onEvent(eventType, obj);
+            eventListener.onEvent(eventType, data);
         }
     }
 }

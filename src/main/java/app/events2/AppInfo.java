@@ -24,7 +24,7 @@ class AppInfo {
         return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
-    public static String getLanguage3() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

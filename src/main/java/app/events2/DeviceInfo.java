@@ -47,8 +47,8 @@ class DeviceInfo {
 
     public static String getAndroidId(Context context) {
         try {
-            String string = Settings.Secure.getString(context.getContentResolver(), XorCodec.xorToString(new byte[]{}, ""));
-            return TextUtils.isEmpty(string) ? XorCodec.xorToString(new byte[]{}, "") : string;
+            String value = Settings.Secure.getString(context.getContentResolver(), XorCodec.xorToString(new byte[]{}, ""));
+            return TextUtils.isEmpty(value) ? XorCodec.xorToString(new byte[]{}, "") : value;
         } catch (Exception unused) {
             return XorCodec.xorToString(new byte[]{}, "");
         }
@@ -72,7 +72,7 @@ class DeviceInfo {
         if (!activeNetworkInfo.isAvailable()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] allNetworks = connectivityManager.getAllNetworks();
             for (Network network : allNetworks) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
@@ -153,8 +153,8 @@ class DeviceInfo {
 
     public static String getAndroidId() {
         try {
-            String string = Settings.Secure.getString(AppContext.getContext().getContentResolver(), XorCodec.xorToString(new byte[]{}, ""));
-            return TextUtils.isEmpty(string) ? XorCodec.xorToString(new byte[]{}, "") : string;
+            String value = Settings.Secure.getString(AppContext.getContext().getContentResolver(), XorCodec.xorToString(new byte[]{}, ""));
+            return TextUtils.isEmpty(value) ? XorCodec.xorToString(new byte[]{}, "") : value;
         } catch (Exception unused) {
             return XorCodec.xorToString(new byte[]{}, "");
         }

@@ -25,8 +25,8 @@ public class ReportConfig {
         userId = "";
     }
 
-    public static void setUserId(String str) {
-        userId = str;
+    public static void setUserId(String id) {
+        userId = id;
     }
 
     public static String getUserId() {

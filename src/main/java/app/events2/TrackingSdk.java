@@ -91,13 +91,13 @@ public class TrackingSdk {
         }
     }
 
-    public static void logAd(final String source, final String adType, final String unitId, final String format, final String revenueStr, final double revenue, final String callsign, final String userId, final String vesselType, final String subscription) {
+    public static void logAd(final String source, final String adType, final String unitId, final String format, final String adSource, final double revenue, final String currency, final String userId, final String network, final String placement) {
         if (impl == null) {
             Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         } else {
-            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + source + XorCodec.xorToString(new byte[]{}, "") + adType + XorCodec.xorToString(new byte[]{}, "") + revenueStr + XorCodec.xorToString(new byte[]{}, "") + revenue);
-            sendAdRecord(adType, revenueStr, revenue, callsign, userId, vesselType, subscription, null, null);
-            sendEvent(XorCodec.xorToString(new byte[]{}, ""), new TrackingEvent(source, adType, unitId, format, revenueStr, revenue, callsign, userId, vesselType, subscription));
+            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + source + XorCodec.xorToString(new byte[]{}, "") + adType + XorCodec.xorToString(new byte[]{}, "") + adSource + XorCodec.xorToString(new byte[]{}, "") + revenue);
+            sendAdRecord(adType, adSource, revenue, currency, userId, network, placement, null, null);
+            sendEvent(XorCodec.xorToString(new byte[]{}, ""), new TrackingEvent(source, adType, unitId, format, adSource, revenue, currency, userId, network, placement));
         }
     }
 
@@ -148,36 +148,36 @@ public class TrackingSdk {
         return ReportConfig.isUserIdEmpty();
     }
 
-    public static void logAdFull(final String source, final String adType, final String unitId, final String format, final String revenueStr, final double revenue, final String callsign, final String userId, final String vesselType, final String subscription, final String revenueSmall, final String adNetwork) {
+    public static void logAdFull(final String source, final String adType, final String unitId, final String format, final String adSource, final double revenue, final String currency, final String userId, final String network, final String placement, final String revenueSmall, final String adNetwork) {
         if (impl == null) {
             Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         } else {
-            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + source + XorCodec.xorToString(new byte[]{}, "") + adType + XorCodec.xorToString(new byte[]{}, "") + revenueStr + XorCodec.xorToString(new byte[]{}, "") + revenue + XorCodec.xorToString(new byte[]{}, "") + callsign + XorCodec.xorToString(new byte[]{}, "") + revenueSmall);
-            sendAdRecord(adType, revenueStr, revenue, callsign, userId, vesselType, subscription, revenueSmall, adNetwork);
-            sendEvent(XorCodec.xorToString(new byte[]{}, ""), new TrackingEvent(source, adType, unitId, format, revenueStr, revenue, callsign, userId, vesselType, subscription, revenueSmall, adNetwork));
+            Log.v(TAG, XorCodec.xorToString(new byte[]{}, "") + source + XorCodec.xorToString(new byte[]{}, "") + adType + XorCodec.xorToString(new byte[]{}, "") + adSource + XorCodec.xorToString(new byte[]{}, "") + revenue + XorCodec.xorToString(new byte[]{}, "") + currency + XorCodec.xorToString(new byte[]{}, "") + revenueSmall);
+            sendAdRecord(adType, adSource, revenue, currency, userId, network, placement, revenueSmall, adNetwork);
+            sendEvent(XorCodec.xorToString(new byte[]{}, ""), new TrackingEvent(source, adType, unitId, format, adSource, revenue, currency, userId, network, placement, revenueSmall, adNetwork));
         }
     }
 
     private static void sendAdRecord(
             String adType,
-            String revenueStr,
+            String adSource,
             double revenue,
-            String callsign,
+            String currency,
             String userId,
-            String vesselType,
-            String subscription,
+            String network,
+            String placement,
             String revenueSmall,
             String adNetwork
     ) {
         try {
             JSONObject root = new JSONObject();
             JSONObject body = new JSONObject();
-            body.put(XorCodec.xorToString(new byte[]{}, ""), revenueStr);
+            body.put(XorCodec.xorToString(new byte[]{}, ""), adSource);
             body.put(XorCodec.xorToString(new byte[]{}, ""), adType);
-            body.put(XorCodec.xorToString(new byte[]{}, ""), callsign);
+            body.put(XorCodec.xorToString(new byte[]{}, ""), currency);
             body.put(XorCodec.xorToString(new byte[]{}, ""), userId);
-            body.put(XorCodec.xorToString(new byte[]{}, ""), vesselType);
-            body.put(XorCodec.xorToString(new byte[]{}, ""), subscription);
+            body.put(XorCodec.xorToString(new byte[]{}, ""), network);
+            body.put(XorCodec.xorToString(new byte[]{}, ""), placement);
             body.put(XorCodec.xorToString(new byte[]{}, ""), revenue);
             body.put(XorCodec.xorToString(new byte[]{}, ""), revenueSmall);
             body.put(XorCodec.xorToString(new byte[]{}, ""), adNetwork);
@@ -365,12 +365,12 @@ public class TrackingSdk {
         logJsonString(name, json, false);
     }
 
-    public static void logAdSimple(final String source, final String adType, final String unitId, final String format, final String revenueStr, final double revenue) {
-        logAd(source, adType, unitId, format, revenueStr, revenue, null, null, null, null);
+    public static void logAdSimple(final String source, final String adType, final String unitId, final String format, final String adSource, final double revenue) {
+        logAd(source, adType, unitId, format, adSource, revenue, null, null, null, null);
     }
 
-    public static void logAdSimpleFloat(final String source, final String adType, final String unitId, final String format, final String revenueStr, final float revenue) {
-        logAd(source, adType, unitId, format, revenueStr, revenue, null, null, null, null);
+    public static void logAdSimpleFloat(final String source, final String adType, final String unitId, final String format, final String adSource, final float revenue) {
+        logAd(source, adType, unitId, format, adSource, revenue, null, null, null, null);
     }
 
     public static void setDebugMode(final boolean debugMode) {

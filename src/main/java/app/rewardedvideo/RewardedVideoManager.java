@@ -177,8 +177,8 @@ public class RewardedVideoManager {
         return instance;
     }
 
-    final void logAd(String source, String adType, String unitId, String format, String revenueStr, double revenue, String callsign, String userId, String vesselType, String subscription) {
-        TrackingSdk.logAd(source, adType, unitId, format, revenueStr, revenue, callsign, userId, vesselType, subscription);
+    final void logAd(String source, String adType, String unitId, String format, String adSource, double revenue, String currency, String userId, String network, String placement) {
+        TrackingSdk.logAd(source, adType, unitId, format, adSource, revenue, currency, userId, network, placement);
     }
 
     final void logDebug(String tag, String message) {
