@@ -61,7 +61,7 @@ public class RewardAdManager {
             if (!activeNetworkInfo.isAvailable()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : connectivityManager.getAllNetworks()) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                     if (networkInfo != null && networkInfo.getType() != 17 && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {

@@ -265,7 +265,7 @@ public class BdAdManager {
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 for (int i = 0; i < networks.length; ++i) {
                     Network network = networks[i];

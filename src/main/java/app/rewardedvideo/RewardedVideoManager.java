@@ -121,7 +121,7 @@ public class RewardedVideoManager {
             if (!ni.isAvailable()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] netArray = connectivityManager.getAllNetworks();
                 NetworkInfo netInfo;
                 for (Network net : netArray) {
