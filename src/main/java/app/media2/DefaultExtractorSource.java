@@ -3,7 +3,7 @@ package app.media2;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.Extractor;
 
-// Owner of DefaultExtractorFactory's lambda: the served default set of extractors.
+// The extractors behind DefaultExtractorFactory: ExoPlayer's default set.
 final class DefaultExtractorSource {
     private DefaultExtractorSource() {
     }

@@ -2,7 +2,7 @@ package app.media2;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 
-// Owner of the lambdas of ProgressiveExtractorFactory and ResultPostProcessor: only what they call.
+// The work behind ProgressiveExtractorFactory and ResultPostProcessor.
 final class ProgressiveExtractorSource {
     private ProgressiveExtractorSource() {
     }
@@ -11,7 +11,7 @@ final class ProgressiveExtractorSource {
         return DefaultExtractorSource.createExtractors();
     }
 
-    // The accessor's target is not in the tree; the result passes through unchanged.
+    // Nothing more is done to a result: it passes through unchanged.
     static void postProcess(ExtractorResult result) {
     }
 }
