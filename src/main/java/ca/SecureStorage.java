@@ -51,18 +51,18 @@ public class SecureStorage {
         return secureStorage;
     }
 
-    public String decrypt(String value, String str) throws GeneralSecurityException {
+    public String decrypt(String value, String associatedData) throws GeneralSecurityException {
         byte[] encryptedInput = Base64.decode(value, 0);
         byte[] decryptedBytes = this.aead.decrypt(encryptedInput,
-                TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
+                TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
         return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();
     }
 
-    public String encrypt(String value, String str) throws GeneralSecurityException {
+    public String encrypt(String value, String associatedData) throws GeneralSecurityException {
         byte[] plainBytes = value.getBytes(StandardCharsets.UTF_8);
         byte[] cipherBytes = this.aead.encrypt(
                 plainBytes,
-                TextUtils.isEmpty(str) ? null : str.getBytes(StandardCharsets.UTF_8));
+                TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
         return Base64.encode(cipherBytes);
     }
 

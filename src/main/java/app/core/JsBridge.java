@@ -4,8 +4,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class JsBridge {
 
-    public static void send(final String str) {
-        Cocos2dxJavascriptJavaBridge.evalString(str);
+    public static void send(final String script) {
+        Cocos2dxJavascriptJavaBridge.evalString(script);
     }
 
 }
