@@ -24,7 +24,7 @@ class RewardedAdListener implements MaxRewardedAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         final byte[] _k = new byte[]{};
         final byte[] _k2 = new byte[]{};
         final String _e = "";
