@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -44,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
         ads.AdManager.getInstance().setAdListener(AdCallbackRouter.getInstance());
         ads.AdManager.getInstance().setInterstitialListener(AdCallbackRouter.getInstance().forInterstitials());
         ads.AdManager.getInstance().setRewardListener(AdCallbackRouter.getInstance());
-        LaunchMaskOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
+        LaunchMaskOverlay.getInstance().show(this, findViewById(android.R.id.content));
         ActivityHolder.setInitialized(true);
         // through the SDK facade: event tracking with session tracking, the install referrer, the server
         // session and the store; attribution (Adjust when a token is set); the Firebase revenue tracker
@@ -57,7 +56,7 @@ public class AppActivity extends Cocos2dxActivity {
         ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
         // ads: networks and configs, then the MAX providers and the banner at the bottom of the content
         ads2.AdManager.getInstance().init(getApplication());
-        ads2.AdManager.getInstance().initBanner(this, (ViewGroup) findViewById(android.R.id.content));
+        ads2.AdManager.getInstance().initBanner(this, findViewById(android.R.id.content));
     }
 
     @Override
